@@ -1,0 +1,45 @@
+package org.lorrilia.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.lorrilia.share.ImageUtil;
+import org.lorrilia.model.UserProfile;
+import org.lorrilia.update.ImageCache;
+import org.lorrilia.update.UiHelper;
+
+final class AvatarResultHandler extends Handler {
+    final RightMenuFragment fragment;
+
+    AvatarResultHandler(RightMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Success needs a file name in obj. AvatarThread sends what 0 with a null obj when the
+        // upload is not accepted, and that case is ignored here.
+        if (msg.what == 0 && msg.obj != null) {
+            String forFile = msg.obj.toString();
+            UserProfile user = fragment.appContext.getLoginUser();
+            user.setFace(forFile);
+            ImageUtil.reset();
+            fragment.appContext.saveLoginInfo(user);
+            user.refreshFace();
+            try {
+                // A failed cache write is only logged; the view still shows the new bitmap.
+                ImageCache.saveBitmap(fragment.appContext, forFile, fragment.avatarBitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            fragment.avatarView.setImageBitmap(fragment.avatarBitmap);
+            return;
+        }
+        if (msg.what == -1 && msg.obj != null) {
+            UiHelper.showToastRes(fragment.appContext, R.string.photo_uploading_error);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package org.lorrilia.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.lorrilia.widget.ProgressWheel;
+
+/**
+ * Hides the loading wheel shown when the mail option was checked. If the wheel cannot be found,
+ * the failure is logged and ignored.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+	final CheckedChangeListener parent;
+
+	CancelClickListener(CheckedChangeListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		try {
+			ProgressWheel loading0 = (ProgressWheel) ((MainActivity) parent.fragment.getActivity()).findViewById(R.id.etains_main_loading);
+			loading0.setVisibility(View.INVISIBLE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,202 @@
+package org.lorrilia.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import kankan.wheel.widget.WheelView;
+
+import org.lorrilia.model.LunarDate;
+import org.lorrilia.widget.IOSButton;
+
+public class DatePickerActivity extends Activity {
+	WheelView monthWheel;
+	WheelView yearWheel;
+	WheelView dayWheel;
+	WheelView hourWheel;
+	NumericWheelAdapter yearAdapter;
+	TextWheelAdapter hourAdapter;
+	String[] monthNames;
+	LunarDate refDate;
+	NumericWheelAdapter dayAdapter;
+	kankan.wheel.widget.b_2 wheelListener;
+	ToggleButton leapToggle;
+	IOSButton cancelButton;
+	IOSButton confirmButton;
+	String[] shichenLabels = { "23-01子时", "01-03丑时", "03-05寅时", "05-07卯时",
+			"07-09辰时", "09-11巳时", "11-13午时", "13-15未时", "15-17申时", "17-19酉时",
+			"19-21戌时", "21-23亥时" };
+	String caller = "";
+	int minYear = 1880;
+
+	// Builds the selected date from the current wheel positions
+	static LunarDate buildDate(DatePickerActivity activity, boolean solar) {
+		LunarDate date = new LunarDate();
+		// Year, month and day are parsed from the wheel texts, so the date holds real values
+		// rather than wheel indexes.
+		date.setYear(Integer.parseInt(activity.yearAdapter.a(
+				activity.yearWheel.d()).toString()));
+		int monthIndex = activity.monthWheel.d();
+		// Clamped so the index stays inside monthNames, which has 12 or 13 entries depending on
+		// the year.
+		if (monthIndex < 0) {
+			monthIndex = 0;
+		} else if (monthIndex > activity.monthNames.length - 1) {
+			monthIndex = activity.monthNames.length - 1;
+		}
+		String month = activity.monthNames[monthIndex];
+		// A leap month carries the "闰" suffix added by monthOptions, so "4闰" gives month 4 with
+		// leap 1.
+		if (month.contains("闰")) {
+			date.setMonth(Integer.parseInt(month.replace("闰", "")));
+			date.setLeap(1);
+		} else {
+			date.setMonth(Integer.parseInt(month));
+			date.setLeap(0);
+		}
+		date.setDay(Integer.parseInt(activity.dayAdapter.a(
+				activity.dayWheel.d()).toString()));
+		// Each entry covers two hours, so index 3 ("05-07卯时") gives hour 6. restoreDate maps it
+		// back with hour / 2.
+		date.setHour(activity.hourWheel.d() * 2);
+		date.setSolar(solar);
+		return date;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903089);
+		leapToggle = (ToggleButton) findViewById(2131558531);
+		// Missing extras are only logged. Without "RefDate", the toggle keeps its default and no
+		// date is restored.
+		try {
+			caller = getIntent().getStringExtra("caller");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			refDate = (LunarDate) getIntent().getSerializableExtra("RefDate");
+			leapToggle.setChecked(refDate.isSolar());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		leapToggle
+				.setOnCheckedChangeListener(new LunarCheckedChangeListener(this));
+		confirmButton = (IOSButton) findViewById(2131558532);
+		confirmButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton = (IOSButton) findViewById(2131558533);
+		cancelButton.setOnClickListener(new ConfirmClickListener2(this));
+		monthWheel = (WheelView) findViewById(2131558537);
+		yearWheel = (WheelView) findViewById(2131558536);
+		dayWheel = (WheelView) findViewById(2131558538);
+		hourWheel = (WheelView) findViewById(2131558539);
+		wheelListener = new WheelValueChangeListener(this);
+		// One year per lunarInfo entry, counting from 1880. A 200-entry table would give 1880 to
+		// 2079.
+		yearAdapter = new NumericWheelAdapter(this, this, minYear, minYear
+				+ DateFormatter.lunarInfo.length - 1, 0);
+		yearWheel.a(yearAdapter);
+		yearWheel.a(100);
+		yearWheel.a(wheelListener);
+		yearWheel.f();
+		monthNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
+				"9", "10", "11", "12" };
+		monthWheel.a(new TextWheelAdapter(this, this, monthNames, 5));
+		monthWheel.a(5);
+		monthWheel.a(wheelListener);
+		monthWheel.f();
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, minYear + yearWheel.d());
+		// Calendar months are zero-based, matching the month wheel index.
+		calendar.set(Calendar.MONTH, monthWheel.d());
+		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+				calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		dayWheel.a(dayAdapter);
+		dayWheel.f();
+		hourAdapter = new TextWheelAdapter(this, this, shichenLabels, 3);
+		hourWheel.a(hourAdapter);
+		hourWheel.a(3);
+		hourWheel.f();
+		if (refDate != null)
+			restoreDate(yearWheel, monthWheel, dayWheel, refDate);
+	}
+
+	final void updateDays(WheelView yearView, WheelView monthView,
+			WheelView dayView) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, minYear + yearView.d());
+		calendar.set(Calendar.MONTH, monthView.d());
+		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+				calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		dayView.a(dayAdapter);
+		dayView.f();
+	}
+
+	final void restoreDate(WheelView yearView, WheelView monthView,
+			WheelView dayView, LunarDate date) {
+		yearView.a(date.getYear() - minYear);
+		if (date.isSolar()) {
+			monthNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
+					"9", "10", "11", "12" };
+			monthView.a(new TextWheelAdapter(this, this, monthNames, date
+					.getMonth() - 1));
+			monthView.a(date.getMonth() - 1);
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.YEAR, date.getYear());
+			calendar.set(Calendar.MONTH, date.getMonth() - 1);
+			int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+					date.getDay() - 1);
+			dayView.a(dayAdapter);
+		} else {
+			ArrayList<String> monthOptions = monthOptions(date.getYear());
+			monthNames = new String[monthOptions.size()];
+			monthNames = monthOptions.toArray(monthNames);
+			monthView.a(new TextWheelAdapter(this, this, monthNames, 2));
+			// With a leap month the list has 13 entries, and every month after it shifts one
+			// place. With leap month 4, month 3 stays at index 2, leap month 4 sits at index 4,
+			// and month 6 sits at index 6.
+			if (monthNames.length > 12) {
+				int leapMonth = DateFormatter.leapMonth(date.getYear());
+				if (leapMonth > 0 && (date.getMonth() > leapMonth
+						|| date.getLeap() == 1))
+					monthView.a(date.getMonth());
+				else
+					monthView.a(date.getMonth() - 1);
+			} else {
+				monthView.a(date.getMonth() - 1);
+			}
+			int daysInMonth = getMonthDays(date.getYear(), date.getMonth());
+			dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+					date.getDay() - 1);
+			dayView.a(dayAdapter);
+		}
+		dayView.a(date.getDay() - 1);
+		hourWheel.a(date.getHour() / 2);
+	}
+
+	static ArrayList<String> monthOptions(Integer year) {
+		int leapMonth = DateFormatter.leapMonth(year);
+		ArrayList<String> options = new ArrayList<String>();
+		for (int i = 0; i < 12; ++i)
+			options.add(String.valueOf(i + 1));
+		if (leapMonth > 0)
+			options.add(leapMonth,
+					String.format("%s%s", new Object[] { leapMonth, "闰" }));
+		return options;
+	}
+
+	static Integer getMonthDays(Integer year, Integer month) {
+		int leapMonth = DateFormatter.leapMonth(year);
+		// Month 0 asks for the leap month's length when the year has one.
+		if (month == 0 && leapMonth > 0)
+			return Integer.valueOf(DateFormatter.leapMonthDays(year));
+		return Integer.valueOf(DateFormatter.monthDays(year, month));
+	}
+}

@@ -1,0 +1,18 @@
+package org.lorrilia.ui;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmCancelListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+	}
+
+	ExitConfirmCancelListener(Payment payment1) {
+		super();
+		payment = payment1;
+	}
+
+	final Payment payment;
+}

@@ -1,0 +1,45 @@
+package org.lorrilia.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.lorrilia.api.FriendApi;
+
+final class FriendRequestThread extends Thread {
+	final String account;
+	final Handler replyHandler;
+	final Integer relationType;
+	final String note;
+	final AddFriendActivity activity;
+
+	FriendRequestThread(AddFriendActivity addFriendActivity, String from,Integer relType, String message,
+			Handler handler) {
+		activity = addFriendActivity;
+		account = from;
+		relationType = relType;
+		note = message;
+		replyHandler = handler;
+	}
+	
+	@Override
+	public final void run() {
+		// Exactly one message is sent: the server's numeric reply, or -1 on an IOException.
+		Message msg = new Message();
+		try {
+			// The FriendApi is created lazily and shared on the activity with
+			// EmailInviteListThread2.
+			if(activity.friendTask==null){
+				activity.friendTask=new FriendApi(activity.appContext);
+			}
+			// The reply string must parse as an int. 0, 1 and 2 are the codes FriendRequestHandler
+			// shows.
+			msg.what =Integer.parseInt(activity.friendTask.addRelation(account, relationType,note));
+		} catch (IOException e) {
+			msg.what = -1;
+			e.printStackTrace();
+		}
+		replyHandler.sendMessage(msg);
+	}
+}

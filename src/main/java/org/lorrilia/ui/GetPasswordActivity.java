@@ -1,0 +1,57 @@
+package org.lorrilia.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.actionbarsherlock.view.MenuItem;
+
+import org.lorrilia.api.UserApi;
+import org.lorrilia.model.UserProfile;
+import org.lorrilia.widget.IOSButton;
+import org.lorrilia.widget.ProgressWheel;
+
+public class GetPasswordActivity extends BaseActivity{
+	
+	UserProfile currentUser;
+	private IOSButton submitButton;
+	UserApi passwordTask = null;
+
+	// Shows the progress wheel and starts the password request for the given address
+	static void requestPassword(GetPasswordActivity activity, String email) {
+		ProgressWheel progressWheel = (ProgressWheel) activity
+				.findViewById(2131558463);
+		// The wheel is shown before the thread starts. Each call starts a new request thread,
+		// whose result goes to PasswordResultHandler.
+		progressWheel.setVisibility(View.VISIBLE);
+		progressWheel.startSpinning();
+		PasswordResultHandler resultHandler = new PasswordResultHandler(activity);
+		new GetPasswordThread(activity, email, resultHandler).start();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleText("通过邮件地址找回密码");
+		setContentView(2130903101);
+		currentUser = appContext.getCurrentUser();
+		submitButton = (IOSButton) findViewById(2131558657);
+		submitButton.setOnClickListener(new GetPasswordClickListener(this));
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		passwordTask = null;
+	}
+}

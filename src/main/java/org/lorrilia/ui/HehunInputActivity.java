@@ -1,0 +1,72 @@
+package org.lorrilia.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.actionbarsherlock.view.MenuItem;
+
+import org.lorrilia.model.LunarDate;
+import org.lorrilia.widget.IOSButton;
+
+public class HehunInputActivity extends BaseActivity {
+	EditText nameInput;
+	EditText dateInput;
+	EditText birthDateInput;
+	EditText partnerNameInput;
+	EditText partnerDateInput;
+	EditText partnerBirthInput;
+	LunarDate birthDate;
+	LunarDate partnerBirthDate;
+	private IOSButton submitButton;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleText("输入男女双生日资料");
+		setContentView(2130903102);
+		ImageButton male_btn = (ImageButton) findViewById(2131558659);
+		male_btn.setOnClickListener(new MaleBirthdayClickListener(this));
+		nameInput = (EditText) findViewById(2131558484);
+		dateInput = (EditText) findViewById(2131558482);
+		birthDateInput = (EditText) findViewById(2131558490);
+		ImageButton female_btn = (ImageButton) findViewById(2131558666);
+		female_btn.setOnClickListener(new FemaleBirthdayClickListener(this));
+		partnerNameInput = (EditText) findViewById(2131558663);
+		partnerDateInput = (EditText) findViewById(2131558661);
+		partnerBirthInput = (EditText) findViewById(2131558665);
+		submitButton = (IOSButton) findViewById(2131558492);
+		submitButton.setOnClickListener(new HehunSubmitClickListener(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Only RESULT_OK is handled. Any other result leaves both dates and fields unchanged.
+		switch (resultCode) {
+		case RESULT_OK:
+			// Request code 0 fills the first birth date and 1 the partner's. data must carry a
+			// LunarDate under "RefDate", the same key DatePickerActivity reads, or format() has
+			// nothing to format.
+			if (requestCode == 0) {
+				birthDate = (LunarDate) data.getSerializableExtra("RefDate");
+				birthDateInput.setText(birthDate.format());
+			} else if (requestCode == 1) {
+				partnerBirthDate = (LunarDate) data
+						.getSerializableExtra("RefDate");
+				partnerBirthInput.setText(partnerBirthDate.format());
+			}
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package org.lorrilia.ui;
+
+import android.webkit.WebView;
+
+final class HelpLoadThread extends Thread {
+	final HelpActivity activity;
+	final WebView view;
+	final String url;
+
+	HelpLoadThread(HelpActivity activity, WebView view, String url) {
+		this.activity = activity;
+		this.view = view;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		// Message 0 is sent first so the indicator is on before loading.
+		activity.handler.sendEmptyMessage(0);
+		view.loadUrl(url);
+		super.run();
+	}
+}

@@ -1,0 +1,21 @@
+package org.lorrilia.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+public class ImageDialog extends BaseActivity {
+
+	Thread worker;
+	Handler handler;
+
+	private View.OnTouchListener touchListener = new DismissOnTouchListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout is set by a numeric resource id, not an R constant.
+		setContentView(2130903107);
+	}
+
+}

@@ -1,0 +1,18 @@
+package org.lorrilia.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class NameFragmentInputListener implements DialogInterface.OnClickListener {
+	final NameFragment fragment;
+	NameFragmentInputListener(NameFragment a) { fragment = a; }
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// NEW_TASK is needed because the start goes through the application context, not an
+		// activity.
+		Intent intent = new Intent(fragment.appContext, InputNameActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("type", 1);
+        fragment.appContext.startActivity(intent);
+	}
+}

@@ -1,0 +1,54 @@
+package org.lorrilia.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.lorrilia.api.CreditTrackApi;
+
+// Thread that sends the won prize credits to the server and passes the response code to the handler
+final class PrizeFetchThread extends Thread {
+
+	// Reference to the parent activity
+	final CircleActivity activity;
+	// The won prize amount in credits
+	final int type;
+	// Handler to notify the UI thread with the result
+	final Handler handler;
+
+	PrizeFetchThread(CircleActivity activity, int type, Handler handler) {
+		this.activity = activity;
+		this.type = type;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		Message message = new Message();
+		try {
+			// Initialize the API client if needed
+			if (activity.prizeTask == null)
+				activity.prizeTask = new CreditTrackApi(activity.appContext);
+
+			// Get the current user if not cached
+			if (activity.user == null) {
+				activity.user = activity.appContext.getUser();
+			} else if (activity.user.getGuest() == null) {
+				activity.user = activity.appContext.getUser();
+			}
+
+			// Send the credit track; the response is parsed into the message code
+			String response = activity.prizeTask.addCreditTrack(activity.user.getGuest(), "-1",
+					type, "抽奖");
+			message.what = Integer.parseInt(response);
+		} catch (IOException e) {
+			// Network failure: flag as error and print the exception
+			message.what = -1;
+			e.printStackTrace();
+		}
+
+		// Return the result to the UI thread
+		handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,41 @@
+package org.lorrilia.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.unionpay.uppay.PayActivity;
+
+final class UnionPayHandler extends Handler {
+	@Override
+	public final void handleMessage(Message message) {
+		payment.findViewById(2131558463).setVisibility(4);
+		if (message.obj != null && ((String) message.obj).length() != 0) {
+
+			String payData = (String) message.obj;
+
+			// 调用pay方法
+			com.unionpay.a_2.a(payment,
+					PayActivity.class,
+					payData, payment.defaultOrderNo);
+		} else {
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					activity);
+			builder.setTitle("错误提示");
+			builder.setMessage("网络连接失败,请重试!");
+			builder.setNegativeButton("确定",
+					new ErrorDialogDismissListener(this));
+			builder.create().show();
+		}
+	}
+
+	final Payment payment;
+	private final Activity activity;
+
+	UnionPayHandler(Payment payment1, Activity activity1) {
+		super();
+		payment = payment1;
+		activity = activity1;
+	}
+}

@@ -1,0 +1,54 @@
+package org.lorrilia.ui.rili.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.lorrilia.R;
+import org.lorrilia.ui.rili.calendar.LunarCalendar;
+
+final class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener
+    {
+    	GridItemClickListener(CalendarActivity activity)
+        {
+            this.activity=activity;
+        }
+    	final CalendarActivity activity;
+        public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+        {
+            TextView textview = (TextView)view.findViewById(R.id.tvText);
+            // The first row holds the weekday names
+            if(i >= 7)
+            {
+                // Every day cell is reset to white with black text before the tapped one is
+                // highlighted; -1 and -16777216 are opaque white and black.
+                for(int j = 7; j < activity.gridView.getChildCount(); j++)
+                {
+                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setBackgroundColor(-1);
+                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setTextColor(-16777216);
+                }
+
+                textview.setTextColor(-1);
+                textview.setBackgroundResource(R.drawable.cal_today_bg1);
+                String s = activity.adapter.getYear();
+                String s1 = activity.adapter.getMonth();
+                // Cell text is "day.lunar", and the part before the dot is the day number.
+                String s2 = activity.adapter.getCellText(i).split("\\.")[0];
+                Calendar calendar = Calendar.getInstance();
+                // Time is zeroed, and the month is converted to Calendar's 0-based form.
+                calendar.set(Integer.parseInt(s), Integer.parseInt(s1) - 1, Integer.parseInt(s2), 0, 0, 0);
+                String ganzhi = LunarCalendar.getGanzhi(calendar.getTime());
+                String buildName = LunarCalendar.getBuildName(calendar.getTime());
+        		// The ganzhi string is cut into three two-character pairs for year, month and day,
+        		// so it must be at least six characters long.
+        		activity.ganzhiView.setText(String.format(" 干支：%s年%s月%s日   日十二建：%s", ganzhi.substring(0, 2), ganzhi.substring(2, 4), ganzhi.substring(4,6),buildName));
+        		// Argument 0 fills the 宜 line and 1 fills the 忌 line, both taken from the same
+        		// build name.
+        		activity.yiView.setText(String.format("宜:%s", LunarCalendar.getYiJi(buildName, 0)));
+        		activity.jiView.setText(String.format("忌:%s", LunarCalendar.getYiJi(buildName, 1)));
+
+            }
+        }
+    }

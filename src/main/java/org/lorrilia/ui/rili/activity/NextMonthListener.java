@@ -1,0 +1,42 @@
+package org.lorrilia.ui.rili.activity;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * onCreate attaches this to the today button.
+ */
+final class NextMonthListener implements View.OnClickListener {
+	NextMonthListener(CalendarActivity activity) {
+		this.activity = activity;
+	}
+
+	// Jumps to the current month and adjusts the offsets used by swiping
+	public final void onClick(View view) {
+
+		Calendar calendar = Calendar.getInstance();
+		// Field 11 is HOUR_OF_DAY. Fields 1, 2 and 5 below are YEAR, MONTH (0-based) and DATE.
+		calendar.set(11, 0);
+
+		int year = calendar.get(1);
+		int month = calendar.get(2) + 1;
+		// Month and year offsets shift separately. For example, moving from displayed month 12 to
+		// today's month 1 gives month -11 and year +1, a net of +1 month.
+		CalendarActivity.monthOffset = (CalendarActivity.monthOffset + (month
+				- Integer.parseInt(activity.adapter.getMonth())));
+		CalendarActivity.yearOffset = (CalendarActivity.yearOffset + (year
+				- Integer.parseInt(activity.adapter.getYear())));
+
+		activity.adapter = new CalendarAdapter(activity,
+				activity.getResources(), year, month,
+				calendar.get(5));
+
+		activity.gridView.setAdapter(activity.adapter);
+		activity.titleView.setText(String.format("%s年%s月", new Object[] {
+				Integer.valueOf(year),
+				Integer.valueOf(month) }));
+	}
+
+	final CalendarActivity activity;
+}

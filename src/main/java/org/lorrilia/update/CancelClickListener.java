@@ -1,0 +1,10 @@
+package org.lorrilia.update;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+@Override
+public final void onClick(DialogInterface dialog, int which) {
+dialog.dismiss();
+}
+}

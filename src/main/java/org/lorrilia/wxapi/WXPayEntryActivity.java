@@ -1,0 +1,79 @@
+package org.lorrilia.wxapi;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.tencent.b.b.h.a_2;
+import com.tencent.b.b.h.b_2;
+import com.tencent.b.b.h.e;
+
+import org.lorrilia.R;
+import org.lorrilia.api.UserApi;
+import org.lorrilia.model.UserProfile;
+import org.lorrilia.ui.BaseActivity;
+import org.lorrilia.update.PaymentHelper;
+import org.lorrilia.update.UiHelper;
+
+/**
+ * 微信支付结果回调页面
+ */
+public class WXPayEntryActivity extends BaseActivity implements b_2 {
+	
+    private a_2 api;
+	 	
+	private TextView resultText;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	
+		setContentView(R.layout.activity_payresult);
+        resultText = (TextView)findViewById(R.id.layout_payreslt_resultText);
+        
+    	api = e.a(this, "YOUR_WECHAT_APP_ID");
+        // 处理微信传入的回调
+        api.a(getIntent(), this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		
+		setIntent(intent);
+        api.a(intent, this);
+	}
+
+	@Override
+	public final void a(com.tencent.b.b.d.b_2 resp) {
+		//获取用户数据对象
+        UserProfile userProfile = appContext.getUserProfile();
+        //实例化api
+        UserApi mUserApi = new UserApi(appContext);
+        
+		// 类型5为支付回调
+		if (resp.a() == 5) {
+
+           String str = String.format(
+                   "微信支付结果： %s;%s;%s", Integer.valueOf(0), appContext.getOrderId(), String.valueOf(resp.a));
+           resultText.setText(str);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("微信支付结果");
+            builder.setMessage(String.format(
+                    "微信支付结果：  %s;%s", appContext.getOrderId(), String.valueOf(resp.a)));
+            builder.show();
+           if(resp.a==0){
+               //支付成功
+               PaymentHelper.handlePaySuccess(userProfile, appContext, mUserApi, appContext.getOrderId());
+           }
+           else if(resp.a==-2){
+               UiHelper.showToastWithDuration(this, "微信支付己取消", 100000);
+           }else {
+                UiHelper.showToastWithDuration(this, "微信支付失败", 100000);
+            }
+
+            finish();
+        }
+	}
+}
