@@ -147,7 +147,7 @@ public class AppContext extends Application {
 			instance = this;
 		}
 		final ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
-		config.a(String.format("%s%s/Bug/ReportBug", "http://", "api.crashlog.example"));
+		config.setFormUri(String.format("%s%s/Bug/ReportBug", "http://", "api.crashlog.example"));
 		ACRA.setConfig(config);
 		ACRA.init(this);
 		
@@ -558,5 +558,59 @@ public class AppContext extends Application {
 
 	public final void setCurrentActivity(Activity currentActivity) {
 		this.currentActivity = currentActivity;
+	}
+
+	private UserProfile maleProfile;
+	private UserProfile femaleProfile;
+
+	/**
+	 * 合婚的男方资料
+	 */
+	public final UserProfile getMaleProfile() {
+		return maleProfile;
+	}
+
+	public final void setMaleProfile(UserProfile maleProfile) {
+		this.maleProfile = maleProfile;
+	}
+
+	/**
+	 * 合婚的女方资料
+	 */
+	public final UserProfile getFemaleProfile() {
+		return femaleProfile;
+	}
+
+	public final void setFemaleProfile(UserProfile femaleProfile) {
+		this.femaleProfile = femaleProfile;
+	}
+
+	/**
+	 * 已抽奖次数
+	 */
+	public final Integer getLotteryCount() {
+		return DateUtil.toInt((Object) getSetting("user.lottery"));
+	}
+
+	public final void setLotteryCount(Integer count) {
+		this.putSetting("user.lottery", String.valueOf(count));
+	}
+
+	// The genuine-copy verdict (VerType) of the last version answer; null until one arrives.
+	public static Integer verType;
+
+	/**
+	 * 是否正版：只有服务器的版本应答判定为正版时才是
+	 */
+	public final boolean isLegal() {
+		return verType != null && !verType.equals(2);
+	}
+
+	/**
+	 * 记录一次功能使用
+	 */
+	public final void recordUsage(int module) {
+		String key = "usage." + module;
+		this.putSetting(key, String.valueOf(DateUtil.toInt((Object) getSetting(key)) + 1));
 	}
 }

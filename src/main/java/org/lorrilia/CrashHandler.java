@@ -7,13 +7,21 @@ public final class CrashHandler extends Exception implements Thread.UncaughtExce
     private Thread.UncaughtExceptionHandler previousHandler;
 
     /**
+     * Keeps the handler that was the default until now, for the crashes no activity can report.
+     * AppContext.onCreate registers it: Thread.setDefaultUncaughtExceptionHandler(new CrashHandler()).
+     */
+    public CrashHandler() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /**
      * Runs on the crashing thread. When a report thread is started, the previous handler is not
      * called.
      */
     public final void uncaughtException(Thread t, Throwable e) {
         boolean handled = false;
         if (e != null) {
-            SessionManager.refresh();
+            SessionManager.getInstance();
             Activity currentActivity = SessionManager.getCurrentActivity();
             // The report dialog needs an activity context and is shown from a separate thread with
             // its own Looper.

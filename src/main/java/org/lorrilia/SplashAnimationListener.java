@@ -17,7 +17,7 @@ final class SplashAnimationListener implements Animation.AnimationListener
       */
      public final void onAnimationEnd(Animation animation)
      {
-          this.splash.onSplashAnimationEnd();
+          AppStart.redirectToMain(this.splash);
      }
 
      public final void onAnimationRepeat(Animation animation)

@@ -16,6 +16,6 @@ final class SplashClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Each click starts a new check. Repeated clicks are not filtered here.
-		ConfigManager.getInstance(splash).check(splash, true, false);
+		ConfigManager.getInstance(splash).checkUpdate(splash, true, false);
 	}
 }

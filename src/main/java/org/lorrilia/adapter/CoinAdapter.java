@@ -59,7 +59,7 @@ public final class CoinAdapter extends BaseAdapter {
 		amount.setText(String.format("%s金币", item.getAmount()));
 		TextView time = (TextView) convertView
 				.findViewById(R.id.coin_history_time);
-		time.setText(DateUtil.formatDate(item.getCreated()));
+		time.setText(DateUtil.formatDate(DateUtil.parseDateTime(item.getCreated())));
 		return convertView;
 	}
 }

@@ -12,30 +12,35 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
+
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.model.PaymentOrder;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.DateUtil;
-import org.lorrilia.update.HttpException;
-import org.lorrilia.update.HttpRequest;
 
 public final class UserApi extends BaseApi {
     public UserApi(Context context) {
         super(context);
     }
 
-    public final String uploadAvatar(File imageFile, Integer uid) {
+    public final String uploadAvatar(File imageFile, Integer uid) throws IOException {
+        try {
         String url = "/user/uploadavatar";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.a("image", "temp1.jpg", imageFile);
-        request.a("uid", uid);
-        request.a(output);
+        request.part("image", "temp1.jpg", imageFile);
+        request.part("uid", uid);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
     public final UserProfile login(String aes_acnt, String aes_pwd) throws IOException {
@@ -43,15 +48,15 @@ public final class UserApi extends BaseApi {
         								URLEncoder.encode(aes_acnt, "UTF-8"), aes_pwd);
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             UserProfile user = parseJsonClass(request, UserProfile.class);
             if(user==null)
             	user = null;
             
             return user;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
     }
 
@@ -59,22 +64,23 @@ public final class UserApi extends BaseApi {
         String url = String.format("/user/getUserBySns?tk=%s&tp=%s", token, tp);
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             UserProfile user = parseJsonClass(request, UserProfile.class);
             if(user==null)
 	           	 user = null;
             return user;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
     }
 
-    public final String registAddCredit(UserProfile user) {
+    public final String registAddCredit(UserProfile user) throws IOException {
+        try {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/RegistAddCredit";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
 
         Field[] fields = user.getClass().getDeclaredFields();
@@ -86,24 +92,28 @@ public final class UserApi extends BaseApi {
                     continue;
                 }
                 if (f.getGenericType().equals(File.class)) {
-                    request.a("image", "temp1.jpg", (File)o);
+                    request.part("image", "temp1.jpg", (File)o);
                 }
                 else
-                    request.b(f.getName(), (String)o);
+                    request.part(f.getName(), (String)o);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
             }
         }
-        request.a(output);
+        request.receive(output);
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
-    public final String updateUser(UserProfile user) {
+    public final String updateUser(UserProfile user) throws IOException {
+        try {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/update";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
 
         Field[] fields = user.getClass().getDeclaredFields();
@@ -125,47 +135,58 @@ public final class UserApi extends BaseApi {
                 	value = String.format("%s", o);
                 else if(clsname.equals("class java.util.Date"))
                 	value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((java.util.Date)o);
-                request.b(key, value);
+                request.part(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
             }
         }
 
-        request.a(output);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
     
    
     
     
-    public final String updateMember(Integer uid, Integer tp, String oid) {
+    public final String updateMember(Integer uid, Integer tp, String oid) throws IOException {
+        try {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/updateMember";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.a("uid", uid);
-        request.a("tp", tp);
-        request.b("oid", oid);
+        request.part("uid", uid);
+        request.part("tp", tp);
+        request.part("oid", oid);
 
-        request.a(output);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
-    public final String getPassword(String email) {
+    public final String getPassword(String email) throws IOException {
+        try {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/getPassword";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.b("email", email);
+        request.part("email", email);
 
-        request.a(output);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
     public final String upgradeMember(Integer uid, Integer gid) {
@@ -173,30 +194,34 @@ public final class UserApi extends BaseApi {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/upgradeMember";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.a("uid", uid);
-        request.a("gid", gid);
+        request.part("uid", uid);
+        request.part("gid", gid);
 
-        request.a(output);
+        request.receive(output);
         return output.toString();
     }
 
-    public final String creditPay(Integer uid, Integer sum, Integer type) {
+    public final String creditPay(Integer uid, Integer sum, Integer type) throws IOException {
+        try {
     	
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/creditpay";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.a("uid", uid);
-        request.a("sum", sum);
-        request.a("type", type);
+        request.part("uid", uid);
+        request.part("sum", sum);
+        request.part("type", type);
 
         String querys = requestURI + String.format("%s?uid=%s&sum=%s&type=%s", requestURI, uid, sum, type);
-        request.a(output);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
     public final List<JudgeRecord> getPayedOrders(String uemail) throws IOException {
@@ -205,10 +230,10 @@ public final class UserApi extends BaseApi {
         try {
         	
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
-            List<PaymentOrder> polist = parseJsonGeneric(request, new OrderListToken(this).getType());
-            if(request!=null){
+            List<PaymentOrder> polist = parseJsonClass(request, new OrderListToken(this).getType());
+            if(polist!=null){
 	            Calendar ca = Calendar.getInstance();
 	            for(PaymentOrder po : polist){
 	            	String sn = po.getSerialNum();
@@ -232,18 +257,19 @@ public final class UserApi extends BaseApi {
 	            }
             }
             
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
         return list;
     }
 
-    public final String addOrder(PaymentOrder the) {
+    public final String addOrder(PaymentOrder the) throws IOException {
+        try {
     	String ret = "1";
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/addorder";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
         Field[] fs = the.getClass().getDeclaredFields();
         
@@ -254,7 +280,7 @@ public final class UserApi extends BaseApi {
 				Object o = f.get(the);
 				if(o==null) continue;
 				String v = String.valueOf(o);
-				request.b(f.getName(), v);
+				request.part(f.getName(), v);
 				qs += String.format("&%s=%s", f.getName(), v);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -262,25 +288,32 @@ public final class UserApi extends BaseApi {
 			}
         }
         
-        if(request.c()){
-        	request.a(output);
+        if(request.ok()){
+        	request.receive(output);
         	ret = output.toString(); 
         }
 		return ret;
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
-    public final String sendOrder(String oid, String eml) {
+    public final String sendOrder(String oid, String eml) throws IOException {
+        try {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         String url = "/user/sendOrder";
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-        HttpRequest request = HttpRequest.b(requestURI);
+        HttpRequest request = HttpRequest.post(requestURI);
         request = applyHeaders(request);
-        request.b("oid", oid);
-        request.b("em", eml);
+        request.part("oid", oid);
+        request.part("em", eml);
         
-        request.a(output);
+        request.receive(output);
 
         return output.toString();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
+        }
     }
 
     public final String sendMail(String mail, String msg) throws IOException{
@@ -290,11 +323,11 @@ public final class UserApi extends BaseApi {
         try {
         	
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
-            HttpRequest req = HttpRequest.a(requestURI);
+            HttpRequest req = HttpRequest.get(requestURI);
             req = checkResponse(req);
-            req.a(output);
+            req.receive(output);
             ret = output.toString();
-        } catch (HttpException e) {
+        } catch (HttpRequestException e) {
         	e.printStackTrace();
         }
         

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
+
 import org.lorrilia.model.AppVersion;
-import org.lorrilia.update.HttpException;
-import org.lorrilia.update.HttpRequest;
 
 public final class VersionApi extends BaseApi {
 
@@ -20,11 +21,11 @@ public final class VersionApi extends BaseApi {
         org.lorrilia.model.AppVersion version = null;
         try {
             String requestURI = "http://api.horoscope.example/sys/getver";
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             version = parseJsonClass(request, AppVersion.class);
             if(version==null) version = null;
-        } catch (HttpException e) {
+        } catch (HttpRequestException e) {
         	e.printStackTrace();
         }
 

@@ -5,14 +5,15 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
+
 import org.lorrilia.AppContext;
 import org.lorrilia.model.DayFortune;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.model.WeekFortune;
 import org.lorrilia.model.YearFortune;
 import org.lorrilia.model.YearlyFortune;
-import org.lorrilia.update.HttpException;
-import org.lorrilia.update.HttpRequest;
 
 public final class YunshiApi extends BaseApi {
 
@@ -27,12 +28,12 @@ public final class YunshiApi extends BaseApi {
         String path = String.format("/yunshi/getDayYun%s", buildQuery(user, today));
         String requestURI = String.format("%s%s%s", "http://", this.getHost(), path);
         try {
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             df = parseJsonClass(request, DayFortune.class);
             if(df==null) df = null;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
 
         return df;
@@ -44,13 +45,13 @@ public final class YunshiApi extends BaseApi {
         String path = String.format("/yunshi/getWeekYun%s", buildQuery(user, today));
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), path);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             WeekFortune wf = parseJsonClass(request, WeekFortune.class);
             if(wf==null) wf = null;
             return wf;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
     }
 
@@ -60,13 +61,13 @@ public final class YunshiApi extends BaseApi {
         String path = String.format("/yunshi/getMonthYun%s", buildQuery(user, today));
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), path);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             YearlyFortune ymf = parseJsonClass(request, YearlyFortune.class);
             if(ymf==null) ymf = null;
             return ymf;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
     }
 
@@ -78,14 +79,14 @@ public final class YunshiApi extends BaseApi {
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), path);
 
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
 
             yf = parseJsonClass(request, YearFortune.class);
             if(yf==null) yf = null;
 
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
 
         return yf;

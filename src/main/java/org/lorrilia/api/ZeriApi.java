@@ -8,9 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
+
 import org.lorrilia.model.BaziInfo;
-import org.lorrilia.update.HttpException;
-import org.lorrilia.update.HttpRequest;
 
 public final class ZeriApi extends BaseApi {
     public ZeriApi(Context context) {
@@ -27,19 +28,18 @@ public final class ZeriApi extends BaseApi {
             String requestURI = String.format("%s%s%s", "http://",
                     "api.horoscope.example", url);
 
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
 
             request = checkResponse(request);
 
             StringListToken2 listToken = new StringListToken2(this);
 
             xuanzelist = parseJsonClass(request, listToken.getType());
-            xuanzelist.toString();
             if (xuanzelist == null) {
                 xuanzelist = null;
             }
-        } catch (HttpException e) {
-			e.printStackTrace();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
 
         return xuanzelist;
@@ -52,7 +52,7 @@ public final class ZeriApi extends BaseApi {
         try {
             String requestURI = String.format("%s%s%s", "http://", "api.horoscope.example", url);
 
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
 
             request = checkResponse(request);
 
@@ -61,8 +61,8 @@ public final class ZeriApi extends BaseApi {
                 info = null;
             }
             return info;
-        } catch (HttpException e) {
-            throw e.getIOException();
+        } catch (HttpRequestException e) {
+            throw e.getCause();
         }
     }
 
@@ -74,18 +74,18 @@ public final class ZeriApi extends BaseApi {
         List<String> list2 = null;
         try {
             String requestURI = String.format("%s%s%s", "http://", "api.horoscope.example", url);
-            HttpRequest request = HttpRequest.a(requestURI);
+            HttpRequest request = HttpRequest.get(requestURI);
 
             request = checkResponse(request);
 
-            StringListToken listToken = new StringListToken(this);
+            StringListToken2 listToken = new StringListToken2(this);
             list2 = parseJsonClass(request, listToken.getType());
             if (list2 == null) {
                 list2 = null;
             }
-        } catch (HttpException e) {
+        } catch (HttpRequestException e) {
 
-        	e.printStackTrace();
+            throw e.getCause();
         }
 
         return list2;

@@ -11,7 +11,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      * Raising this runs onUpgrade on existing databases, which in UpgradeOpenHelper deletes all
      * stored rows.
      */
-    private static final int DATABASE_VERSION = 3;
+    static final int DATABASE_VERSION = 3;
 
     public DatabaseHelper(Context context, String name) {
         super(context, name, null, DATABASE_VERSION);

@@ -4,34 +4,59 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Maps JudgeRecord to JUDGE_RECORD with nine columns in the order _id, XING, MING, SEX, BIRTHDAY,
  * HOUR, MINUTE, ORDERNO, STATUS. The reads, binds and createTable share that order.
  */
-public class JudgeRecordDao extends a.a.a.a_2 {
+public class JudgeRecordDao extends AbstractDao<JudgeRecord, Long> {
     /**
      * DB
      */
     public static final String TABLENAME = "JUDGE_RECORD";
 
     /**
+     * Properties of entity 'JudgeRecord'.
+     */
+    public static class Properties {
+        /**
+         * Primary Key.
+         */
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        /**
+         * The leading numbers match the cursor column indexes and the last strings match the column
+         * names in createTable. Change all of them together.
+         */
+        public static final Property Xing = new Property(1, String.class, "xing", false, "XING");
+        public static final Property Ming = new Property(2, String.class, "ming", false, "MING");
+        public static final Property Sex = new Property(3, String.class, "sex", false, "SEX");
+        public static final Property Birthday = new Property(4, String.class, "birthday", false, "BIRTHDAY");
+        public static final Property Hour = new Property(5, String.class, "hour", false, "HOUR");
+        public static final Property Minute = new Property(6, String.class, "minute", false, "MINUTE");
+        public static final Property OrderNo = new Property(7, String.class, "orderno", false, "ORDERNO");
+        public static final Property Status = new Property(8, Integer.class, "status", false, "STATUS");
+    }
+
+    /**
      * Stores the new row id as the record id and returns it as the key.
      */
     @Override
-    protected final Object a(Object judgeRecordData, long rowId) {
-        JudgeRecord judgeRecord = (JudgeRecord) judgeRecordData;
+    protected final Long updateKeyAfterInsert(JudgeRecord judgeRecord, long rowId) {
         judgeRecord.setRecordId(rowId);
         return rowId;
     }
 
     @Override
-    public final Object c(Object judgeRecord) {
+    public final Long getKey(JudgeRecord judgeRecord) {
         // A null entity yields a null key instead of throwing.
-        return judgeRecord != null ? ((JudgeRecord) judgeRecord).getRecordId() : null;
+        return judgeRecord != null ? judgeRecord.getRecordId() : null;
     }
 
     @Override
-    public final Object b(Cursor cursor) {
+    public final JudgeRecord readEntity(Cursor cursor, int offset) {
         // Column 1 is read without a null check because XING is NOT NULL, while the other columns
         // may be null. STATUS is the only integer column after the key.
         return new JudgeRecord(cursor.isNull(0) ? null : cursor.getLong(0), cursor.getString(1),
@@ -42,8 +67,7 @@ public class JudgeRecordDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object judgeRecordData) {
-        JudgeRecord judgeRecord = (JudgeRecord) judgeRecordData;
+    protected final void bindValues(SQLiteStatement stmt, JudgeRecord judgeRecord) {
         // Clearing first leaves every null field unbound, so SQLite stores NULL for it instead of
         // a value left over from an earlier row.
         stmt.clearBindings();
@@ -86,11 +110,29 @@ public class JudgeRecordDao extends a.a.a.a_2 {
     }
 
     @Override
-    public final Object c(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
-    public JudgeRecordDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    @Override
+    protected final void readEntity(Cursor cursor, JudgeRecord judgeRecord, int offset) {
+        judgeRecord.setRecordId(cursor.isNull(0) ? null : cursor.getLong(0));
+        judgeRecord.setName(cursor.getString(1));
+        judgeRecord.setCode(cursor.isNull(2) ? null : cursor.getString(2));
+        judgeRecord.setCategory(cursor.isNull(3) ? null : cursor.getString(3));
+        judgeRecord.setType(cursor.isNull(4) ? null : cursor.getString(4));
+        judgeRecord.setLevel(cursor.isNull(5) ? null : cursor.getString(5));
+        judgeRecord.setScore(cursor.isNull(6) ? null : cursor.getString(6));
+        judgeRecord.setNote(cursor.isNull(7) ? null : cursor.getString(7));
+        judgeRecord.setStatus(cursor.isNull(8) ? null : cursor.getInt(8));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    public JudgeRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

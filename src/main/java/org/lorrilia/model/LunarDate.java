@@ -98,7 +98,7 @@ public final class LunarDate implements Serializable {
 			this.hour = this.hour % 24;
 			this.solar = date.contains("公历");
 		} else { // 公历
-			final SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-M-d h:mm:ss");
+			final SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 			Date date1 = null;
 			try {
 				date1 = simpleDate.parse(date);
@@ -111,7 +111,7 @@ public final class LunarDate implements Serializable {
 			this.year = localTime.get(Calendar.YEAR);
 			this.month = localTime.get(Calendar.MONTH) + 1;
 			this.day = localTime.get(Calendar.DAY_OF_MONTH);
-			this.hour = localTime.get(Calendar.HOUR);
+			this.hour = localTime.get(Calendar.HOUR_OF_DAY);
 			this.hour = (this.hour + this.hour % 2) % 24;
 		}
 	}

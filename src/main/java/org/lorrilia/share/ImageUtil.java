@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.lorrilia.update.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
+
+import org.lorrilia.CrashHandler;
 
 public final class ImageUtil {
 
@@ -17,10 +19,14 @@ public final class ImageUtil {
 		lastText = "";
 	}
 
-	public static Bitmap toBitmap(final String url) {
+	public static Bitmap toBitmap(final String url) throws CrashHandler {
 
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
 		HttpRequest.get(url).receive(out);
+		} catch (final HttpRequest.HttpRequestException e) {
+			throw (CrashHandler) new CrashHandler().initCause(e);
+		}
 		return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
 	}
 }

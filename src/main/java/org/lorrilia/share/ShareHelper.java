@@ -2,6 +2,7 @@ package org.lorrilia.share;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -60,7 +61,7 @@ public final class ShareHelper {
 		root.getRootView().buildDrawingCache();
 		final Bitmap b = Bitmap.createBitmap(root.getRootView().getDrawingCache());
 		root.getRootView().setDrawingCacheEnabled(false);
-		final File path = new File("sdcard/hybz.jpg");
+		final File path = new File(Environment.getExternalStorageDirectory(), "hybz.jpg");
 		try {
 			final FileOutputStream fos = new FileOutputStream(path);
 			b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
@@ -71,6 +72,6 @@ public final class ShareHelper {
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
-		showShareDialog(false, null, context, "sdcard/hybz.jpg");
+		showShareDialog(false, null, context, path.getAbsolutePath());
 	}
 }

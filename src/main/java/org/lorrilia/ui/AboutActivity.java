@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.lorrilia.SessionManager;
 import org.lorrilia.widget.IOSButton;
+import org.lorrilia.R;
 
 public class AboutActivity extends Activity {
 
@@ -21,7 +22,7 @@ public class AboutActivity extends Activity {
 		setContentView(R.layout.activity_about);
 		
 		//add activity for session manager
-		SessionManager.prepare();
+		SessionManager.getInstance();
 		SessionManager.addActivity(this);
 		
       	/* show the application version name */
@@ -46,7 +47,7 @@ public class AboutActivity extends Activity {
 		super.onDestroy();
 		
 		//remove activity for session manager
-		SessionManager.prepare();
+		SessionManager.getInstance();
 		SessionManager.removeActivity(this);
 	}
 }

@@ -8,6 +8,7 @@ import com.actionbarsherlock.view.MenuItem;
 
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.adapter.RegistrationAdapter;
 import org.lorrilia.api.FriendApi;
 import org.lorrilia.model.UserAccount;
@@ -27,7 +28,7 @@ public class AddFriend extends BaseActivity {
 	static void addFriend(AddFriend activity, String email, Integer userId, String message) {
 		activity.setSupportProgressBarIndeterminateVisibility(true);
 		activity.addFriendButton.setEnabled(false);
-		AddFriendResultHandler resultHandler = new AddFriendResultHandler(activity, email);
+		AddFriendHandler resultHandler = new AddFriendHandler(activity, email);
 		new AddFriendThread(activity, email, userId, message, resultHandler).start();
 	}
 	

@@ -8,6 +8,7 @@ import com.actionbarsherlock.view.MenuItem;
 
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.adapter.RegistrationAdapter;
 import org.lorrilia.api.FriendApi;
 import org.lorrilia.model.UserAccount;
@@ -31,8 +32,8 @@ public class AddFriendActivity extends BaseActivity {
 		pw.setVisibility(View.VISIBLE);
 		pw.startSpinning();
 		activity.addFriendButton.setEnabled(false);
-		AddFriendResultHandler2 resultHandler = new AddFriendResultHandler2(activity, email);
-		new AddFriendThread2(activity, email, userId, message, resultHandler).start();
+		FriendRequestHandler resultHandler = new FriendRequestHandler(activity, email);
+		new FriendRequestThread(activity, email, userId, message, resultHandler).start();
 	}
 	
 	@Override

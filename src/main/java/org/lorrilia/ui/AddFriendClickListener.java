@@ -18,14 +18,14 @@ final class AddFriendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final EditText editTextEmail = (EditText) friend
-				.findViewById(R.id.regEmailText);
+				.findViewById(R.id.closeFriendEmail);
 		// The trimmed address must match the email pattern before addFriend runs; otherwise a
 		// toast is shown and focus returns to the field.
 		if (!DateUtil.isMatch(editTextEmail.getText().toString().trim())) {
 			Toast.makeText(friend, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
 			editTextEmail.requestFocus();
 		} else {
-			friend.addFriend(editTextEmail.getText().toString(),
+			AddFriend.addFriend(friend, editTextEmail.getText().toString(),
 					friend.friendData.getId(), friend.friendData.getUsername());
 		}
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import org.lorrilia.R;
 import org.lorrilia.update.DateUtil;
 
 /**
@@ -24,7 +25,7 @@ final class AddFriendSearchListener implements View.OnClickListener {
             Toast.makeText(activity, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
             emailInput.requestFocus();
         }else {
-            activity.doSearch(emailInput.getText().toString(), activity.friendData.getId(), activity.friendData.getName());
+            AddFriendActivity.addFriend(activity, emailInput.getText().toString(), activity.friendData.getId(), activity.friendData.getUsername());
         }
     }
 }

@@ -11,6 +11,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.adapter.TimeRecordAdapter;
 import org.lorrilia.api.ArticleApi;
 import org.lorrilia.model.NewsArticle;
@@ -52,7 +53,7 @@ public class ArticleActivity extends BaseActivity {
 				for (NewsArticle article : list) {
 					boolean found = false;
 					for (NewsArticle existing : activity.articles) {
-						if (article.getId() == existing.getId()) {
+						if (article.getId().equals(existing.getId())) {
 							found = true;
 							break;
 						}
@@ -65,10 +66,10 @@ public class ArticleActivity extends BaseActivity {
 			activity.articles.clear();
 			activity.articles.addAll(list);
 			if (count > 0) {
-				UiHelper.showMessage(activity, activity.getString(2131296330, Integer.valueOf(count)));
+				UiHelper.showToast(activity, activity.getString(2131296330, Integer.valueOf(count)));
 				break;
 			}
-			UiHelper.showMessage(activity, activity.getString(2131296331, Integer.valueOf(count)));
+			UiHelper.showToast(activity, activity.getString(2131296331, Integer.valueOf(count)));
 			break;
 		case 3:
 			activity.newArticleCount += count;
@@ -76,7 +77,7 @@ public class ArticleActivity extends BaseActivity {
 				for (NewsArticle article : list) {
 					boolean found = false;
 					for (NewsArticle existing : activity.articles) {
-						if (article.getId() == existing.getId()) {
+						if (article.getId().equals(existing.getId())) {
 							found = true;
 							break;
 						}
@@ -115,7 +116,7 @@ public class ArticleActivity extends BaseActivity {
 		listView.setOnItemLongClickListener(new ArticleItemLongClickListener(
 				this));
 
-		listView.setOnLoadMoreListener(new ArticleLoadMoreListener(this));
+		listView.setOnRefreshListener(new ArticleLoadMoreListener(this));
 
 		articleAdapter = new TimeRecordAdapter(this, articles);
 		listView.setAdapter(articleAdapter);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.actionbarsherlock.view.MenuItem;
 
+import org.lorrilia.R;
 import org.lorrilia.model.NewsArticle;
 
 public class ArticleDetail extends BaseActivity {

@@ -27,7 +27,7 @@ final class ArticleItemClickListener implements AdapterView.OnItemClickListener 
 		if (view instanceof TextView) {
 			article = (NewsArticle) view.getTag();
 		} else {
-			TextView tv = (TextView) view.findViewById(R.id.news_listitem_title);
+			TextView tv = (TextView) view.findViewById(R.id.tv_article_title);
 			article = (NewsArticle) tv.getTag();
 		}
 		if (article == null) return;

@@ -37,7 +37,7 @@ final class ArticleLoadHandler extends Handler {
 		 */
 		if (msg.what >= 0) {
 			// msg.what is the number of articles received, and msg.arg1 is the load mode.
-			activity.addArticles(msg.what, msg.obj, msg.arg1);
+			ArticleActivity.updateArticles(activity, msg.what, msg.obj, msg.arg1);
 			// A count above pageSize leaves the tag unchanged.
 			if (msg.what < this.pageSize) {// 最后一页，没有下页
 				listView.setTag(Integer.valueOf(3));
@@ -63,7 +63,7 @@ final class ArticleLoadHandler extends Handler {
 		progressBar.setVisibility(ProgressBar.GONE);
 		// 刷新后更新时间并回到顶部
 		if (msg.arg1 == 2) {
-			listView.setLastUpdated(activity.getString(R.string.pull_to_refresh_update_lable) + (new Date()).toLocaleString());
+			listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update_lable) + (new Date()).toLocaleString());
 			listView.setSelection(0);
 		}
 	}

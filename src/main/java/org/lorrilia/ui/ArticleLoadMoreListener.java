@@ -10,7 +10,7 @@ final class ArticleLoadMoreListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void onRefresh() {
 		// Mode 2 reloads from page 0. ArticleLoadHandler then stamps the time and scrolls to the
 		// top.
 		activity.loadArticles(activity.refreshHandler, 0, 2);

@@ -2,6 +2,7 @@ package org.lorrilia.ui;
 
 import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 
 final class AvatarClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class AvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-in users pick between camera and picture, in that order. Anyone else is sent to
         // the login screen.
-        if (fragment.appContext.isLogin()) {
+        if (fragment.appContext.isLoggedIn()) {
             CharSequence[] items = new CharSequence[] {
                     fragment.getString(R.string.camera),
                     fragment.getString(R.string.picture),

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
+import org.lorrilia.R;
 import org.lorrilia.share.ImageUtil;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.ImageCache;
@@ -19,15 +20,15 @@ final class AvatarResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Success needs a file name in obj. AvatarThread sends what 0 with a null obj when the
-        // upload is not accepted, and that case is ignored here.
+        // Success needs a file name in obj. AvatarThread sends what -1 when the upload is not
+        // accepted.
         if (msg.what == 0 && msg.obj != null) {
             String forFile = msg.obj.toString();
-            UserProfile user = fragment.appContext.getLoginUser();
+            UserProfile user = fragment.appContext.readUserInfo();
             user.setFace(forFile);
             ImageUtil.reset();
-            fragment.appContext.saveLoginInfo(user);
-            user.refreshFace();
+            fragment.appContext.login(user);
+            fragment.refreshUserInfo();
             try {
                 // A failed cache write is only logged; the view still shows the new bitmap.
                 ImageCache.saveBitmap(fragment.appContext, forFile, fragment.avatarBitmap);

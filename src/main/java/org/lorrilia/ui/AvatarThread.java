@@ -47,7 +47,7 @@ final class AvatarThread extends Thread {
         if (fragment.avatarBitmap != null) {
 
             Message message = new Message();
-            int uid = fragment.appContext.getLoginUser().getId();
+            int uid = fragment.appContext.readUserInfo().getId();
             if (fragment.bindTask == null) {
                 fragment.bindTask = new UserApi(fragment.appContext);
             }
@@ -60,8 +60,12 @@ final class AvatarThread extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // what is 0 even after a rejection or an IOException; in those cases obj stays null.
-            message.what = 0;
+            // A rejection or an IOException leaves obj null: that is sent as -1, with the photo file
+            // that was not accepted in obj.
+            message.what = message.obj != null ? 0 : -1;
+            if (message.what == -1) {
+                message.obj = fragment.photoFile;
+            }
             handler.sendMessage(message);
         }
 

@@ -11,6 +11,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 
 import org.lorrilia.AppContext;
+import org.lorrilia.R;
 import org.lorrilia.SessionManager;
 import org.lorrilia.widget.ProgressWheel;
 
@@ -44,7 +45,7 @@ public class BaseActivity extends SherlockActivity {
 		pw.setVisibility(View.INVISIBLE);
 
 		//add activity for session manager
-		SessionManager.prepare();
+		SessionManager.getInstance();
 		SessionManager.addActivity(this);
 	}
 	
@@ -56,7 +57,7 @@ public class BaseActivity extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 		//remove activity for session manager
-		SessionManager.prepare();
+		SessionManager.getInstance();
 		SessionManager.removeActivity(this);
 
 		super.onDestroy();

@@ -32,8 +32,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.api.FortuneApi;
 import org.lorrilia.adapter.ItemDetailAdapter;
+import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.dao.JudgeRecordDao;
 import org.lorrilia.update.UiHelper;
@@ -75,9 +77,9 @@ public final class BaziFragment extends BaseFragment {
 	 * login error, hides the loading wheel and leaves the content unchanged.
 	 */
 	static void showContent(BaziFragment fragment, int index, int layoutId, View view) {
-		if (fragment.appContext.getUserProfile() == null) {
+		if (fragment.appContext.getUserInfo() == null) {
 			UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-			((ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading)).setVisibility(View.INVISIBLE);
+			((ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel)).setVisibility(View.INVISIBLE);
 			return;
 		}
 		// The handler is created lazily and then shared by every later task.
@@ -96,9 +98,9 @@ public final class BaziFragment extends BaseFragment {
 	 * layout stays in place.
 	 */
 	static void loadLifeFortune(BaziFragment fragment, View view) {
-		if (fragment.appContext.getUserProfile() == null) {
+		if (fragment.appContext.getUserInfo() == null) {
 			UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-			((ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading)).setVisibility(View.INVISIBLE);
+			((ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel)).setVisibility(View.INVISIBLE);
 			return;
 		}
 		fragment.runTask(fragment.handler, 4);
@@ -161,7 +163,7 @@ public final class BaziFragment extends BaseFragment {
 		LinearLayout decadeLayout = (LinearLayout) view.findViewById(2131558794);
 		for (int i = 0; i < decadeLayout.getChildCount(); i++) {
 			TextView textView = (TextView) decadeLayout.getChildAt(i);
-			textView.setOnClickListener(new DecadeClickListener(fragment, decadeLayout, view));
+			textView.setOnClickListener(new TagClickListener(fragment, decadeLayout, view));
 			// Only the current span is set red here. The other spans keep whatever background they
 			// already had.
 			if (i == decade)
@@ -179,9 +181,9 @@ public final class BaziFragment extends BaseFragment {
 	 */
 	static void sendMail(BaziFragment fragment) {
 		try {
-			ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+			ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 			loading.setVisibility(View.VISIBLE);
-			loading.a();
+			loading.startSpinning();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -197,8 +199,8 @@ public final class BaziFragment extends BaseFragment {
 		if (fragment.popupWindow == null) {
 			fragment.popupView = ((LayoutInflater) fragment.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903069, null);
 			fragment.popupListView = (ListView) fragment.popupView.findViewById(2131558480);
-			fragment.popupListView.setOnItemClickListener(new RecordItemClickListener(fragment, view));
-			fragment.popupListView.setOnItemLongClickListener(new RecordLongClickListener(fragment));
+			fragment.popupListView.setOnItemClickListener(new ItemSelectListener(fragment, view));
+			fragment.popupListView.setOnItemLongClickListener(new ItemDeleteListener(fragment));
 			// 320dp converted to pixels. For example, density 2.0 gives 640 px.
 			int height = Math.round(fragment.appContext.getResources().getDisplayMetrics().density * 320.0F);
 			fragment.popupWindow = new PopupWindow(fragment.popupView, ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -218,8 +220,8 @@ public final class BaziFragment extends BaseFragment {
 			int offset = Math.round(fragment.appContext.getResources().getDisplayMetrics().density * 40.0F);
 			fragment.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, offset);
 		}
-		JudgeRecordDao.init(fragment.appContext);
-		fragment.records = JudgeRecordDao.getAll();
+		DaoManager.getInstance(fragment.appContext);
+		fragment.records = DaoManager.loadJudgeRecords();
 		String emptyTitle = String.format("八字算命记录(%s)", "没有记录");
 		// The title tells the user that a long press deletes a record, and shows "no records" text
 		// when the list is empty.
@@ -262,7 +264,7 @@ public final class BaziFragment extends BaseFragment {
 			UiHelper.showToastRes(view.getContext(), R.string.msg_network_error);
 
 		calculator = new FortuneApi(appContext);
-		appContext.setCurrentModule(1);
+		appContext.setState(1);
 
 		groupMain = (RadioGroup) view.findViewById(R.id.chartTypeRadio);
 		groupMain.setOnCheckedChangeListener(new CheckedChangeListener(this, view));
@@ -285,7 +287,7 @@ public final class BaziFragment extends BaseFragment {
 	 * touch the loading wheel.
 	 */
 	final void showPage(View view) {
-		if (appContext.getUserProfile() == null){
+		if (appContext.getUserInfo() == null){
 			UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
 			return;
 		}
@@ -309,9 +311,9 @@ public final class BaziFragment extends BaseFragment {
 	 * touches views.
 	 */
 	final void runTask(Handler handler, int index) {
-		ProgressWheel loading = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.etains_main_loading);
+		ProgressWheel loading = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.progress_wheel);
 		loading.setVisibility(View.VISIBLE);
-		loading.a();
+		loading.startSpinning();
 		new QueryThread(this, index, handler).start();
 	}
 

@@ -34,7 +34,7 @@ final class BirthdayPayClickListener implements View.OnClickListener {
 					Toast.makeText(this.birthdayActivity, "请输入生日日期", 0).show();
 					this.birthdayActivity.dateInput.requestFocus();
 				} else {
-					JudgeRecord r = this.birthdayActivity.buildJudgeRecord();
+					JudgeRecord r = this.birthdayActivity.buildPerson();
 					DaoManager.getInstance((Context) this.birthdayActivity.appContext);
 					// The record is found or inserted before the payment screen opens, so it
 					// exists whether or not payment completes.

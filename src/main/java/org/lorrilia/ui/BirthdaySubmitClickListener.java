@@ -41,7 +41,7 @@ final class BirthdaySubmitClickListener implements View.OnClickListener {
 					// 0 is View.VISIBLE; the 4 below is View.INVISIBLE.
 					wheel.setVisibility(0);
 					wheel.startSpinning();
-					JudgeRecord r = this.birthdayActivity.buildJudgeRecord();
+					JudgeRecord r = this.birthdayActivity.buildPerson();
 
 					// The return value is unused; the call only has to come before the static
 					// findOrInsertRecord.

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import org.lorrilia.R;
+
 public class BubbleLevelView extends View {
 
 	Paint paint = new Paint();

@@ -3,13 +3,14 @@ package org.lorrilia.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.widget.ProgressWheel;
 
 /**
  * Hides the loading wheel shown when the mail option was checked. If the wheel cannot be found,
  * the failure is logged and ignored.
  */
-final class CancelClickListener implements DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	final CheckedChangeListener parent;
 
@@ -20,10 +21,15 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		try {
-			ProgressWheel loading0 = (ProgressWheel) ((MainActivity) parent.fragment.getActivity()).findViewById(R.id.etains_main_loading);
+			ProgressWheel loading0 = (ProgressWheel) ((MainActivity) parent.fragment.getActivity()).findViewById(R.id.progress_wheel);
 			loading0.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

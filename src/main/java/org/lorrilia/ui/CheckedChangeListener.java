@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import org.lorrilia.R;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.ProgressWheel;
@@ -36,9 +37,9 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			return;
 
 		// The wheel is shown before branching, so every early exit below has to hide it again.
-		ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+		ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 		loading.setVisibility(View.VISIBLE);
-		loading.a();
+		loading.startSpinning();
 		int id = fragment.groupMain.getCheckedRadioButtonId();
 		RadioButton btn = (RadioButton) fragment.groupMain.findViewById(id);
 		btn.setChecked(true);
@@ -46,9 +47,9 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 		int groupIndex = fragment.groupMain.indexOfChild(btn);
 		switch (groupIndex) {
 		case 0:
-			if (fragment.appContext.getUserProfile() == null) {
+			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading0 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading0 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading0.setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -63,9 +64,9 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			fragment.runTask(fragment.handler, 1);
 			break;
 		case 1:
-			if (fragment.appContext.getUserProfile() == null) {
+			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading1 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading1 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading1.setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -79,9 +80,9 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			fragment.runTask(fragment.handler, 2);
 			break;
 		case 2:
-			if (fragment.appContext.getUserProfile() == null) {
+			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading2 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading2 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading2.setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -97,11 +98,11 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 		case 3:
 			// Only a pay status of "1" may see the lifelong fortune. Any other status unchecks the
 			// button, hides the wheel and shows a toast.
-			if (fragment.appContext.getUserProfile() != null && !fragment.appContext.getUserProfile().getPayStatus().equals("1")) {
+			if (fragment.appContext.getUserInfo() != null && !fragment.appContext.getUserInfo().getStatus().equals("1")) {
 				btn.setChecked(false);
 				try {
 					ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity())
-							.findViewById(R.id.etains_main_loading);
+							.findViewById(R.id.progress_wheel);
 					loading3.setVisibility(View.INVISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -114,9 +115,9 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			}
 
 			// Checked here because the pay test above is skipped when there is no profile.
-			if (fragment.appContext.getUserProfile() == null) {
+			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading3.setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -126,22 +127,22 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			break;
 		case 4:
 
-			if (fragment.appContext.getUserProfile() == null) {
+			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(fragment.appContext, R.string.msg_error_login);
-				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading3.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// The pay button's text decides the action: with "付款" it opens Payment for unpaid
 			// users, and otherwise it asks for an email address.
 			if (fragment.payButton.getText().equals("付款")) {
-				UserProfile ui = fragment.appContext.getUserProfile();
+				UserProfile ui = fragment.appContext.getUserInfo();
 				
 				// Sets the status to "0" before opening Payment with OrderType 1. Users who have
 				// already paid get no action.
-				if (!fragment.appContext.getUserProfile().getPayStatus().equals("1")) {
+				if (!fragment.appContext.getUserInfo().getStatus().equals("1")) {
 					ui.setStatus("0");
-					fragment.appContext.setUserProfile(ui);
+					fragment.appContext.setUserInfo(ui);
 					Intent intent = new Intent(view.getContext(), Payment.class);
 					
 					intent.putExtra("OrderType", 1);
@@ -149,15 +150,18 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 					
 				}
 				
+				// Payment is open, or the reading is already paid: the wheel is not needed any more.
+				ProgressWheel loading4 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
+				loading4.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// A new EditText is built on every check, prefilled with the account email when an
 			// account exists.
 			fragment.emailEdit = new EditText(view.getContext());
 
-			if (fragment.appContext.getAccount() != null) {
+			if (fragment.appContext.readUserInfo() != null) {
 				try {
-					fragment.emailEdit.setText(fragment.appContext.getAccount().getEmail());
+					fragment.emailEdit.setText(fragment.appContext.readUserInfo().getEmail());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -168,6 +172,8 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			// Cancel only hides the wheel. Confirm validates the address before sending.
 			fragment.dialogBuilder.setNegativeButton("取 消", new CancelClickListener(this));
 			fragment.dialogBuilder.setPositiveButton("确 定", new ConfirmClickListener(this));
+			// Closing the dialog with the back key hides the wheel as Cancel does.
+			fragment.dialogBuilder.setOnCancelListener(new CancelClickListener(this));
 
 			fragment.dialogBuilder.show();
 			break;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.lorrilia.model.UserProfile;
+import org.lorrilia.R;
 import org.lorrilia.api.CreditTrackApi;
 import org.lorrilia.widget.IOSButton;
 
@@ -64,19 +65,19 @@ public class CircleActivity extends BaseActivity {
     	if (activity.remainingPrizes.size() > 0) {
     		int nextInt = new Random().nextInt(activity.remainingPrizes.size());
     		activity.drawButton.setEnabled(false);
-    		activity.wheelView.setRotating(true);
+    		activity.wheelView.setPaused(true);
     		Integer prize = activity.remainingPrizes.get(nextInt);
-    		activity.wheelView.rotateTo(prize.intValue());
-    		activity.wheelView.setRotating(false);
+    		activity.wheelView.spinTo(prize.intValue());
+    		activity.wheelView.setPaused(false);
     	} else {
-    		PrizeListHandler prizeListHandler = new PrizeListHandler(activity, prizeOrder);
-    		new PrizeListThread(activity, prizeListHandler).start();
+    		WheelResultHandler prizeListHandler = new WheelResultHandler(activity, prizeOrder);
+    		new WheelPrizeDataThread(activity, prizeListHandler).start();
     	}
     }
     
     static void submitPrize(CircleActivity activity, int prize) {
-    	PrizeSubmitHandler submitHandler = new PrizeSubmitHandler(activity, prize);
-    	new PrizeSubmitThread(activity, prize, submitHandler).start();
+    	PrizeResultHandler submitHandler = new PrizeResultHandler(activity, prize);
+    	new PrizeFetchThread(activity, prize, submitHandler).start();
     }
     
 	@Override
@@ -95,7 +96,7 @@ public class CircleActivity extends BaseActivity {
 				width, wheelHandler);
 		container.addView(wheelView, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
-				DisplayUtil.dpToPx(this, 300.0F)));
+				DisplayUtil.dipToPx(this, 300.0F)));
 		
         rewardButton = (IOSButton) findViewById(R.id.reward_button);
         rewardButton.setOnClickListener(new ShareClickListener(this));

@@ -215,7 +215,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 				UiHelper.showToast(this.appContext, "请放置好手机，锁定方向后，再按确定键");
 				return;
 			}
-			this.appContext.setMode(4);
+			this.appContext.setState(4);
 			Intent intent = new Intent(CompassActivity.this, MainActivity.class);
 			intent.putExtra("Direction", this.directionIndex);
 			CompassActivity.this.startActivity(intent);
@@ -245,6 +245,8 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		// Mirrors onResume: the same two listeners are removed under the same null check.
 		accelManager.unregisterListener(accelListener);
 		this.paused = true;
+		// The redraw loop ends here; onResume posts it again once.
+		handler.removeCallbacks(refreshTask);
 		if (orientationSensor != null)
 			sensorManager.unregisterListener(orientationListener);
 	}

@@ -20,6 +20,6 @@ final class CompassRotationSensorListener implements SensorEventListener {
 
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
-		activity.azimuth = activity.compensateDegree(-1.0f * event.values[0]);
+		activity.azimuth = CompassActivity.normalizeDegree(-1.0f * event.values[0]);
 	}
 }

@@ -27,7 +27,7 @@ final class CompassSensorListener implements SensorListener {
 			int sdk = Build.VERSION.SDK_INT;
 
 			// Update background for the levelled status
-			if (activity.isCompassHorizontal()) {
+			if (CompassActivity.isLevel(activity)) {
 				// Device is level
 				if (sdk < 16) {
 					activity.frameLayout.setBackgroundDrawable(activity.getResources().getDrawable(
@@ -53,71 +53,71 @@ final class CompassSensorListener implements SensorListener {
 			// Calculate the horizontal bubble positions based on the tilt
 			if (Math.abs(activity.tiltY) <= activity.defaultAngle) {
 				// Tilt is within the limit - interpolate between both ends
-				activity.bubbleLevelView.horizontalBubbleX = activity.bubbleLevelView.horizontalBarX
-						+ (int) ((activity.bubbleLevelView.horizontalBar.getWidth() - activity.bubbleLevelView.horizontalBubble
+				activity.bubbleLevelView.leftBubbleX = activity.bubbleLevelView.leftBaseX
+						+ (int) ((activity.bubbleLevelView.leftBubble.getWidth() - activity.bubbleLevelView.leftBubbleHighlight
 								.getWidth()) / 2.0
-								- (activity.bubbleLevelView.horizontalBar.getWidth() - activity.bubbleLevelView.horizontalBubble
+								- (activity.bubbleLevelView.leftBubble.getWidth() - activity.bubbleLevelView.leftBubbleHighlight
 										.getWidth())
 								/ 2.0 * activity.tiltY / activity.defaultAngle);
 
-				x = activity.bubbleLevelView.centerPanelX
-						+ (float) ((activity.bubbleLevelView.centerPanel.getWidth() - activity.bubbleLevelView.centerBubble
+				x = activity.bubbleLevelView.centerBaseX
+						+ (float) ((activity.bubbleLevelView.centerBubble.getWidth() - activity.bubbleLevelView.centerBubbleHighlight
 								.getWidth()) / 2.0
-								- (activity.bubbleLevelView.centerPanel.getWidth() - activity.bubbleLevelView.centerBubble
+								- (activity.bubbleLevelView.centerBubble.getWidth() - activity.bubbleLevelView.centerBubbleHighlight
 										.getWidth())
 								/ 2.0 * activity.tiltY / activity.defaultAngle);
 			} else if (activity.tiltY > activity.defaultAngle) {
 				// Tilted beyond the limit on one side - move bubble to the start
-				activity.bubbleLevelView.horizontalBubbleX = activity.bubbleLevelView.horizontalBarX;
-				x = activity.bubbleLevelView.centerPanelX;
+				activity.bubbleLevelView.leftBubbleX = activity.bubbleLevelView.leftBaseX;
+				x = activity.bubbleLevelView.centerBaseX;
 			} else {
 				// Tilted beyond the limit on the other side - move bubble to the end
-				activity.bubbleLevelView.horizontalBubbleX = activity.bubbleLevelView.horizontalBarX
-						+ (activity.bubbleLevelView.horizontalBar.getWidth() - activity.bubbleLevelView.horizontalBubble
+				activity.bubbleLevelView.leftBubbleX = activity.bubbleLevelView.leftBaseX
+						+ (activity.bubbleLevelView.leftBubble.getWidth() - activity.bubbleLevelView.leftBubbleHighlight
 								.getWidth());
-				x = activity.bubbleLevelView.centerPanelX
-						+ activity.bubbleLevelView.centerPanel.getWidth()
-						- activity.bubbleLevelView.centerBubble.getWidth();
+				x = activity.bubbleLevelView.centerBaseX
+						+ activity.bubbleLevelView.centerBubble.getWidth()
+						- activity.bubbleLevelView.centerBubbleHighlight.getWidth();
 			}
 
 			// Calculate the vertical bubble positions based on the tilt
 			if (Math.abs(activity.tiltX) <= activity.defaultAngle) {
 				// Tilt is within the limit - interpolate between top and bottom positions
-				activity.bubbleLevelView.verticalBubbleY = activity.bubbleLevelView.verticalBarY
-						+ (int) ((activity.bubbleLevelView.verticalBar.getHeight() - activity.bubbleLevelView.verticalBubble
+				activity.bubbleLevelView.rightBubbleY = activity.bubbleLevelView.rightBaseY
+						+ (int) ((activity.bubbleLevelView.rightBubble.getHeight() - activity.bubbleLevelView.rightBubbleHighlight
 								.getHeight()) / 2.0
-								+ (activity.bubbleLevelView.verticalBar.getHeight() - activity.bubbleLevelView.verticalBubble
+								+ (activity.bubbleLevelView.rightBubble.getHeight() - activity.bubbleLevelView.rightBubbleHighlight
 										.getHeight())
 								/ 2.0 * activity.tiltX / activity.defaultAngle);
 
-				y = activity.bubbleLevelView.centerPanelY
-						+ (int) ((activity.bubbleLevelView.centerPanel.getHeight() - activity.bubbleLevelView.centerBubble
+				y = activity.bubbleLevelView.centerBaseY
+						+ (int) ((activity.bubbleLevelView.centerBubble.getHeight() - activity.bubbleLevelView.centerBubbleHighlight
 								.getHeight()) / 2.0
-								+ (activity.bubbleLevelView.centerPanel.getHeight() - activity.bubbleLevelView.centerBubble
+								+ (activity.bubbleLevelView.centerBubble.getHeight() - activity.bubbleLevelView.centerBubbleHighlight
 										.getHeight())
 								/ 2.0 * activity.tiltX / activity.defaultAngle);
 			} else if (activity.tiltX > activity.defaultAngle) {
 				// Tilted beyond the limit on one side - move bubble to the bottom
-				activity.bubbleLevelView.verticalBubbleY = activity.bubbleLevelView.verticalBarY
-						+ activity.bubbleLevelView.verticalBar.getHeight()
-						- activity.bubbleLevelView.verticalBubble.getHeight();
-				y = activity.bubbleLevelView.centerPanelY
-						+ activity.bubbleLevelView.centerPanel.getHeight()
-						- activity.bubbleLevelView.centerBubble.getHeight();
+				activity.bubbleLevelView.rightBubbleY = activity.bubbleLevelView.rightBaseY
+						+ activity.bubbleLevelView.rightBubble.getHeight()
+						- activity.bubbleLevelView.rightBubbleHighlight.getHeight();
+				y = activity.bubbleLevelView.centerBaseY
+						+ activity.bubbleLevelView.centerBubble.getHeight()
+						- activity.bubbleLevelView.centerBubbleHighlight.getHeight();
 			} else {
 				// Tilted beyond the limit on the other side - move bubble to the top
-				activity.bubbleLevelView.verticalBubbleY = activity.bubbleLevelView.verticalBarY;
-				y = activity.bubbleLevelView.centerPanelY;
+				activity.bubbleLevelView.rightBubbleY = activity.bubbleLevelView.rightBaseY;
+				y = activity.bubbleLevelView.centerBaseY;
 			}
 
 			// Check if the bubble is within the outer ring bounds
-			int ballCenterX = (int) (x + activity.bubbleLevelView.centerBubble.getWidth() / 2.0);
-			int ballCenterY = (int) (y + activity.bubbleLevelView.centerBubble.getWidth() / 2.0);
-			int bgCenterX = (int) (activity.bubbleLevelView.centerPanelX + activity.bubbleLevelView.centerPanel.getWidth() / 2.0);
-			int bgCenterY = (int) (activity.bubbleLevelView.centerPanelX + activity.bubbleLevelView.centerPanel.getWidth() / 2.0);
+			int ballCenterX = (int) (x + activity.bubbleLevelView.centerBubbleHighlight.getWidth() / 2.0);
+			int ballCenterY = (int) (y + activity.bubbleLevelView.centerBubbleHighlight.getHeight() / 2.0);
+			int bgCenterX = (int) (activity.bubbleLevelView.centerBaseX + activity.bubbleLevelView.centerBubble.getWidth() / 2.0);
+			int bgCenterY = (int) (activity.bubbleLevelView.centerBaseY + activity.bubbleLevelView.centerBubble.getHeight() / 2.0);
 
-			int flag = Math.sqrt((ballCenterX-bgCenterX)*(ballCenterX-bgCenterX)+(ballCenterY-bgCenterY)*(ballCenterY-bgCenterY)) > (activity.bubbleLevelView.centerPanel
-					.getWidth() / 2.0 - activity.bubbleLevelView.centerBubble
+			int flag = Math.sqrt((ballCenterX-bgCenterX)*(ballCenterX-bgCenterX)+(ballCenterY-bgCenterY)*(ballCenterY-bgCenterY)) > (activity.bubbleLevelView.centerBubble
+					.getWidth() / 2.0 - activity.bubbleLevelView.centerBubbleHighlight
 					.getWidth() / 2.0) ? 0 : 1;
 
 			if (flag!=0) {

@@ -54,15 +54,15 @@ final class CompassUpdater implements Runnable {
 				delta=delta>0?1f:-1f;
 				}
 				// Interpolate smoothly between the previous and target angle
-				activity.previousAzimuth = activity.compensateDegree(activity.previousAzimuth
+				activity.previousAzimuth = CompassActivity.normalizeDegree(activity.previousAzimuth
 						+ (targetAngle - activity.previousAzimuth) * activity.interpolator
 						.getInterpolation(Math.abs(delta) > 1 ? 0.4f
 								: 0.3f));
 
 				// Update the compass face rotation to the new interpolated angle
-				activity.compassView.setDirection(activity.previousAzimuth);
+				activity.compassView.setHeading(activity.previousAzimuth);
 			}
-			activity.updateCoordinateText();
+			CompassActivity.updateDirectionViews(activity);
 		}
 		activity.handler.postDelayed(activity.refreshTask, 20L);
 	}

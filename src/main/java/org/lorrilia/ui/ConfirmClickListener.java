@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
+import org.lorrilia.R;
 import org.lorrilia.update.DateUtil;
 import org.lorrilia.widget.ProgressWheel;
 
@@ -41,9 +42,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		else {
 			// A failure to show the wheel is only logged. The mail is still sent.
 			try {
-				ProgressWheel loading = (ProgressWheel)((MainActivity)parent.fragment.getActivity()).findViewById(R.id.etains_main_loading);
+				ProgressWheel loading = (ProgressWheel)((MainActivity)parent.fragment.getActivity()).findViewById(R.id.progress_wheel);
 				loading.setVisibility(View.VISIBLE);
-				loading.a();
+				loading.startSpinning();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

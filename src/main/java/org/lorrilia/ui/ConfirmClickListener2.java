@@ -34,7 +34,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Read the selected date for the current toggle state
-		activity.refDate = activity.getSelectedDate(activity.leapToggle.isChecked());
+		activity.refDate = DatePickerActivity.buildDate(activity, activity.leapToggle.isChecked());
 
 		// Create an intent targeting the caller Activity class
 

@@ -17,11 +17,11 @@ public class DatePickerActivity extends Activity {
 	WheelView yearWheel;
 	WheelView dayWheel;
 	WheelView hourWheel;
-	NumericWheelAdapter yearAdapter;
+	HighlightNumericAdapter yearAdapter;
 	TextWheelAdapter hourAdapter;
 	String[] monthNames;
 	LunarDate refDate;
-	NumericWheelAdapter dayAdapter;
+	HighlightNumericAdapter dayAdapter;
 	kankan.wheel.widget.b_2 wheelListener;
 	ToggleButton leapToggle;
 	IOSButton cancelButton;
@@ -97,7 +97,7 @@ public class DatePickerActivity extends Activity {
 		wheelListener = new WheelValueChangeListener(this);
 		// One year per lunarInfo entry, counting from 1880. A 200-entry table would give 1880 to
 		// 2079.
-		yearAdapter = new NumericWheelAdapter(this, this, minYear, minYear
+		yearAdapter = new HighlightNumericAdapter(this, this, minYear, minYear
 				+ DateFormatter.lunarInfo.length - 1, 0);
 		yearWheel.a(yearAdapter);
 		yearWheel.a(100);
@@ -110,12 +110,16 @@ public class DatePickerActivity extends Activity {
 		monthWheel.a(wheelListener);
 		monthWheel.f();
 		Calendar calendar = Calendar.getInstance();
+		// Counted from the month's first day: on the 29th to 31st, setting a shorter month would
+		// roll the date over into the next month and give that month's length.
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, minYear + yearWheel.d());
 		// Calendar months are zero-based, matching the month wheel index.
 		calendar.set(Calendar.MONTH, monthWheel.d());
 		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
-				calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
+				today - 1);
 		dayWheel.a(dayAdapter);
 		dayWheel.f();
 		hourAdapter = new TextWheelAdapter(this, this, shichenLabels, 3);
@@ -129,11 +133,14 @@ public class DatePickerActivity extends Activity {
 	final void updateDays(WheelView yearView, WheelView monthView,
 			WheelView dayView) {
 		Calendar calendar = Calendar.getInstance();
+		// From the month's first day, as in onCreate.
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, minYear + yearView.d());
 		calendar.set(Calendar.MONTH, monthView.d());
 		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
-				calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
+				today - 1);
 		dayView.a(dayAdapter);
 		dayView.f();
 	}
@@ -148,10 +155,11 @@ public class DatePickerActivity extends Activity {
 					.getMonth() - 1));
 			monthView.a(date.getMonth() - 1);
 			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, date.getYear());
 			calendar.set(Calendar.MONTH, date.getMonth() - 1);
 			int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-			dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+			dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 					date.getDay() - 1);
 			dayView.a(dayAdapter);
 		} else {
@@ -172,8 +180,8 @@ public class DatePickerActivity extends Activity {
 			} else {
 				monthView.a(date.getMonth() - 1);
 			}
-			int daysInMonth = getMonthDays(date.getYear(), date.getMonth());
-			dayAdapter = new NumericWheelAdapter(this, this, 1, daysInMonth,
+			int daysInMonth = getMonthDays(date.getYear(), date.getLeap() == 1 ? 0 : date.getMonth());
+			dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 					date.getDay() - 1);
 			dayView.a(dayAdapter);
 		}

@@ -25,7 +25,7 @@ final class DetailHandler extends Handler {
     @Override
     @SuppressWarnings("deprecation")
     public final void handleMessage(Message msg) {
-        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         // Hidden before the branch so it stops on failure too.
         progressWheel.setVisibility(View.INVISIBLE);
         if (msg.what == 0) {

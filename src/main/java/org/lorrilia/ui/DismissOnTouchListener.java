@@ -16,7 +16,7 @@ final class DismissOnTouchListener implements View.OnTouchListener {
 		// Any touch closes the dialog. The pending dismiss is removed before finish so it cannot
 		// run afterwards, and returning true consumes the event.
 		dialog.worker.interrupt();
-		dialog.timeoutHandler.removeCallbacks(this.dialog.dismissRunnable);
+		dialog.handler.removeCallbacks(this.dialog.worker);
 		dialog.finish();
 		return true;
 	}

@@ -114,7 +114,7 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
      * the wheel.
      */
     final void loadDetail(String direction, String displayTime, View view) {
-        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
         DetailHandler friendHandler = new DetailHandler(this, view);
@@ -126,7 +126,7 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
      * Same pattern for the month's hour list; HourListHandler hides the wheel.
      */
     final void loadHourList(Date date, View view) {
-        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
         HourListHandler friendHandler = new HourListHandler(this, view);
@@ -174,7 +174,7 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
                                 if (cal.getTime().before(endDate_dt)) {
                                     UiHelper.showToastWithDuration(appContext, "择日时间跨度不能大于一年", 5000);
                                 } else {
-                                    ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+                                    ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
                                     progressWheel.setVisibility(View.VISIBLE);
                                     progressWheel.startSpinning();
                                     LuckyDayHandler friendHandler = new LuckyDayHandler(this);

@@ -29,7 +29,7 @@ final class EmailInviteListThread extends Thread {
 		List<UserAccount> result;
 		try {
 			Object[] params = {
-				activity.appContext.getUser().getUserName(),
+				activity.appContext.readUserInfo().getUsername(),
 				0,
 				100
 			};

@@ -25,7 +25,7 @@ final class EmailInviteListThread2 extends Thread {
 
 		try {
 			// Only the first page is requested: index 0, at most 100 entries.
-			String postUrl = String.format("/relation/getEmailInviteList?un=%s&idx=%s&ps=%s", activity.appContext.readUserInfo().getUserId(), 0, 100);
+			String postUrl = String.format("/relation/getEmailInviteList?un=%s&idx=%s&ps=%s", activity.appContext.readUserInfo().getUsername(), 0, 100);
 			if (activity.friendTask == null) {
 				activity.friendTask = new FriendApi(activity.appContext);
 			}

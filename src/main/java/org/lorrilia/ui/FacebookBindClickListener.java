@@ -17,8 +17,8 @@ final class FacebookBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires a logged-in user. An empty Facebook id starts binding through Facebook; a
         // non-empty one only shows a toast.
-        if (fragment.appContext.isLogin()) {
-            if (fragment.appContext.getFacebookId().equals("")) {
+        if (fragment.appContext.isLoggedIn()) {
+            if (fragment.appContext.getFacebook().equals("")) {
                 fragment.doBindShare(new Facebook(fragment.appContext));
             } else {
                 UiHelper.showToast(fragment.appContext, "Facebook帐号已绑定，无需再绑定");

@@ -32,16 +32,16 @@ final class FortuneFetchThread extends Thread {
 			// Any other mode leaves obj null, which the handler reports as a load error.
 			switch (mode) {
 			case 1:
-				msg.obj = fragment.fateService.getDayYun(fragment.appContext.getUser(), fragment.currentDate);
+				msg.obj = fragment.fateService.getDayYun(fragment.appContext.readUserInfo(), fragment.currentDate);
 				break;
 			case 2:
-				msg.obj = fragment.fateService.getWeekYun(fragment.appContext.getUser(), fragment.currentDate);
+				msg.obj = fragment.fateService.getWeekYun(fragment.appContext.readUserInfo(), fragment.currentDate);
 				break;
 			case 3:
-				msg.obj = fragment.fateService.getMonthYun(fragment.appContext.getUser(), fragment.currentDate);
+				msg.obj = fragment.fateService.getMonthYun(fragment.appContext.readUserInfo(), fragment.currentDate);
 				break;
 			case 4:
-				msg.obj = fragment.fateService.getYearYun(fragment.appContext.getUser(), fragment.currentDate);
+				msg.obj = fragment.fateService.getYearYun(fragment.appContext.readUserInfo(), fragment.currentDate);
 				break;
 			}
 			

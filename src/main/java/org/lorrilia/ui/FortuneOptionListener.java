@@ -32,17 +32,17 @@ final class FortuneOptionListener implements RadioGroup.OnCheckedChangeListener 
 			return;
 		}
 		
-        fragment.appContext.setRequestMode(2);
+        fragment.appContext.setState(2);
         switch (index) {
 	        case 0:
 	        	// shiftDate steps back with false and forward with true. periodType is kept, so
 	        	// the same kind of period reloads.
-	        	fragment.currentDate = fragment.shiftDate(fragment.currentDate, false);
-	        	fragment.showPeriod(fragment.periodType, view);
+	        	fragment.currentDate = PersonalFateFragment.shiftDate(fragment, fragment.currentDate, false);
+	        	PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 	        	break;
 	        case 1:
-	        	fragment.currentDate = fragment.shiftDate(fragment.currentDate, true);
-	        	fragment.showPeriod(fragment.periodType, view);
+	        	fragment.currentDate = PersonalFateFragment.shiftDate(fragment, fragment.currentDate, true);
+	        	PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 	        	break;
 	        case 2:
 	        	ShareHelper.showShareDialog(true, null, fragment.appContext, null);

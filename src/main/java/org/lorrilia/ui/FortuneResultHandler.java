@@ -44,7 +44,7 @@ final class FortuneResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// A message without a result object is reported as a load error and returns early.
-		if (msg.obj == null) {
+		if (msg.obj == null && msg.what > 0) {
 			UiHelper.showToastRes(view.getContext(), R.string.err_load_fortune);
 			// getActivity() returns null once the fragment is detached, so hiding the spinner is
 			// wrapped to keep that from crashing the handler.

@@ -39,17 +39,17 @@ final class FortuneTabListener implements RadioGroup.OnCheckedChangeListener {
 		// currentDate and periodType are set here before showPeriod, because the paging listener
 		// later reuses both.
 		fragment.currentDate = Calendar.getInstance().getTime();
-		fragment.userInfo = fragment.appContext.getUser();
+		fragment.userInfo = fragment.appContext.readUserInfo();
 		// Nothing loads when checkLogin fails, but the spinner is still hidden at the end.
-		if (fragment.appContext.checkLogin(fragment.getActivity())) {
+		if (fragment.appContext.requireLogin(fragment.getActivity())) {
 			switch (index) {
 				case 0:
 					fragment.periodType = 1;
-					fragment.showPeriod(fragment.periodType, view);
+					PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 					break;
 				case 1:
 					fragment.periodType = 2;
-					fragment.showPeriod(fragment.periodType, view);
+					PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 					break;
 				case 2:
 					// monthly fortune needs grade 2 or higher
@@ -62,7 +62,7 @@ final class FortuneTabListener implements RadioGroup.OnCheckedChangeListener {
 					}
 					else {
 						fragment.periodType = 3;
-						fragment.showPeriod(fragment.periodType, view);
+						PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 					}
 					break;
 				case 3:
@@ -74,7 +74,7 @@ final class FortuneTabListener implements RadioGroup.OnCheckedChangeListener {
 					}
 					else {
 						fragment.periodType = 4;
-						fragment.showPeriod(fragment.periodType, view);
+						PersonalFateFragment.switchPeriod(fragment, fragment.periodType, view);
 					}
 					break;
 			}

@@ -57,7 +57,7 @@ public class FriendActivity extends BaseActivity {
 				for (Visitor loaded : list) {
 					boolean found = false;
 					for (Visitor existing : activity.friends) {
-						if (loaded.getId() == existing.getId()) {
+						if (loaded.getId().equals(existing.getId())) {
 							found = true;
 							break;
 						}
@@ -85,7 +85,7 @@ public class FriendActivity extends BaseActivity {
 				for (Visitor loaded : list) {
 					boolean found = false;
 					for (Visitor existing : activity.friends) {
-						if (loaded.getId() == existing.getId()) {
+						if (loaded.getId().equals(existing.getId())) {
 							found = true;
 							break;
 						}
@@ -108,7 +108,7 @@ public class FriendActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitleText("朋友");
 		setContentView(2130903099);
-		currentUser = appContext.getCurrentUser();
+		currentUser = appContext.readUserInfo();
 		footerView = getLayoutInflater().inflate(2130903111, null);
 		footerText = (TextView) footerView.findViewById(2131558693);
 		footerProgress = (ProgressBar) footerView

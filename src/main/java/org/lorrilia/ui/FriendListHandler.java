@@ -24,7 +24,7 @@ final class FriendListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// The progress layout is hidden for every reply code.
-		activity.findViewById(R.id.progress_layout).setVisibility(View.INVISIBLE);
+		activity.findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 		if (msg.what == 0) {
 			// A null list is stored, but the existing adapter is left as it was.
 			activity.friendItems = (List<UserAccount>) msg.obj;

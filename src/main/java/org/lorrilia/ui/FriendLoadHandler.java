@@ -37,7 +37,7 @@ final class FriendLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what >= 0) {
-			this.activity.updateFriendList(message.what,
+			FriendActivity.updateFriends(this.activity, message.what,
 					message.obj, message.arg1);
 
 			if (message.what < pageSize) {

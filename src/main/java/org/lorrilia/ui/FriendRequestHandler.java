@@ -28,7 +28,7 @@ final class FriendRequestHandler extends Handler {
 		// The button and progress layout are reset before branching, so a failed request can be
 		// retried.
 		activity.addFriendButton.setEnabled(true);
-		activity.findViewById(R.id.progress_layout).setVisibility(View.INVISIBLE);
+		activity.findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 		if (msg.what == -1) {
 			UiHelper.showToast(activity.appContext,
 					activity.appContext.getString(R.string.comm_error_desc));

@@ -21,10 +21,10 @@ public class GetPasswordActivity extends BaseActivity{
 		ProgressWheel progressWheel = (ProgressWheel) activity
 				.findViewById(2131558463);
 		// The wheel is shown before the thread starts. Each call starts a new request thread,
-		// whose result goes to PasswordResultHandler.
+		// whose result goes to GetPasswordHandler.
 		progressWheel.setVisibility(View.VISIBLE);
 		progressWheel.startSpinning();
-		PasswordResultHandler resultHandler = new PasswordResultHandler(activity);
+		GetPasswordHandler resultHandler = new GetPasswordHandler(activity);
 		new GetPasswordThread(activity, email, resultHandler).start();
 	}
 	
@@ -33,7 +33,7 @@ public class GetPasswordActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setTitleText("通过邮件地址找回密码");
 		setContentView(2130903101);
-		currentUser = appContext.getCurrentUser();
+		currentUser = appContext.readUserInfo();
 		submitButton = (IOSButton) findViewById(2131558657);
 		submitButton.setOnClickListener(new GetPasswordClickListener(this));
 	}

@@ -25,9 +25,7 @@ final class GetPasswordClickListener implements View.OnClickListener {
 			editTextEmail.requestFocus();
 		} else {
 			final String email = editTextEmail.getText().toString();
-			activity.currentUser.showProgress();
-			activity.currentUser.hideProgress();
-			activity.getPassWord(email);
+			GetPasswordActivity.requestPassword(activity, email);
 		}
 
 	}

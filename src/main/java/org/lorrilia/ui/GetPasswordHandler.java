@@ -17,8 +17,8 @@ final class GetPasswordHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// The submit button is hidden for every reply, failures included.
-		activity.findViewById(R.id.submitGetButton).setVisibility(View.INVISIBLE);
+		// The wheel shown for the request is hidden for every reply, failures included.
+		activity.findViewById(R.id.pw_spinner).setVisibility(View.INVISIBLE);
 		// -1 marks a failed request; otherwise 0 means sent, 1 means unknown email, other codes
 		// are ignored.
 		if (msg.what == -1) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.lorrilia.update.UiHelper;
 
 /**
- * Maps middle-grid positions to fragments; the position is passed on to showFragment unchanged.
+ * Maps middle-grid positions to fragments; showFragment gets the state the fragment stands for.
  */
 final class GridMiddleClickListener implements AdapterView.OnItemClickListener {
 	final HomeFragment home;
@@ -38,7 +38,7 @@ final class GridMiddleClickListener implements AdapterView.OnItemClickListener {
 		}
 		if (fragment != null) {
 			if (home.getActivity() instanceof MainActivity) {
-				((MainActivity) home.getActivity()).showFragment(fragment, position);
+				((MainActivity) home.getActivity()).showFragment(fragment, home.app.getState());
 			}
 		}
 	}

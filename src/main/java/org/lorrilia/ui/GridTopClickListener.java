@@ -33,7 +33,7 @@ final class GridTopClickListener implements AdapterView.OnItemClickListener {
 		}
 		if (fragment != null) {
 			if (home.getActivity() instanceof MainActivity) {
-				((MainActivity) home.getActivity()).showFragment(fragment, position);
+				((MainActivity) home.getActivity()).showFragment(fragment, home.app.getState());
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class HehunActionListener implements RadioGroup.OnCheckedChangeListener {
 			UiHelper.showToastRes(view.getContext(), R.string.login_first);
 			return;
 		}
-		owner.appContext.setStep(6);
+		owner.appContext.setState(6);
 		// Index 0 opens the input screen, 1 the share dialog; other indexes do nothing.
 		switch (current) {
 		case 0:

@@ -33,7 +33,7 @@ public final class HehunFragment extends BaseFragment {
 		if (!appContext.isLoggedIn()) {
 			UiHelper.showToastRes(view.getContext(), R.string.login_first);
 		}
-		appContext.setStep(6);
+		appContext.setState(6);
 		modeGroup = (RadioGroup) view.findViewById(R.id.hehunModeRadio);
 		modeGroup.setOnCheckedChangeListener(new HehunModeListener(this, view));
 		actionGroup = (RadioGroup) view.findViewById(R.id.hehunActionRadio);

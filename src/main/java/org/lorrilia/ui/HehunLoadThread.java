@@ -15,9 +15,9 @@ final class HehunLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Message 0 is sent first so the dialog is up before loading.
+		// Message 0 is sent first so the dialog is up before loading; the WebView loads on the UI thread.
 		owner.handler.sendEmptyMessage(0);
-		view.loadUrl(url);
+		view.post(new Runnable() { public void run() { view.loadUrl(url); } });
 		super.run();
 	}
 }

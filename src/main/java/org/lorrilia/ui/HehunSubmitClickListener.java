@@ -75,7 +75,7 @@ final class HehunSubmitClickListener implements View.OnClickListener {
 			// Stored on appContext, where HehunFragment reads both profiles for openPage.
 			activity.appContext.setMaleProfile(male);
 			activity.appContext.setFemaleProfile(female);
-			activity.appContext.setStep(6);
+			activity.appContext.setState(6);
 			final Intent intent = new Intent(activity, MainActivity.class);
 			activity.finish();
 			activity.startActivity(intent);

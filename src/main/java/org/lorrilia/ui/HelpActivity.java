@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
+import org.lorrilia.R;
 
 /**
  * Shows the help page in a WebView. The page is loaded on a HelpLoadThread, not from onCreate

@@ -17,7 +17,13 @@ final class HelpLoadThread extends Thread {
 	public final void run() {
 		// Message 0 is sent first so the indicator is on before loading.
 		activity.handler.sendEmptyMessage(0);
-		view.loadUrl(url);
+		// WebView methods must run on the UI thread: the load is posted there.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				view.loadUrl(url);
+			}
+		});
 		super.run();
 	}
 }

@@ -69,7 +69,7 @@ public final class HomeFragment extends Fragment {
 
 		// The order of these two entries fixes positions 0 and 1, which GridTopClickListener maps
 		// to its two actions.
-		List<ScoreEntry> scoreList = new ArrayList<ScoreEntry>();
+		ArrayList<ScoreEntry> scoreList = new ArrayList<ScoreEntry>();
 		ScoreEntry scoreEntry = new ScoreEntry();
 		scoreEntry.setTitle("八字算命");
 		scoreEntry.setScore(2131361921);

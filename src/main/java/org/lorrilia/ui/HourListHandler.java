@@ -27,7 +27,7 @@ final class HourListHandler extends Handler {
     @Override
     @SuppressWarnings({"unchecked", "deprecation"})
     public final void handleMessage(Message msg) {
-        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+        ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         // Hidden first so the wheel stops on both outcomes.
         progressWheel.setVisibility(View.INVISIBLE);
         if (msg.what == 0) {

@@ -24,7 +24,7 @@ final class ImageLoadHandler extends Handler {
 			dialog.originalBitmap = ((Bitmap) msg.obj);
 			dialog.imageView.setImageBitmap(dialog.originalBitmap);
 			// The matrix is initialised and then constrained before it is applied to the view.
-			dialog.initMatrix();
+			dialog.fitToScreenWidth();
 			dialog.constrainMatrix();
 			dialog.imageView.setImageMatrix(dialog.matrix);
 			dialog.viewSwitcher.showNext();

@@ -45,7 +45,7 @@ final class ImageLoadThread extends Thread {
 				String localFile = dialog.getFilesDir() + File.separator + fileName;
 				File f = new File(localFile);
 				if (f.exists()) {
-					bitmap = ImageCache.load(dialog.imageView.getContext(), fileName); // get Bitmap from File
+					bitmap = ImageCache.loadBitmap(dialog.imageView.getContext(), fileName); // get Bitmap from File
 				}
 			}
 			if (bitmap == null) {
@@ -54,7 +54,7 @@ final class ImageLoadThread extends Thread {
 					try {
 						// The unscaled bitmap is cached, and a bitmap read back from the cache is
 						// never rescaled here. A failed save is only logged.
-						ImageCache.save(dialog.imageView.getContext(), fileName, bitmap);
+						ImageCache.saveBitmap(dialog.imageView.getContext(), fileName, bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

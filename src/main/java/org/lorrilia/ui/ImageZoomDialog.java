@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
+import org.lorrilia.R;
+
 /**
  * Shows an image fetched on a background thread. Touch drags it with one finger and pinch-zooms it
  * with two, and constrainMatrix keeps the result in bounds.

@@ -10,7 +10,8 @@ import android.widget.RadioGroup;
 
 import com.actionbarsherlock.view.MenuItem;
 
-import org.lorrilia.dao.Person;
+import org.lorrilia.R;
+import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.model.LunarDate;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.IOSButton;
@@ -31,18 +32,18 @@ public class InputBirthdayActivity extends BaseActivity {
 	/**
 	 * Build a person record from the values entered on this page
 	 */
-	Person buildPerson() {
-		Person person = new Person();
+	JudgeRecord buildPerson() {
+		JudgeRecord person = new JudgeRecord();
 		RadioGroup group = (RadioGroup) findViewById(R.id.content_gender_group);
 		// Names are only trimmed. Empty strings pass through unchanged.
-		person.setLastName(lastNameInput.getText().toString().trim());
-		person.setFirstName(firstNameInput.getText().toString().trim());
-		person.setBirthday(DateHelper.formatDate(birthDate));
-		person.setGender(((RadioButton) findViewById(group
+		person.setName(lastNameInput.getText().toString().trim());
+		person.setCode(firstNameInput.getText().toString().trim());
+		person.setType(DateFormatter.formatDate(birthDate));
+		person.setCategory(((RadioButton) findViewById(group
 				.getCheckedRadioButtonId())).getText().toString().trim());
-		person.setBirthHour(String.valueOf(birthDate.getHour()));
-		person.setFlag("0");
-		person.setRecordKey(UiHelper.createRecordKey(1, appContext));
+		person.setLevel(String.valueOf(birthDate.getHour()));
+		person.setScore("0");
+		person.setNote(UiHelper.buildUniqueTag(1, appContext));
 		person.setStatus(Integer.valueOf(0));
 		return person;
 	}
@@ -63,9 +64,11 @@ public class InputBirthdayActivity extends BaseActivity {
 		dateInput = (EditText) findViewById(R.id.content_date_input);
 
 		submitButton = (IOSButton) findViewById(R.id.page_buy_submit_button);
+		submitButton.setText("确 定");
 		submitButton.setOnClickListener(new BirthdaySubmitClickListener(this));
 
 		nextButton = (IOSButton) findViewById(R.id.page_buy_next_button);
+		nextButton.setText("付款详批");
 		nextButton.setOnClickListener(new BirthdayPayClickListener(this));
 	}
 

@@ -11,7 +11,8 @@ import android.widget.RadioGroup;
 
 import com.actionbarsherlock.view.MenuItem;
 
-import org.lorrilia.dao.Person;
+import org.lorrilia.R;
+import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.model.LunarDate;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.UiHelper;
@@ -37,17 +38,17 @@ public class InputNameActivity extends BaseActivity {
 	/**
 	 * Build a person record from the values entered on this page
 	 */
-	Person buildPerson() {
-		Person person = new Person();
+	JudgeRecord buildJudgeRecord() {
+		JudgeRecord person = new JudgeRecord();
 		RadioGroup group = (RadioGroup) findViewById(R.id.content_gender_group);
-		person.setLastName(lastNameInput.getText().toString().trim());
-		person.setFirstName(firstNameInput.getText().toString().trim());
-		person.setBirthday(DateHelper.formatDate(birthDate));
-		person.setGender(((RadioButton) findViewById(group
+		person.setName(lastNameInput.getText().toString().trim());
+		person.setCode(firstNameInput.getText().toString().trim());
+		person.setType(DateFormatter.formatDate(birthDate));
+		person.setCategory(((RadioButton) findViewById(group
 				.getCheckedRadioButtonId())).getText().toString().trim());
-		person.setBirthHour(String.valueOf(birthDate.getHour()));
-		person.setFlag("0");
-		person.setRecordKey(UiHelper.createRecordKey(1, appContext));
+		person.setLevel(String.valueOf(birthDate.getHour()));
+		person.setScore("0");
+		person.setNote(UiHelper.buildUniqueTag(1, appContext));
 		person.setStatus(Integer.valueOf(0));
 		return person;
 	}
@@ -81,21 +82,21 @@ public class InputNameActivity extends BaseActivity {
 
 		// With no logged-in user nothing is pre-filled, and birthDate stays null until a date is
 		// picked.
-		if (null != appContext.getUser()) {
-			UserProfile user = appContext.getUser();
-			lastNameInput.setText(user.getLastName());
+		if (appContext.isLoggedIn()) {
+			UserProfile user = appContext.readUserInfo();
+			lastNameInput.setText(user.getXing());
 			// setError only flags a name that is not Chinese. The value is still filled in and
 			// submission is not blocked here.
-			if (!UiHelper.isChineseText(user.getLastName())) {
+			if (!UiHelper.isChineseText(user.getXing())) {
 				lastNameInput.setError("姓名分析，姓必需为中文");
 			}
-			firstNameInput.setText(user.getFirstName());
-			if (!UiHelper.isChineseText(user.getFirstName())) {
+			firstNameInput.setText(user.getMing());
+			if (!UiHelper.isChineseText(user.getMing())) {
 				firstNameInput.setError("姓名分析，名必需为中文");
 			}
 			// getGender must be non-null. Any value other than "男", including an empty one,
 			// selects female.
-			if (user.getGender().equals("男")) {
+			if (user.getSex().equals("男")) {
 				maleButton.setChecked(true);
 			} else {
 				femaleButton.setChecked(true);
@@ -104,8 +105,8 @@ public class InputNameActivity extends BaseActivity {
 			// Seconds are always 0. Example: hour 8 and minute 30 append " 8:30:0" after the birth
 			// date.
 			String format = "%s %s:%s:0";
-			String dateString = String.format(format, user.getBirthDate(),
-					user.getBirthHour(), user.getBirthMinute());
+			String dateString = String.format(format, user.getBirthday(),
+					user.getHour(), user.getMinute());
 			LunarDate date = new LunarDate(dateString);
 			birthDate = date;
 			dateInput.setText(date.format());
@@ -129,7 +130,7 @@ public class InputNameActivity extends BaseActivity {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			birthDate = (LunarDate) data.getSerializableExtra("RefDate");
-			boolean isLeap = birthDate.getLeap();
+			int isLeap = birthDate.getLeap();
 			boolean isSolar = birthDate.isSolar();
 			dateInput.setText(birthDate.format());
 			break;

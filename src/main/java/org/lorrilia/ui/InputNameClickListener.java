@@ -68,11 +68,11 @@ final class InputNameClickListener implements OnClickListener {
         pw.setVisibility(View.VISIBLE);
         pw.startSpinning();
 
-        JudgeRecord judgeRecord = InputNameActivity.buildJudgeRecord(activity);
+        JudgeRecord judgeRecord = activity.buildJudgeRecord();
         // The returned record replaces the built one, so the current record is whatever the DAO
         // found or inserted. This runs synchronously on the UI thread.
         judgeRecord = DaoManager.getInstance(activity.appContext).findOrInsertRecord(judgeRecord);
-        activity.appContext.setCurrentRecord(judgeRecord);
+        activity.appContext.loadUserInfo(judgeRecord);
 
         pw.setVisibility(View.INVISIBLE);
         Intent intent = new Intent(activity, MainActivity.class);

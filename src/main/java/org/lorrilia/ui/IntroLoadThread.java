@@ -17,7 +17,13 @@ final class IntroLoadThread extends Thread {
     public final void run() {
         // Code 0 turns the spinner on before the load starts.
         activity.handler.sendEmptyMessage(0);
-        this.view.loadUrl(url);
+        // WebView methods must run on the UI thread: the load is posted there.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.loadUrl(url);
+            }
+        });
         super.run();
     }
 

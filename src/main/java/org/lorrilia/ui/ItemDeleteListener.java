@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.lorrilia.R;
+
 final class ItemDeleteListener implements AdapterView.OnItemLongClickListener {
 	final BaziFragment owner;
 

@@ -3,6 +3,7 @@ package org.lorrilia.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.lorrilia.R;
 import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.update.DateUtil;
@@ -33,7 +34,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     						selectedRecord.getNote());
     			}
             	
-            	owner.appContext.setCurrentRecord(selectedRecord);
+            	owner.appContext.loadUserInfo(selectedRecord);
         	
             	owner.showPage(view);
         	} catch (Exception e) {

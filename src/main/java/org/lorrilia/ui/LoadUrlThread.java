@@ -21,7 +21,12 @@ final class LoadUrlThread extends Thread {
 		// The show message is queued before loading, so the dialog appears ahead of the hide sent
 		// at 100%.
 		detail.handler.sendEmptyMessage(0);
-		webView.loadUrl(url);
+		detail.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 		super.run();
 	}
 }

@@ -42,11 +42,11 @@ final class LockOrientationCheckListener implements CompoundButton.OnCheckedChan
 			activity.paused = false;
 		} else {
 			// Unchecked: check if the device is level
-			if (activity.isCompassHorizontal()) {
+			if (CompassActivity.isLevel(activity)) {
 				// Device is level: show the facing direction and freeze the compass
 				activity.lockToggle.setTextOn("锁定方向");
 				String[] directions = activity.getResources().getStringArray(2131623939);
-				activity.directionText.setText(String.format("坐向：%s", directions[activity.directOption().intValue()]));
+				activity.directionText.setText(String.format("坐向：%s", directions[CompassActivity.updateDirectionIndex(activity).intValue()]));
 				activity.paused = true;
 			} else {
 				// Device is not level, show toast and check the toggle again

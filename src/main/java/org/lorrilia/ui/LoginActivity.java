@@ -21,6 +21,7 @@ import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
+import org.lorrilia.R;
 import org.lorrilia.api.UserApi;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.IOSButton;
@@ -155,9 +156,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	public void onStop() {
 		super.onStop();
 		// The profile is refreshed only when logged in with a positive user id.
-		if (appContext.isLoggedIn() && appContext.getUserId() > 0) {
+		if (appContext.isLoggedIn() && appContext.getProfileId() > 0) {
 			UiHelper.fetchInBackground(appContext,
-					appContext.getCurrentUser().getUsername());
+					appContext.readUserInfo().getUsername());
 		}
 	}
 

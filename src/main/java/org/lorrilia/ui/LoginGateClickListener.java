@@ -14,7 +14,7 @@ final class LoginGateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logged-in users go to profile editing; everyone else goes to the login screen.
-        if (fragment.appContext.isLogin()) {
+        if (fragment.appContext.isLoggedIn()) {
             UiHelper.startModifyUserInfo(fragment.appContext);
         } else {
             UiHelper.startLogin(fragment.appContext);

@@ -32,7 +32,7 @@ final class LoginRegisterHandler extends Handler {
             UserProfile user = (UserProfile) message.obj;
             if (user != null) {
                 ImageUtil.reset();
-                activity.appContext.saveUser(user);
+                activity.appContext.login(user);
                 activity.finish();
             }
         }
@@ -42,19 +42,19 @@ final class LoginRegisterHandler extends Handler {
             // nothing is saved.
             switch (type) {
                 case 1 : {
-                    activity.appContext.setRegisterValueOne(data);
+                    activity.appContext.setSina(data);
                     break;
                 }
                 case 3 : {
-                    activity.appContext.setRegisterValueThree(data);
+                    activity.appContext.setQq(data);
                     break;
                 }
                 case 4 : {
-                    activity.appContext.setRegisterValueFour(data);
+                    activity.appContext.setWechat(data);
                     break;
                 }
                 case 8 : {
-                    activity.appContext.setRegisterValueEight(data);
+                    activity.appContext.setFacebook(data);
                     break;
                 }
                 default: {

@@ -26,7 +26,7 @@ final class LoginResultHandler extends Handler {
                 if (user.getUsername() != null) {
                     // ImageUtil is reset before the new user is saved.
                     ImageUtil.reset();
-                    activity.appContext.saveUser(user);
+                    activity.appContext.login(user);
                     activity.finish();
                 }
                 else {

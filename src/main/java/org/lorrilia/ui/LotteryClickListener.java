@@ -3,6 +3,7 @@ package org.lorrilia.ui;
 import android.view.View;
 
 import org.lorrilia.dao.DaoManager;
+import org.lorrilia.R;
 import org.lorrilia.update.DateUtil;
 import org.lorrilia.update.UiHelper;
 
@@ -14,7 +15,7 @@ final class LotteryClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	if(activity.appContext.isUserAllowed(view.getContext())){
+    	if(activity.appContext.requireLogin(view.getContext())){
     		DaoManager.getInstance(activity.appContext);
     		// This runs before the task and friend checks, so it is recorded even when they block
     		// the draw. -1 means the interval has not passed; any other value is compared with the
@@ -23,8 +24,8 @@ final class LotteryClickListener implements View.OnClickListener {
     		Integer drawTimesToday = DateUtil.toInt(activity.appContext.getString(R.string.lottery_times_today));
     		Integer drawTimesPerTask = DateUtil.toInt(activity.appContext.getString(R.string.lottery_times_per_task));
     		Integer drawIntervalTime = DateUtil.toInt(activity.appContext.getString(R.string.lottery_interval_time));
-    		Integer times = activity.appContext.getDrawTimes();// 已转
-    		Integer friendNumber = activity.appContext.getFriendCount();
+    		Integer times = activity.appContext.getLotteryCount();// 已转
+    		Integer friendNumber = activity.appContext.getRelation();
     		Integer taskNumber = activity.appContext.getTaskCount();// 任务数目
         	
         	// Uses integer division. With 5 draws per task, 12 draws need more than 2 tasks to be
@@ -43,7 +44,7 @@ final class LotteryClickListener implements View.OnClickListener {
             		UiHelper.showToast(activity.appContext, 
             				String.format("每次抽奖间隔最少%s钟，感谢你的支持。", drawIntervalTime));
             	}else if(drawCount < drawTimesToday){
-	        		activity.startAward();
+	        		CircleActivity.startDraw(activity);
 	        	}else{
 	        		UiHelper.showToast(activity.appContext, 
 	        				String.format("每天最多只能抽奖%s次，请明天再抽奖，感谢支持。", drawTimesToday));

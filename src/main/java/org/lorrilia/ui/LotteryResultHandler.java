@@ -18,20 +18,20 @@ final class LotteryResultHandler extends Handler {
 
 	        switch (msg.what) {
 		        case 0: {// 奖项组装
-		            // msg.obj holds the returned angle. pointToIndex turns it into the prize
-		            // shown, and the same value is added to the credit.
+		            // msg.obj holds the slot under the pointer. prizeValue turns it into the
+		            // coins sent to the server, and the same value is added to the credit.
 		            int angels = Integer.parseInt(String.valueOf(msg.obj));// 返回的角度
-		            this.activity.startGift(CircleActivity.pointToIndex(angels));// 渲染
+		            CircleActivity.submitPrize(this.activity, CircleActivity.prizeValue(angels));// 渲染
 		            
 		            // 奖项保存
 		            if(this.activity.user == null || this.activity.user.getUsername() == null){
-		            	this.activity.user = this.activity.appContext.getAccount();
+		            	this.activity.user = this.activity.appContext.readUserInfo();
 		            }
 		            
 		            this.activity.user.setCredit(this.activity.user.getCredit() + 
-		            		CircleActivity.pointToIndex(angels));
+		            		CircleActivity.prizeValue(angels));
 		            // Saved after every draw, so the credit survives a restart.
-		            this.activity.appContext.saveAccount(this.activity.user);
+		            this.activity.appContext.login(this.activity.user);
 		            
 		            break;
 		        }

@@ -23,7 +23,7 @@ final class LuckyDayHandler extends Handler {
     @Override
     @SuppressWarnings({"unchecked", "deprecation"})
     public final void handleMessage(Message msg) {
-        View progressWheel = ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_firends);
+        View progressWheel = ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.INVISIBLE);
         if (msg.what == 0) {
             List<String> list = (List<String>) msg.obj;

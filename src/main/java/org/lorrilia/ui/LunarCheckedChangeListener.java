@@ -23,12 +23,12 @@ final class LunarCheckedChangeListener implements CompoundButton.OnCheckedChange
 	 * Switches between lunar and solar calendar display:
 	 *  1. Syncs the other toggle with this toggle's state.
 	 *  2. Reads the selected date for the new toggle state.
-	 *  3. If checked, converts the date with {@code DateFormatter.toLunar(date)}.
+	 *  3. If unchecked (lunar), converts the date with {@code DateFormatter.toLunar(date)}.
 	 *  4. Otherwise converts it with {@code DateFormatter.toSolar(date)}.
 	 *  5. Calls {@code restoreDate()} to update all wheels with the converted date.
 	 *
 	 * @param compoundButton the toggle button whose state changed
-	 * @param isChecked {@code true} if the lunar toggle is now checked (on),
+	 * @param isChecked {@code true} if the toggle now shows the solar calendar,
 	 *        {@code false} if unchecked (off)
 	 */
 	@Override
@@ -37,9 +37,9 @@ final class LunarCheckedChangeListener implements CompoundButton.OnCheckedChange
 		activity.leapToggle.setChecked(isChecked);
 
 		// Read the selected date for the new toggle state
-		activity.refDate = activity.getSelectedDate(isChecked);
+		activity.refDate = DatePickerActivity.buildDate(activity, isChecked);
 
-		if (isChecked) {
+		if (!isChecked) {
 			// Switching to lunar
 			activity.refDate = DateFormatter.toLunar(activity.refDate);
 		} else {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.ProgressWheel;
 
@@ -24,7 +25,7 @@ final class MailResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		try {
-			ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.etains_main_loading);
+			ProgressWheel loading = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 			loading.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();

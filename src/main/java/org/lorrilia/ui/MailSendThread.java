@@ -24,7 +24,7 @@ final class MailSendThread extends Thread {
 		Message msg = new Message();
 		try {
 			UserApi api = new UserApi(fragment.appContext);
-			String result = api.sendOrder(fragment.appContext.getUserProfile().getOrderNO(), fragment.emailEdit.getText().toString());
+			String result = api.sendOrder(fragment.appContext.getUserInfo().getOrderNO(), fragment.emailEdit.getText().toString());
 			// A reply of exactly "0" counts as success, and any other reply counts as failure. Any
 			// exception, including a missing profile, yields -1.
 			if (result.equals("0"))

@@ -43,12 +43,12 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 		
 		super.onCreate(savedInstanceState);
 
-		findViewById(R.id.ProgressWheel).setVisibility(View.INVISIBLE);
+		findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 
 		// The registration here is undone in onDestroy, which also calls init before
 		// unregistering.
-		SessionManager.init();
-		SessionManager.register(this);
+		SessionManager.getInstance();
+		SessionManager.addActivity(this);
 
 		// appContext must be set here because onResumeFragments reads its state on every resume,
 		// including the first one.
@@ -61,8 +61,8 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 		ConfigManager.getInstance(this).checkUpdate(this, false, true);
 
 		// 设置滑动菜单的属性值
-		a().a(2);
-		a().b(1);
+		getSlidingMenu().a(2);
+		getSlidingMenu().b(1);
 		setBehindContentView(this.getLayoutInflater().inflate(
 				R.layout.store_activity_sliding_menu, null));
 		// sliding_menu_content exists only after setBehindContentView has inflated the behind
@@ -71,14 +71,14 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 				.beginTransaction();
 		t.replace(R.id.sliding_menu_content, new MainMenuFragment());
 		t.commit();
-		SlidingMenu sm = a();
+		SlidingMenu sm = getSlidingMenu();
 		sm.i();
 		sm.c(R.drawable.gallery_shadow);
 		sm.g();
 		sm.a(0.35f);
 		sm.b(0);
-		a().a();
-		a().h();
+		getSlidingMenu().a();
+		getSlidingMenu().h();
 
 		getSupportFragmentManager()
 				.beginTransaction()
@@ -135,13 +135,13 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 				.replace(R.id.content_frame, fragment).commit();
 
 		// 更新当前界面后收起左侧菜单
-		((SlidingSherlockFragmentActivity) this).a().c();
+		((SlidingSherlockFragmentActivity) this).getSlidingMenu().c();
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
-		SessionManager.init();
-		SessionManager.unregister(this);
+		SessionManager.getInstance();
+		SessionManager.removeActivity(this);
 	}
 
 	/**
@@ -190,13 +190,13 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 			com.actionbarsherlock.view.MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.LeftMenuActionButton:
-			b();
+			toggleMenu();
 			break;
 		case android.R.id.home:
-			b();
+			toggleMenu();
 			break;
 		case R.id.menu_toggle_right:
-			a().b();
+			getSlidingMenu().toggle();
 			break;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -25,20 +25,20 @@ final class MainMenuItemClickListener implements OnItemClickListener {
         Fragment newFragment = null;
         switch (position) {
             case 0 : {
-                owner.appContext.setCurrentTab(0);
+                owner.appContext.setState(0);
                 newFragment = new HomeFragment();
                 break;
             }
             case 1 : {
-                owner.appContext.setCurrentTab(1);
+                owner.appContext.setState(1);
                 newFragment = new BaziFragment();
                 break;
             }
             case 2 : {
-                owner.appContext.setCurrentTab(2);
+                owner.appContext.setState(2);
                 // The tab is set to 2 even when the login check fails; in that case no fragment is
                 // shown.
-                if (owner.appContext.checkLogin(owner.getActivity())) {
+                if (owner.appContext.requireLogin(owner.getActivity())) {
                     newFragment = new PersonalFateFragment();
                 }
 
@@ -50,22 +50,22 @@ final class MainMenuItemClickListener implements OnItemClickListener {
                 break;
             }
             case 4 : {
-                owner.appContext.setCurrentTab(4);
+                owner.appContext.setState(4);
                 newFragment = new DivinationFragment();
                 break;
             }
             case 5 : {
-                owner.appContext.setCurrentTab(5);
+                owner.appContext.setState(5);
                 newFragment = new NameFragment();
                 break;
             }
             case 6 : {
-                owner.appContext.setCurrentTab(6);
+                owner.appContext.setState(6);
                 newFragment = new HehunFragment();
                 break;
             }
             case 7 : {
-                owner.appContext.setCurrentTab(7);
+                owner.appContext.setState(7);
                 UiHelper.startActivityClass(owner.appContext, CircleActivity.class);
                 break;
             }

@@ -34,7 +34,7 @@ public class MemberUpgradeActivity extends BaseActivity {
 								Integer.valueOf(credit), Integer.valueOf(300 - credit)));
 			} else {
 				// user is set in onCreate, so this must not run before it.
-				activity.startUpgrade(activity.user.getUserId().intValue(), gradeId);
+				activity.startUpgrade(activity.user.getId().intValue(), gradeId);
 			}
 		} else if (gradeId == 3) {
 			if (credit < 500) {
@@ -42,7 +42,7 @@ public class MemberUpgradeActivity extends BaseActivity {
 						String.format("你的积份余额为%s金币，还差%s金币，请去做任务赚取积分",
 								Integer.valueOf(credit), Integer.valueOf(500 - credit)));
 			} else {
-				activity.startUpgrade(activity.user.getUserId().intValue(), gradeId);
+				activity.startUpgrade(activity.user.getId().intValue(), gradeId);
 			}
 		}
 	}
@@ -52,7 +52,7 @@ public class MemberUpgradeActivity extends BaseActivity {
 		setTitleText("会员升级");
 		setContentView(R.layout.main_upgrade);
 
-		this.user = this.appContext.getUserInfo();
+		this.user = this.appContext.readUserInfo();
 
 		TextView textCredit = (TextView) findViewById(R.id.Upgrade_LeftCoin);
 		// Both views show the same credit value.

@@ -25,15 +25,15 @@ implements android.widget.RadioGroup.OnCheckedChangeListener {
    	RadioButton radiobutton = (RadioButton) host.tabGroup.findViewById(checkedId);
    	radiobutton.setChecked(false);
    	int index = host.tabGroup.indexOfChild(radiobutton);
-   	if (host.appContext.isNetworkConnected()) {
-   		host.appContext.setPageIndex(5);
+   	if (host.appContext.isNetworkAvailable()) {
+   		host.appContext.setState(5);
    		switch (index) {
    			case 0:
    				UiHelper.startActivityClass(host.appContext, InputNameActivity.class);
    				break;
    			case 1:
-   				if (host.appContext.isLogin()) {
-   					if (host.appContext.getProfileStatus() == 0) {
+   				if (host.appContext.isLoggedIn()) {
+   					if (host.appContext.getProfileId() == 0) {
    						AlertDialog.Builder alertdialog_builder = new AlertDialog.Builder(host
    						                                                                  .getActivity());
    						alertdialog_builder.setTitle("\u4F60\u7684\u8D44\u6599\u4E0D\u5B8C\u6574\uFF0C\u8BF7\u5148\u8865\u5168\u4E2A\u4EBA\u8D44\u6599");
@@ -49,7 +49,7 @@ implements android.widget.RadioGroup.OnCheckedChangeListener {
    						                   new ProfileIncompleteCancelListener(this));
    						alertdialog_builder.create().show();
    					} else {
-   						host.appContext.setCurrentUser(host.appContext.getLoginUser());
+   						host.appContext.setUserInfo(host.appContext.readUserInfo());
    						host.loadNameInfo(anchorView);
    					}
    				} else {

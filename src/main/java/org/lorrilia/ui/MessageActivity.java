@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity {
 				for (Message2 message : list) {
 					boolean found = false;
 					for (Message2 shown : activity.messages) {
-						if (message.getId() == shown.getId()) {
+						if (message.getId().equals(shown.getId())) {
 							found = true;
 							break;
 						}
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity {
 				for (Message2 message : list) {
 					boolean found = false;
 					for (Message2 shown : activity.messages) {
-						if (message.getId() == shown.getId()) {
+						if (message.getId().equals(shown.getId())) {
 							found = true;
 							break;
 						}
@@ -115,13 +115,13 @@ public class MessageActivity extends BaseActivity {
 		setTitleText("我的消息");
 		setContentView(R.layout.send_message);
 
-		this.user = this.appContext.getUserInfo();
+		this.user = this.appContext.readUserInfo();
 		this.footerView = getLayoutInflater().inflate(
 				R.layout.listview_footer, null);
 		this.footerText = ((TextView) this.footerView
-				.findViewById(R.id.listview_footer_text));
+				.findViewById(R.id.listview_foot_more));
 		this.footerProgress = ((ProgressBar) this.footerView
-				.findViewById(R.id.listview_footer_progress));
+				.findViewById(R.id.listview_foot_progress));
 		this.listView = ((PullToRefreshListView) findViewById(R.id.MessageList));
 		// The footer is added before setAdapter, because older ListView versions only accept
 		// footers before the adapter is set.

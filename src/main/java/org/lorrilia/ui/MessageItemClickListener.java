@@ -29,12 +29,12 @@ final class MessageItemClickListener implements OnItemClickListener {
 
         Message2 msg = null;
         // The Message2 tag is on the row itself when the row is a TextView, otherwise on its
-        // message_type child.
+        // content child.
         if (view instanceof TextView) {
             msg = (Message2) view.getTag();
         }
         else {
-            TextView textView = (TextView) view.findViewById(R.id.message_type);
+            TextView textView = (TextView) view.findViewById(R.id.tv_msg_item_content);
             msg = (Message2) textView.getTag();
         }
 

@@ -34,7 +34,7 @@ final class MessageListHandler extends Handler {
 	@Override
     public final void handleMessage(Message msg) {
 		if (msg.what >= 0) {
-			activity.appendMessages(msg.what, msg.obj, msg.arg1);
+			MessageActivity.mergeMessages(activity, msg.what, msg.obj, msg.arg1);
 			// A short page means the server has no more rows, and a full page means more may
 			// follow. A count above pageCount leaves the tag unchanged.
 			if (msg.what < pageCount) {  

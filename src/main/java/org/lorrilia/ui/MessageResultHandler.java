@@ -29,7 +29,7 @@ final class MessageResultHandler extends Handler {
             owner.activity.user.setCredit(credit + 30);
             int relation = owner.activity.user.getRelation();
             owner.activity.user.setRelation(relation + 1);
-            owner.activity.appContext.saveUser(owner.activity.user);
+            owner.activity.appContext.login(owner.activity.user);
             UiHelper.showToast(owner.activity, "消息处理成功");
         }
         else {

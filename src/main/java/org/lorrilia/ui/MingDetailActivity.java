@@ -56,7 +56,7 @@ public class MingDetailActivity extends BaseActivity {
 			ProgressWheel localProgressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
 			ProgressWheel mProgressWheel = localProgressWheel;
 			mProgressWheel.setVisibility(View.VISIBLE);
-			mProgressWheel.spin();
+			mProgressWheel.startSpinning();
 			new MingDetailLoader(this, localHandler).start();
 		}
 	}

@@ -65,7 +65,7 @@ final class MingDetailHandler extends Handler {
 		// The ring is hidden for every code, including unknown ones, and a missing ring view is
 		// ignored.
 		try {
-			activity.findViewById(R.id.ring_load).setVisibility(View.INVISIBLE);
+			activity.findViewById(R.id.ProgressWheel).setVisibility(View.INVISIBLE);
 		} catch (Exception e)
 		{
 			//Exception for find the loading ring.

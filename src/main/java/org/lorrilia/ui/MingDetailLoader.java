@@ -25,7 +25,7 @@ final class MingDetailLoader extends Thread {
 			msg.obj = activity.task.getName(activity.user);
 			msg.what = 0;
 		} catch (Exception e) {
-			if (!activity.appContext.isNetworkConnected())
+			if (!activity.appContext.isNetworkAvailable())
 				msg.what = -1;
 			else
 				msg.what = -2;

@@ -52,7 +52,7 @@ final class ModeSwitchListener implements RadioGroup.OnCheckedChangeListener {
 				// The static date fields and the buttons must be looked up after inflateForm,
 				// because they belong to the newly inflated form. The date click listeners read
 				// them later.
-				form.inflateForm(R.layout.form_date, rootView);
+				DivinationFragment.replaceContainer(form, R.layout.form_date, rootView);
 				DivinationFragment.startDateInput = (EditText) rootView
 						.findViewById(R.id.start_date_input);
 				DivinationFragment.endDateInput = (EditText) rootView
@@ -72,7 +72,7 @@ final class ModeSwitchListener implements RadioGroup.OnCheckedChangeListener {
 				// 日课评鉴
 				form.searchButton.setText("日课评鉴");
 				form.hintLayout.setVisibility(View.GONE);
-				form.inflateForm(R.layout.form_course, rootView);
+				DivinationFragment.replaceContainer(form, R.layout.form_course, rootView);
 				// This form has no end date input, so endDateInput keeps its previous value.
 				DivinationFragment.startDateInput = (EditText) rootView
 						.findViewById(R.id.start_date_input);

@@ -38,7 +38,7 @@ protected void onCreate(Bundle paramBundle)
 	super.onCreate(paramBundle);
 	setTitleText("用户信息");
 	setContentView(R.layout.user_info);
-	UserProfile localUser = this.appContext.getUserInfo();
+	UserProfile localUser = this.appContext.readUserInfo();
 
 	TextView loginName = (TextView)findViewById(R.id.UserInfo_LoginName);
 	loginName.setText(String.format("帐号：%s", localUser.getUsername()));

@@ -26,7 +26,7 @@ public class MoneyActivity extends BaseActivity {
 
 		// The total in the caption is read once from the cached profile when the screen is
 		// created.
-		UserProfile localUser = this.appContext.getUserInfo();
+		UserProfile localUser = this.appContext.readUserInfo();
 		((TextView) findViewById(R.id.CreditHistoryCaption))
 				.setText(String
 						.format("财富增长记录(总积分：%s个金币)",
@@ -39,7 +39,7 @@ public class MoneyActivity extends BaseActivity {
 		ProgressWheel localProgressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
 		ProgressWheel mP = localProgressWheel;
 		mP.setVisibility(0);
-		mP.spin();
+		mP.startSpinning();
 		MoneyHandler localMoneyHandler = new MoneyHandler(this);
 		new MoneyLoader(this, localMoneyHandler).start();
 	}

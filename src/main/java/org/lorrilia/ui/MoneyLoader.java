@@ -25,8 +25,8 @@ final class MoneyLoader extends Thread {
 			// what starts at -1, so a login user without a username is reported as an error and no
 			// request is made.
 			msg.what = -1;
-			if (activity.appContext.getLoginUser().getUsername() != null) {
-				String url = String.format("/CreditTrack/getCreditTrackList?un=%s", URLEncoder.encode(activity.appContext.getLoginUser().getUsername(), "UTF-8"));
+			if (activity.appContext.readUserInfo().getUsername() != null) {
+				String url = String.format("/CreditTrack/getCreditTrackList?un=%s", URLEncoder.encode(activity.appContext.readUserInfo().getUsername(), "UTF-8"));
 				if (activity.task == null)
 					activity.task = new CreditTrackApi(activity.appContext);
 				list = activity.task.fetchBriefs(url);

@@ -22,7 +22,7 @@ final class MoneyTabListener implements RadioGroup.OnCheckedChangeListener {
         radio.setChecked(false);
         int index = activity.rangeGroup.indexOfChild(radio);
         // With no network only a toast appears and nothing opens.
-        if (!activity.appContext.isNetworkConnected()) {
+        if (!activity.appContext.isNetworkAvailable()) {
         	UiHelper.showToastRes(activity.appContext, R.string.network_error);
         	return;
         }

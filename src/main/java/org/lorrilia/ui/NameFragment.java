@@ -37,9 +37,9 @@ public final class NameFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup controller, Bundle args) {
 		View root = inflater.inflate(R.layout.fragment_name, null);
 		screenName = "NameFragment";
-		if (!appContext.isNetworkConnected())
+		if (!appContext.isNetworkAvailable())
 			UiHelper.showToastRes(root.getContext(), R.string.network_error);
-		appContext.setCurrentFunction(5);
+		appContext.setState(5);
 		tabGroup = (RadioGroup) root.findViewById(R.id.tab_group);
 		// The tab listener gets this root so it works on the same views.
 		tabGroup.setOnCheckedChangeListener(new MembershipOptionListener(this, root));
@@ -51,7 +51,7 @@ public final class NameFragment extends BaseFragment {
 	final void loadNameInfo(View root) {
 		// Without a name user nothing loads, so the ring is hidden here because no handler will do
 		// it.
-		if (appContext.getNameUser() == null) {
+		if (appContext.getUserInfo() == null) {
 			UiHelper.showToastRes(root.getContext(), R.string.no_name_info);
 			ProgressWheel wheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.ring_load);
 			wheel.setVisibility(View.INVISIBLE);
@@ -59,7 +59,7 @@ public final class NameFragment extends BaseFragment {
 		}
 		// Surname and given name are checked together, and a non-Chinese name is never sent. The
 		// dialog offers to open name input instead and leaves the ring as it is.
-		if (!UiHelper.isChineseText(appContext.getNameUser().getXing() + appContext.getNameUser().getMing())) {
+		if (!UiHelper.isChineseText(appContext.getUserInfo().getXing() + appContext.getUserInfo().getMing())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("你则试的姓名不是中文名，请先修改");
 			builder.setIcon(android.R.drawable.ic_dialog_info);
@@ -82,7 +82,7 @@ public final class NameFragment extends BaseFragment {
 			Activity parent = getActivity();
 			ProgressWheel wheel = (ProgressWheel) ((MainActivity) parent).findViewById(R.id.ring_load);
 			wheel.setVisibility(View.VISIBLE);
-			wheel.spin();
+			wheel.startSpinning();
 			new NameInfoLoader(this, target).start();
 		}
 	}

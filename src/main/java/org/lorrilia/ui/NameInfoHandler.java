@@ -37,7 +37,7 @@ final class NameInfoHandler extends Handler {
 				try {
 					// The name user is read again when the result arrives, not when the load
 					// began.
-					UserProfile user = fragment.appContext.getNameUser();
+					UserProfile user = fragment.appContext.getUserInfo();
 					((TextView) view.findViewById(R.id.et_name)).setText(String.format("%s%s", user.getXing(), user.getMing()));
 					((TextView) view.findViewById(R.id.tv_sex)).setText(user.getSex());
 					((TextView) view.findViewById(R.id.tv_birthday)).setText(String.format("%s %s:%s:0", user.getBirthday(), user.getHour(), user.getMinute()));

@@ -21,10 +21,10 @@ final class NameInfoLoader extends Thread {
 		try {
 			if (fragment.detailService == null)
 				fragment.detailService = new org.lorrilia.api.NameApi(fragment.appContext);
-			msg.obj = fragment.detailService.getName(fragment.appContext.getNameUser());
+			msg.obj = fragment.detailService.getName(fragment.appContext.getUserInfo());
 			msg.what = 0;
 		} catch (Exception e) {
-			if (!fragment.appContext.isNetworkConnected())
+			if (!fragment.appContext.isNetworkAvailable())
 				msg.what = -1;
 			else
 				msg.what = -2;

@@ -33,7 +33,7 @@ final class NameItemClickListener implements AdapterView.OnItemClickListener {
 		
 		String sex = ((RadioButton)owner.activity.findViewById(sexGroup.getCheckedRadioButtonId())).getText().toString().trim();
 		user.setSex(sex);
-		user.setBirthday(DateFormatter.toBirthdayString(owner.activity.refDate));
+		user.setBirthday(DateFormatter.formatDate(owner.activity.refDate));
 		user.setHour(String.valueOf(owner.activity.refDate.getHour()));
 		// Only the hour comes from refDate; the minute is fixed at 0.
 		user.setMinute("0");

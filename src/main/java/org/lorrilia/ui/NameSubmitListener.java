@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import org.lorrilia.R;
-import org.lorrilia.ui.rili.util.LunarCalendar;
 import org.lorrilia.update.UiHelper;
 
 /**
@@ -52,7 +51,7 @@ final class NameSubmitListener implements View.OnClickListener {
 			return;
 		}
 		
-		String birthday = LunarCalendar.formatDate(activity.refDate);
+		String birthday = DateFormatter.formatDate(activity.refDate);
 		// Gender is sent as the checked button's label text.
 		String gender = ((RadioButton)activity.findViewById(activity.genderGroup.getCheckedRadioButtonId())).getText().toString().trim();
 		// name_word_count entries must parse as integers and line up with the spinner positions,

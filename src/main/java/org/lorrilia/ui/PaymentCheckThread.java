@@ -22,7 +22,7 @@ final class PaymentCheckThread extends Thread {
 							Integer.valueOf(payType),payment.orderNo));
 		} catch (IOException e) {
 			e.printStackTrace();
-			message.what = -1;
+			result = Integer.valueOf(-1);
 		}
 		if (result.intValue() == 0) {
 			message.what = 0;

@@ -18,23 +18,23 @@ final class PaymentRecordThread extends Thread {
 		if (payment.orderType == 1) {
 			payment.person.setEmail(payment.emailInput
 					.getText().toString().trim());
-			order.setSerialNum(String.format("%s,%s|%s|%s %s:%s:00", new Object[] {
-				payment.appContext.getCurrentPerson().getXing(), payment.appContext.getCurrentPerson().getMing(),
-				payment.appContext.getCurrentPerson().getSex(), payment.appContext.getCurrentPerson().getBirthday(),
-				payment.appContext.getCurrentPerson().getHour(), payment.appContext.getCurrentPerson().getMinute()}));
+			order.setSerialNum(String.format("%s,%s;%s;%s %s:%s:00", new Object[] {
+				payment.appContext.getUserInfo().getXing(), payment.appContext.getUserInfo().getMing(),
+				payment.appContext.getUserInfo().getSex(), payment.appContext.getUserInfo().getBirthday(),
+				payment.appContext.getUserInfo().getHour(), payment.appContext.getUserInfo().getMinute()}));
 		} else {
 			order.setSerialNum("");
 		}
 
-		if (payment.appContext.getLoginUser() != null)
+		if (payment.appContext.readUserInfo() != null)
 			try {
-				userName = payment.appContext.getLoginUser().getUsername();
+				userName = payment.appContext.readUserInfo().getUsername();
 			} catch (Exception exception1) {
 			}
 		order.setId(payment.orderNo);
 		order.setDescription(payment.desc);
 		order.setCreateDate(UiHelper.currentTimestamp());
-		order.setMemo(payment.appContext.getMemo());
+		order.setMemo(payment.appContext.getUserAgent());
 		order.setEmail(payment.emailInput.getText().toString().trim());
 		order.setEndpoint(1);
 		order.setPayresult(0);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.lorrilia.R;
 import org.lorrilia.api.YunshiApi;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.DateUtil;
@@ -76,16 +77,16 @@ public final class PersonalFateFragment extends BaseFragment {
 		Date result;
 		switch (fragment.periodType) {
 		case 1:
-			result = DateUtil.addPeriod(date, fragment.periodType, step);
+			result = DateUtil.addDate(date, fragment.periodType, step);
 			break;
 		case 2:
-			result = DateUtil.addPeriod(date, fragment.periodType, step);
+			result = DateUtil.addDate(date, fragment.periodType, step);
 			break;
 		case 3:
-			result = DateUtil.addPeriod(date, fragment.periodType, step);
+			result = DateUtil.addDate(date, fragment.periodType, step);
 			break;
 		case 4:
-			result = DateUtil.addPeriod(date, fragment.periodType, step);
+			result = DateUtil.addDate(date, fragment.periodType, step);
 			break;
 		default:
 			result = null;
@@ -104,12 +105,12 @@ public final class PersonalFateFragment extends BaseFragment {
 
 		View rootView = inflater.inflate(R.layout.fate_mainlayout, null);
 		screenName = "PersonalFateFragment";
-		if (!appContext.isNetworkConnected()) {
+		if (!appContext.isNetworkAvailable()) {
 			UiHelper.showToastRes(
 					rootView.getContext(), R.string.no_network);
 		}
 
-		appContext.setPageIndex(0);
+		appContext.setState(0);
 		contentLayout = (LinearLayout) rootView
 				.findViewById(R.id.fate_daily);
 		currentDate = Calendar.getInstance().getTime();
@@ -127,7 +128,7 @@ public final class PersonalFateFragment extends BaseFragment {
 		if (loadHandler == null) {
 			loadHandler = createHandler(rootView);
 		}
-		if (appContext.getLoginUser() != null && appContext.getProfileStatus() != 0) {
+		if (appContext.readUserInfo() != null && appContext.getProfileId() != 0) {
 			if (loadHandler == null) {
 				loadHandler = createHandler(rootView);
 			}
@@ -155,7 +156,7 @@ public final class PersonalFateFragment extends BaseFragment {
 
 	private void showPeriod(int type, View rootView) {
 		View targetView = null;
-		userInfo = appContext.getLoginUser();
+		userInfo = appContext.readUserInfo();
 		if (type > 2
 				&& currentDate.after(DateUtil.parseDateTime(userInfo.getGradeValid()))) {
 			UiHelper.showToast(appContext, "获看的日期已超出你的权限");
@@ -205,7 +206,7 @@ public final class PersonalFateFragment extends BaseFragment {
 			}
 			contentLayout.removeAllViews();
 			contentLayout.addView(targetView);
-			userInfo = appContext.getLoginUser();
+			userInfo = appContext.readUserInfo();
 			startLoading(loadHandler, type);
 		}
 	}
@@ -215,9 +216,9 @@ public final class PersonalFateFragment extends BaseFragment {
 	}
 
 	private void startLoading(Handler handler, int paramType) {
-		ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.effect_wheel);
+		ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.progress_wheel);
 		progressWheel.setVisibility(View.VISIBLE);
-		progressWheel.a();
+		progressWheel.startSpinning();
 		new FortuneFetchThread(this, paramType, handler).start();
 	}
 }

@@ -10,9 +10,9 @@ final class PointsPaymentHandler extends Handler {
 	public final void handleMessage(Message message) {
 		payment.findViewById(2131558463).setVisibility(4);
 		if (message.what == 0) {
-			if (payment.appContext.getCredits().intValue() >= points.intValue())
+			if (payment.appContext.getCredit().intValue() >= points.intValue())
 				payment.appContext
-						.setCredits(Integer.valueOf(payment.appContext.getCredits().intValue() - points.intValue()));
+						.setCredit(Integer.valueOf(payment.appContext.getCredit().intValue() - points.intValue()));
 			UiHelper.showToast(payment.appContext, "积分余支付成功");
 			payment.completeOrder(4);
 		} else if (message.what == 1) {

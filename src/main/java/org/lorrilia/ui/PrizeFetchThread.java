@@ -33,13 +33,13 @@ final class PrizeFetchThread extends Thread {
 
 			// Get the current user if not cached
 			if (activity.user == null) {
-				activity.user = activity.appContext.getUser();
-			} else if (activity.user.getGuest() == null) {
-				activity.user = activity.appContext.getUser();
+				activity.user = activity.appContext.readUserInfo();
+			} else if (activity.user.getUsername() == null) {
+				activity.user = activity.appContext.readUserInfo();
 			}
 
 			// Send the credit track; the response is parsed into the message code
-			String response = activity.prizeTask.addCreditTrack(activity.user.getGuest(), "-1",
+			String response = activity.prizeTask.addCreditTrack(activity.user.getUsername(), "-1",
 					type, "抽奖");
 			message.what = Integer.parseInt(response);
 		} catch (IOException e) {

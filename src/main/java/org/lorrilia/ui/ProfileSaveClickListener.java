@@ -51,7 +51,7 @@ final class ProfileSaveClickListener implements View.OnClickListener {
 			// every result.
 			ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.ring_load);
     		wheel.setVisibility(View.VISIBLE);
-    		wheel.spin();
+    		wheel.startSpinning();
     		Handler handler = new ProfileSaveHandler(this);
     		new ProfileSaveThread(this, handler).start();
 		}

@@ -19,7 +19,7 @@ final class ProfileSaveHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		owner.activity.findViewById(R.id.ring_load).setVisibility(View.INVISIBLE);
 		if (msg.what == 0) {
-			owner.activity.appContext.setLoginUser((UserProfile) msg.obj);
+			owner.activity.appContext.login((UserProfile) msg.obj);
 			org.lorrilia.update.UiHelper.showToast(owner.activity.getBaseContext(), "帐号信息更新成功");
 		} else if (msg.what == 1) {
 			UiHelper.showToast(owner.activity.getBaseContext(), "帐号信息更新失败，请重试");

@@ -26,7 +26,7 @@ final class ProfileSaveThread extends Thread {
 		Integer result = 0;
     	UserProfile profile = null;
     	try {
-    		profile = owner.activity.appContext.getLoginUser();
+    		profile = owner.activity.appContext.readUserInfo();
     		profile.setXing(owner.surnameEdit.getText().toString().trim());
     		profile.setMing(owner.nameEdit.getText().toString().trim());
     		// The gender text is taken from whichever radio button is checked.

@@ -17,8 +17,8 @@ final class QqBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires a logged-in user. An empty QQ id starts binding through QZone; a non-empty one
         // only shows a toast.
-        if (fragment.appContext.isLogin()) {
-            if (fragment.appContext.getQqId().equals("")) {
+        if (fragment.appContext.isLoggedIn()) {
+            if (fragment.appContext.getQq().equals("")) {
                 fragment.doBindShare(new QZone(fragment.appContext));
             } else {
                 UiHelper.showToast(fragment.appContext, "QQ已绑定，无需再绑定");

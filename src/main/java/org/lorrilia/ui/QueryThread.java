@@ -30,19 +30,19 @@ final class QueryThread extends Thread {
     	try {
     		switch (type) {
 	    		case 1: {// 命盘
-	    			msg.obj = owner.calculator.calculateChart(owner.appContext.getBirthProfile());
+	    			msg.obj = owner.calculator.calculateChart(owner.appContext.getUserInfo());
 	    			break;
 	    		}
 	    		case 2: {// 四象
-	    			msg.obj = owner.calculator.calculatePersonality(owner.appContext.getBirthProfile());
+	    			msg.obj = owner.calculator.calculatePersonality(owner.appContext.getUserInfo());
 	    			break;
 	    		}
 	    		case 3: {// 流年吉凶
-	    			msg.obj = owner.calculator.calculateYearFortune(owner.appContext.getBirthProfile());
+	    			msg.obj = owner.calculator.calculateYearFortune(owner.appContext.getUserInfo());
 	    			break;
 	    		}
 	    		case 4: {// 切换流年的流年走势
-	    			msg.obj = owner.calculator.calculateYearTrend(owner.appContext.getBirthProfile());
+	    			msg.obj = owner.calculator.calculateYearTrend(owner.appContext.getUserInfo());
 	    			break;
 	    		}
     		}

@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import org.lorrilia.adapter.ItemDetailAdapter;
+import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.dao.JudgeRecordDao;
 import org.lorrilia.update.UiHelper;
@@ -32,10 +33,10 @@ final class RecordHandler extends Handler {
             if (activity.records != null) {
                 activity.recordAdapter = new ItemDetailAdapter(activity.appContext, activity.records);
                 activity.recordList.setAdapter(activity.recordAdapter);
-                JudgeRecordDao.getInstance(activity.appContext);
+                DaoManager.getInstance(activity.appContext);
                 // The fetched list replaces the stored records; a null list leaves the view and
                 // the store unchanged.
-                JudgeRecordDao.replaceJudgeRecords(activity.records);
+                DaoManager.replaceJudgeRecords(activity.records);
             }
         } else if (msg.what == 1) {
             UiHelper.showToast(activity, activity.getString(org.lorrilia.R.string.network_unavailable) + msg.obj);

@@ -3,6 +3,7 @@ package org.lorrilia.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.dao.JudgeRecordDao;
 import org.lorrilia.update.DateUtil;
@@ -23,9 +24,9 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
         if (record != null) {
             // A null note, or one that converts to "", gets a new tag. It is saved by record id
             // before the record is loaded, so stored and loaded notes match.
-            if (record.getNote() == null || DateUtil.toStr((Object) record.getNote()).equals("")) {
+            if (record.getNote() == null || DateUtil.toStringSafe((Object) record.getNote()).equals("")) {
                 record.setNote(UiHelper.buildUniqueTag(1, activity.appContext));
-                JudgeRecordDao.getInstance(activity.appContext).updateRecordNote(record.getRecordId().longValue(), record.getNote());
+                DaoManager.getInstance(activity.appContext).updateRecordNote(record.getRecordId().longValue(), record.getNote());
             }
 
             activity.appContext.loadUserInfo(record);

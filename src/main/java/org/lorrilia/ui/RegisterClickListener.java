@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import org.lorrilia.R;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.DateUtil;
 import org.lorrilia.update.UiHelper;
@@ -56,7 +57,7 @@ final class RegisterClickListener implements View.OnClickListener {
             // none is.
             RadioButton rb = (RadioButton) activity.findViewById(sex.getCheckedRadioButtonId());
             user.setSex(rb.getText().toString().trim());
-            user.setBirthday(LunarCalendar.toDateString(activity.refDate));
+            user.setBirthday(DateFormatter.formatDate(activity.refDate));
             // Only the hour comes from refDate; the minute is always sent as "0".
             user.setHour(String.valueOf(activity.refDate.getHour()));
             user.setMinute("0");
@@ -65,10 +66,10 @@ final class RegisterClickListener implements View.OnClickListener {
             // The rest are fixed defaults for a new account. The social ids are copied from
             // appContext as they stand.
             user.setCreditip("");
-            user.setQQ(activity.appContext.getQqId());
-            user.setWechat(activity.appContext.getWechatId());
-            user.setSina(activity.appContext.getSinaId());
-            user.setFacebook(activity.appContext.getFacebookId());
+            user.setQQ(activity.appContext.getQq());
+            user.setWechat(activity.appContext.getWechat());
+            user.setSina(activity.appContext.getSina());
+            user.setFacebook(activity.appContext.getFacebook());
             user.setGrade("普通会员");
             user.setTask(0);
             user.setFace("");

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.share.ImageUtil;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.UiHelper;

@@ -58,7 +58,7 @@ final class RegisterThread extends Thread {
                 userInfo.setRelation(userInfo.getRelation() + 1);
                 userInfo.setCredit(userInfo.getCredit() + 30);
             }
-            activity.appContext.saveLoginInfo(userInfo);
+            activity.appContext.login(userInfo);
             message.what = 0;
             message.obj = userInfo;
         } else if (userid == 1) {

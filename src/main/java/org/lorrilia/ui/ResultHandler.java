@@ -12,9 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.adapter.FortuneAdapter;
 import org.lorrilia.model.BaziChart;
+import org.lorrilia.model.LunarDate;
 import org.lorrilia.model.PersonalityProfile;
+import org.lorrilia.model.YearInfo;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.IOSButton;
 import org.lorrilia.widget.ProgressWheel;
@@ -49,7 +52,7 @@ final class ResultHandler extends Handler {
 	                // The label depends only on the paid flag being exactly "1"; any other value
 	                // shows the payment label. This runs before the try, so its exceptions are not
 	                // caught below.
-	                if(fragment.appContext.getBirthProfile().getPaidFlag().equals("1")){
+	                if(fragment.appContext.getUserInfo().getStatus().equals("1")){
 	                	fragment.payButton.setText("发到邮箱");
 	                }else{
 	                	fragment.payButton.setText("付款");
@@ -152,17 +155,20 @@ final class ResultHandler extends Handler {
 	                	// 排盘基本信息
 	                	((TextView) rootView.findViewById(R.id.detail_gender))
 	                		.setText(String.format("%s%s",
-	                				fragment.appContext.getBirthProfile().getGender(), 
-	                				fragment.appContext.getBirthProfile().getGenderSuffix()));
+	                				fragment.appContext.getUserInfo().getSex(), 
+	                				"男".equals(fragment.appContext.getUserInfo().getSex()) ? "（乾造）" : "（坤造）"));
 	                	
 	                	((TextView) rootView.findViewById(R.id.lunar_birthday))
-	                		.setText(fragment.appContext.getBirthProfile().getLunarBirthday());
+	                		.setText(DateFormatter.toLunar(new LunarDate(String.format("%s %s:%s:0",
+	                				fragment.appContext.getUserInfo().getBirthday(),
+	                				fragment.appContext.getUserInfo().getHour(),
+	                				fragment.appContext.getUserInfo().getMinute()))).format());
 	                	
 	                	((TextView) rootView.findViewById(R.id.solar_birthday))
 	                		.setText(String.format("%s %s:%s",
-	                				fragment.appContext.getBirthProfile().getSolarBirthday(),
-	                				fragment.appContext.getBirthProfile().getBirthHour(),
-	                				fragment.appContext.getBirthProfile().getBirthMinute()));
+	                				fragment.appContext.getUserInfo().getBirthday(),
+	                				fragment.appContext.getUserInfo().getHour(),
+	                				fragment.appContext.getUserInfo().getMinute()));
 	                	
 	                	// 月令
 	                	((TextView) rootView.findViewById(R.id.command_of_month))
@@ -217,7 +223,7 @@ final class ResultHandler extends Handler {
 	                	String stemClash = bc.getHeavenlyStemClash();
 	                	String branchClash = bc.getEarthlyBranchClash();
 	                	
-	                	if(stemClash != "" && branchClash != ""){
+	                	if(!stemClash.equals("") && !branchClash.equals("")){
 	                		((TextView) rootView.findViewById(R.id.clash_for_bazi))
 		                	.setText(String.format("%s  %s", stemClash, branchClash));
 	                	}else{
@@ -235,7 +241,7 @@ final class ResultHandler extends Handler {
 	                	
 	                	// The table is filled after the heading, so a failure here leaves the
 	                	// heading updated. Its exceptions go to the same catch.
-	                	fragment.fillLuckTable(majorLuckList, luckTransitionAge, rootView);
+	                	BaziFragment.fillDecades(fragment, majorLuckList, luckTransitionAge, rootView);
 	                	
 	                } catch (Exception e) {
 	                	// 错误信息
@@ -284,10 +290,10 @@ final class ResultHandler extends Handler {
 	                break;
 	            }
 	            case 3: {// 流年吉凶
-	                List<HashMap<String, String>> yearFortune;
+	                List<YearInfo> yearFortune;
 	                // This is an unchecked cast, so msg.obj must be the list built for query type
 	                // 3.
-	                yearFortune = (List<HashMap<String, String>>) msg.obj;
+	                yearFortune = (List<YearInfo>) msg.obj;
 	                if (yearFortune != null) {
 	                    ListView lv = (ListView) rootView.findViewById(R.id.list_main);
 
@@ -331,7 +337,7 @@ final class ResultHandler extends Handler {
 	                View sa = fragment.inflater.inflate(R.layout.graph_bezier_curve, null);
 
 	                fragment.contentLayout = (LinearLayout) rootView
-	                		.findViewById(R.id.linear_main_body);
+	                		.findViewById(R.id.fragment_bazi_content_layout);
 	                // Clears the previous chart so that repeated type-4 results do not stack
 	                // graphs.
 	                fragment.contentLayout.removeAllViews();
@@ -340,7 +346,7 @@ final class ResultHandler extends Handler {
 	                
 	                // Draws at the current pageIndex, so the visible window is kept when the data
 	                // is reloaded.
-	                fragment.fillYearChart(rootView, fragment.pageIndex, fragment.yearOptions);
+	                BaziFragment.drawFortuneChart(fragment, rootView, fragment.pageIndex, fragment.yearOptions);
 
 	                IOSButton backward = (IOSButton) rootView
 	                		.findViewById(R.id.btn_backward);
@@ -370,7 +376,7 @@ final class ResultHandler extends Handler {
 				// getActivity can be null; the exception is caught and logged, so a late message
 				// does not crash.
 				ProgressWheel pw = (ProgressWheel) ((MainActivity) fragment.getActivity())
-	    	    		.findViewById(R.id.cycleBar);
+	    	    		.findViewById(R.id.progress_wheel);
 				pw.setVisibility(View.INVISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -23,7 +23,7 @@ final class RightMenuItemClickListener implements AdapterView.OnItemClickListene
         // Positions outside 0 to 7 are ignored.
         switch (position) {
             case 0:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startActivityClass(fragment.appContext, MemberUpgradeActivity.class);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
@@ -31,21 +31,21 @@ final class RightMenuItemClickListener implements AdapterView.OnItemClickListene
                 break;
 
             case 1:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startActivityClass(fragment.appContext, UpdateRecordActivity.class);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
                 }
                 break;
             case 2:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startActivityClass(fragment.appContext, TaskActivity.class);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
                 }
                 break;
             case 3:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startActivityClass(fragment.appContext, AddFriendActivity.class);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
@@ -54,14 +54,14 @@ final class RightMenuItemClickListener implements AdapterView.OnItemClickListene
 
             // Opens the same target as LoginGateClickListener for a logged-in user.
             case 4:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startModifyUserInfo(fragment.appContext);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
                 }
                 break;
             case 5:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.startActivityClass(fragment.appContext, MessageActivity.class);
                 } else {
                     UiHelper.startLogin(fragment.appContext);
@@ -71,7 +71,7 @@ final class RightMenuItemClickListener implements AdapterView.OnItemClickListene
             // The logic is reversed here: a logged-in user only gets a toast, while a guest
             // restarts login.
             case 6:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     Toast.makeText(fragment.appContext, "您已登录系统", Toast.LENGTH_SHORT).show();
                 } else {
                     UiHelper.restartLogin(fragment.appContext);
@@ -79,7 +79,7 @@ final class RightMenuItemClickListener implements AdapterView.OnItemClickListene
                 break;
             // Acts only when logged in; a tap from a guest does nothing.
             case 7:
-                if (fragment.appContext.isLogin()) {
+                if (fragment.appContext.isLoggedIn()) {
                     UiHelper.restartApp(fragment.getActivity());
                     // Refreshes the user info and clears both badges after restartApp; any failure
                     // while clearing the badges is ignored.

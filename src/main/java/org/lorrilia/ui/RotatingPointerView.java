@@ -32,6 +32,8 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 	int width = 0;
 	// Handler to notify the parent when spin is complete
 	protected Handler handler;
+	// Cleared when the view leaves the screen; the rotation thread then ends
+	private volatile boolean running = true;
 
 	/**
 	 * @param context
@@ -82,7 +84,16 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 	public final void run() {
 		try {
 			while (true) {
+				if (!running) {
+					return;
+				}
 				if (paused) {
+					// Waits, without spinning, until a spin starts or the view goes
+					synchronized (this) {
+						while (paused && running) {
+							wait();
+						}
+					}
 					continue;
 				}
 
@@ -167,5 +178,18 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 	// Sets the paused state of the pointer rotation animation
 	public final void setPaused(boolean paused) {
 		this.paused = paused;
+		synchronized (this) {
+			notifyAll();
+		}
+	}
+
+	// Ends the rotation thread when the screen goes
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		running = false;
+		synchronized (this) {
+			notifyAll();
+		}
 	}
 }

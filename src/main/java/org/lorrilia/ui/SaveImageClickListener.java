@@ -28,9 +28,9 @@ final class SaveImageClickListener implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	public final void onClick(View v) {
 		try {
-			String basePath = ((AppContext) dialog.getApplication()).getToken();
+			String basePath = dialog.getFilesDir() + File.separator;
 			Context ctx = dialog;
-			// The name is the token string, then the timestamp, then ".jpg". "SS" is the
+			// The name is the files folder, then the timestamp, then ".jpg". "SS" is the
 			// millisecond field padded to two digits: 7 ms gives "07" and 123 ms gives "123".
 			String fileName = basePath + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SS").format(new Timestamp(System.currentTimeMillis())) + ".jpg";
 			Bitmap bitmap = dialog.originalBitmap;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import org.lorrilia.R;
 import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
 import org.lorrilia.share.ShareHelper;
@@ -29,7 +30,7 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
      */
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
 
-    	owner.groupMain = (RadioGroup) view.findViewById(R.id.group_service_main);
+    	owner.groupMain = (RadioGroup) view.findViewById(R.id.chartTypeRadio);
         int checkedIdSecond = owner.groupSecond.getCheckedRadioButtonId();
         RadioButton rb = (RadioButton) owner.groupSecond.findViewById(checkedIdSecond);
         // 取消第二列表单的选中,重置
@@ -41,7 +42,7 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
 		if (!owner.appContext.isNetworkAvailable()) {// 检查网络
 			UiHelper.showToastRes(view.getContext(), R.string.error_network);
 		} else {
-			owner.appContext.setQueryMode(1);
+			owner.appContext.setState(1);
 			switch (indexOfView) {
 	        	case 0: {
 	        		UiHelper.startInputBirthday(view.getContext());
@@ -52,7 +53,7 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
 	        		if(owner.appContext.isLoggedIn()){
 	        			// Profile state 0 asks for the profile to be completed; any other value
 	        			// opens the history.
-	        			if(owner.appContext.getProfileState() == 0){
+	        			if(owner.appContext.getProfileId() == 0){
 	        				AlertDialog.Builder profileBuilder = new AlertDialog.Builder(owner.getActivity());
 	    					profileBuilder.setTitle("你的资料不完整，请先补全个人资料");
 	    					profileBuilder.setIcon(android.R.drawable.ic_dialog_info);
@@ -65,7 +66,7 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
 	        					// static DaoManager calls below.
 	        					DaoManager.getInstance(owner.appContext);
 	        					
-		            			JudgeRecord tempRecord = DaoManager.findOrInsertRecordFromResult(owner.appContext.getAccount());
+		            			JudgeRecord tempRecord = DaoManager.findOrInsertRecordFromResult(owner.appContext.readUserInfo());
 		            			
 		            			if(tempRecord != null){
 		            				// A blank note is replaced by a generated tag and stored
@@ -78,7 +79,7 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
 			            					.updateRecordNote(tempRecord.getRecordId(), tempRecord.getNote());
 			            			}
 			            			
-			            			owner.appContext.setCurrentRecord(tempRecord);
+			            			owner.appContext.loadUserInfo(tempRecord);
 		            			}
 		            			
 		            			// This runs even when no record was found; the current record then
@@ -99,8 +100,8 @@ final class ServiceOptionListener implements RadioGroup.OnCheckedChangeListener 
 	        		}
 	    			break;
 	        	}
-	        	case 2: {// 邮件结果
-	        		owner.posthJson(view);
+	        	case 2: {// 八字算命记录
+	        		BaziFragment.showRecordPopup(owner, view);
 	                break;
 	            }
 	        	case 3: {// 截图分享

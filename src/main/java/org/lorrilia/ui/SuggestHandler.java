@@ -24,7 +24,7 @@ final class SuggestHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Hidden first so the spinner stops whatever the outcome; codes other than 0, 1 and -1
         // only hide it.
-        activity.findViewById(org.lorrilia.R.id.progress_firends).setVisibility(View.INVISIBLE);
+        activity.findViewById(org.lorrilia.R.id.publishSubmit).setVisibility(View.INVISIBLE);
         if (msg.what == 0) {
             UiHelper.showAlert(activity, "反馈意见提交结果", "你的意见己成功提交，非常感谢你的意见！我们的工作人员会尽快联系你解决问题，你也可以直接联系客服QQ：12345678");
         } else if (msg.what == 1) {

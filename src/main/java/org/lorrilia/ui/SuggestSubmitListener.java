@@ -5,6 +5,7 @@ import android.view.View;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.DateUtil;
 import org.lorrilia.update.UiHelper;
+import org.lorrilia.R;
 
 final class SuggestSubmitListener implements View.OnClickListener {
     final SuggestActivity activity;
@@ -26,11 +27,11 @@ final class SuggestSubmitListener implements View.OnClickListener {
             UiHelper.showToast(activity.appContext, "意见最少5个字");
             activity.findViewById(R.id.publishSubmit).setVisibility(View.INVISIBLE);
         } else {
-            if (activity.appContext.getLoginUser() != null) {
-                UserProfile user = activity.appContext.getLoginUser();
+            if (activity.appContext.readUserInfo() != null) {
+                UserProfile user = activity.appContext.readUserInfo();
                 // Only a positive uid prefixes the feedback as "username:email:content". The
                 // contact mail is sent separately either way.
-                if (activity.appContext.getLoginUid() > 0) {
+                if (activity.appContext.getProfileId() > 0) {
                     content = String.format("%s:%s:%s", user.getUsername(), user.getEmail(),
                             content);
                 }

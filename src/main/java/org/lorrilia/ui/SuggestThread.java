@@ -33,7 +33,7 @@ final class SuggestThread extends Thread {
             if (activity.submitTask == null) {
                 activity.submitTask = new UserApi(context);
             }
-            String result = activity.submitTask.sendMail(feedback, contact);
+            String result = activity.submitTask.sendMail(contact, feedback);
             if (result.equals("0")) {
                 msg.what = 0;
             } else {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
 
-import org.lorrilia.update.b_2;
+import com.github.kevinsawicki.http.HttpRequest;
 
 final class UnpaidOrderFetchThread extends Thread {
 	@Override
@@ -15,13 +15,13 @@ final class UnpaidOrderFetchThread extends Thread {
 		
 		try {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
-			b_2 request = b_2.b((CharSequence)
+			HttpRequest request = HttpRequest.post((CharSequence)
 					String.format("%s%s%s", "http://", "pay.server.example", "/pay/getunpaytn"));
-			request.a("sum", payment.rmbAmount
+			request.part("sum", payment.rmbAmount
 					.intValue() * 100);// unit in Cents
-			request.b("sb", payment.subject);
-			request.b("oid", payment.orderNo);
-			request.a(output);
+			request.part("sb", payment.subject);
+			request.part("oid", payment.orderNo);
+			request.receive(output);
 			respText = output.toString();
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -18,7 +18,7 @@ final class UpgradePaymentHandler extends Handler {
 		payment.findViewById(2131558463).setVisibility(4);
 		if (message.what == 0) {
 			DateFormat sdf = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date today = Calendar.getInstance().getTime();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(today);
@@ -74,7 +74,7 @@ final class UpgradePaymentHandler extends Handler {
 						- credits);
 			}
 
-			payment.appContext.saveLoginUser(order);
+			payment.appContext.login(order);
 
 			UiHelper.showToast(payment
 					.getBaseContext(), "帐号升级支付成功");

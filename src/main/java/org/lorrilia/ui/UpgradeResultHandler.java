@@ -25,7 +25,7 @@ final class UpgradeResultHandler extends Handler {
         // Only code 0 counts as success. Users below grade 2 get a term that starts tomorrow;
         // others extend their stored expiry.
         if (message.what == 0) {
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date time = Calendar.getInstance().getTime();
             Calendar c = Calendar.getInstance();
             c.setTime(time);
@@ -82,7 +82,7 @@ final class UpgradeResultHandler extends Handler {
                 }
             }
             // The updated user is saved locally only after the fields above are set.
-            activity.appContext.saveUser(activity.user);
+            activity.appContext.login(activity.user);
             UiHelper.showToast(activity.appContext, "会员升级成功");
             activity.finish();
         }

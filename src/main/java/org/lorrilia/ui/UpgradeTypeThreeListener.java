@@ -13,7 +13,7 @@ final class UpgradeTypeThreeListener implements OnClickListener {
     @Override
     public final void onClick(View arg0) {
         // Passes the current credit and order type 3 (one-year).
-        activity.confirmUpgrade(activity, activity.user.getCredit(), 3);
+        MemberUpgradeActivity.checkCredit(activity, activity, activity.user.getCredit(), 3);
     }
 
 }

@@ -13,7 +13,7 @@ final class UpgradeTypeTwoListener implements OnClickListener {
     @Override
     public final void onClick(View arg0) {
         // Passes the current credit and order type 2 (half-year).
-        activity.confirmUpgrade(activity, activity.user.getCredit(), 2);
+        MemberUpgradeActivity.checkCredit(activity, activity, activity.user.getCredit(), 2);
     }
 
 }

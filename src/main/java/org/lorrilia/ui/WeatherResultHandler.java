@@ -24,7 +24,7 @@ final class WeatherResultHandler extends Handler {
                 fragment.coinText.setText(String.format("干支：%s",dayFortune.getGanZhi()));
                 // The score needs both a login and a non-zero uid; otherwise a login prompt is
                 // shown in its place.
-                if (fragment.appContext.isLogin() && fragment.appContext.getLoginUid() != 0) {
+                if (fragment.appContext.isLoggedIn() && fragment.appContext.getProfileId() != 0) {
                     fragment.friendText.setText(String.format("今天运气分数：%s分", dayFortune
                             .getTotalScore()));
                 } else {

@@ -33,7 +33,7 @@ final class WeatherThread extends Thread {
                 fragment.statusRequest = new YunshiApi(fragment.appContext);
             }
 
-            DayFortune dayFortune = fragment.statusRequest.getDayYun(fragment.appContext.getLoginUser(),date);
+            DayFortune dayFortune = fragment.statusRequest.getDayYun(fragment.appContext.readUserInfo(),date);
             msg.what = 1;
             msg.obj = dayFortune;
         } catch (Exception e) {

@@ -17,8 +17,8 @@ final class WechatBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires a logged-in user. An empty Wechat id starts binding through Wechat; a non-empty
         // one only shows a toast.
-        if (fragment.appContext.isLogin()) {
-            if (fragment.appContext.getWechatId().equals("")) {
+        if (fragment.appContext.isLoggedIn()) {
+            if (fragment.appContext.getWechat().equals("")) {
                 fragment.doBindShare(new Wechat(fragment.appContext));
             } else {
                 UiHelper.showToast(fragment.appContext, "微信已绑定，无需再绑定");

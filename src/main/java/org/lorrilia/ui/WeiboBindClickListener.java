@@ -17,8 +17,8 @@ final class WeiboBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires a logged-in user. An empty Sina id starts binding through SinaWeibo; a
         // non-empty one only shows a toast.
-        if (fragment.appContext.isLogin()) {
-            if (fragment.appContext.getSinaId().equals("")) {
+        if (fragment.appContext.isLoggedIn()) {
+            if (fragment.appContext.getSina().equals("")) {
                 fragment.doBindShare(new SinaWeibo(fragment.appContext));
             } else {
                 UiHelper.showToast(fragment.appContext, "Sina微博已绑定，无需再绑定");

@@ -17,7 +17,7 @@ this.context = context;
 @Override
 public final void onClick(DialogInterface dialog, int which) {
 dialog.dismiss();
-SessionManager.clearSession();
-SessionManager.clearSession(context);
+SessionManager.getInstance();
+SessionManager.exitApp(context);
 }
 }

@@ -27,7 +27,7 @@ i.putExtra(Intent.EXTRA_SUBJECT, "掌控人生软件 - 错误报告");
 
 i.putExtra(Intent.EXTRA_TEXT, message);
 context.startActivity(Intent.createChooser(i, "发送错误报告"));
-SessionManager.clearSession();
-SessionManager.clearSession(context);
+SessionManager.getInstance();
+SessionManager.exitApp(context);
 }
 }

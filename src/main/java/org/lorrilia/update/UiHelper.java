@@ -228,7 +228,7 @@ public static boolean isChineseText(String input) {
 boolean res = true;
 for (int i = 0; i < input.length(); i++) {
 char c = input.charAt(i);
-if (!(c >= 0x4E00 && c <= 0x29FA5)) {
+if (!(c >= 0x4E00 && c <= 0x9FA5)) {
 res = false;
 break;
 }

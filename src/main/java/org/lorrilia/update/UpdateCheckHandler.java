@@ -37,6 +37,7 @@ final class UpdateCheckHandler extends Handler {
 				if (message.obj != null) {
 					owner.appVersion = (AppVersion) message.obj;
 					AppContext.deviceTag = owner.appVersion.getBaseUrl();
+					AppContext.verType = owner.appVersion.getVerType();
 					if (owner.appVersion.getVerType().equals(2)) {
 						owner.updateMessage = "你目前使用的非正版软件，请下载正版软件";
 						owner.showNoticeDialog(2);

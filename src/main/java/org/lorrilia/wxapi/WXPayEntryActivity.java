@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends BaseActivity implements b_2 {
 	@Override
 	public final void a(com.tencent.b.b.d.b_2 resp) {
 		//获取用户数据对象
-        UserProfile userProfile = appContext.getUserProfile();
+        UserProfile userProfile = appContext.getUserInfo();
         //实例化api
         UserApi mUserApi = new UserApi(appContext);
         
@@ -55,17 +55,19 @@ public class WXPayEntryActivity extends BaseActivity implements b_2 {
 		if (resp.a() == 5) {
 
            String str = String.format(
-                   "微信支付结果： %s;%s;%s", Integer.valueOf(0), appContext.getOrderId(), String.valueOf(resp.a));
+                   "微信支付结果： %s;%s;%s", Integer.valueOf(0), appContext.getOrderNo(), String.valueOf(resp.a));
            resultText.setText(str);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("微信支付结果");
             builder.setMessage(String.format(
-                    "微信支付结果：  %s;%s", appContext.getOrderId(), String.valueOf(resp.a)));
+                    "微信支付结果：  %s;%s", appContext.getOrderNo(), String.valueOf(resp.a)));
+            builder.setPositiveButton("确定", null);
+            builder.setOnDismissListener(new PayResultDismissListener(this));
             builder.show();
            if(resp.a==0){
                //支付成功
-               PaymentHelper.handlePaySuccess(userProfile, appContext, mUserApi, appContext.getOrderId());
+               PaymentHelper.handlePaySuccess(userProfile, appContext, mUserApi, appContext.getOrderNo());
            }
            else if(resp.a==-2){
                UiHelper.showToastWithDuration(this, "微信支付己取消", 100000);
@@ -73,7 +75,6 @@ public class WXPayEntryActivity extends BaseActivity implements b_2 {
                 UiHelper.showToastWithDuration(this, "微信支付失败", 100000);
             }
 
-            finish();
         }
 	}
 }

@@ -62,7 +62,7 @@ public final class PrepayTask extends AsyncTask
 	// Requests the prepay id and, if the response carries the payment fields, sends the pay request
 	private WxPayResult requestPrepayId()
 	{
-		String url=String.format("https://%s/pay/getWxPayPrepay?body=%s&attach=%s&out_trade_no=%s&total_fee=%s&goods_tag=%s&detail=%s&app=lorrilia","payments.example",this.request.body,"",this.request.outTradeNo,this.request.totalFee,"","",this.request.detail);
+		String url=String.format("https://%s/pay/getWxPayPrepay?body=%s&attach=%s&out_trade_no=%s&total_fee=%s&goods_tag=%s&product_id=%s&detail=%s&app=lorrilia","payments.example",this.request.body,"",this.request.outTradeNo,this.request.totalFee,"","",this.request.detail);
 		WxPayResult result = new WxPayResult();
 
 		try {

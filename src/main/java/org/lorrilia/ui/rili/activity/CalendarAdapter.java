@@ -316,6 +316,18 @@ public final class CalendarAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * The month of cell i relative to the displayed month: -1 for the greyed days of the previous
+	 * month, 1 for those of the next month, 0 otherwise.
+	 */
+	public final int getCellMonthOffset(int i) {
+		if (i >= 7 && i < firstWeekday + 7)
+			return -1;
+		if (i >= monthDays + firstWeekday + 7)
+			return 1;
+		return 0;
+	}
+
+	/**
 	 * Returned without leading zeros, because callers pass it to Integer.parseInt. It is empty
 	 * after the no-argument constructor.
 	 */

@@ -38,7 +38,9 @@ final class GridItemClickListener implements android.widget.AdapterView.OnItemCl
                 String s2 = activity.adapter.getCellText(i).split("\\.")[0];
                 Calendar calendar = Calendar.getInstance();
                 // Time is zeroed, and the month is converted to Calendar's 0-based form.
-                calendar.set(Integer.parseInt(s), Integer.parseInt(s1) - 1, Integer.parseInt(s2), 0, 0, 0);
+                // A greyed cell of the previous or next month is moved into its own month; the
+                // lenient Calendar carries month -1 and 12 into the neighbouring year.
+                calendar.set(Integer.parseInt(s), Integer.parseInt(s1) - 1 + activity.adapter.getCellMonthOffset(i), Integer.parseInt(s2), 0, 0, 0);
                 String ganzhi = LunarCalendar.getGanzhi(calendar.getTime());
                 String buildName = LunarCalendar.getBuildName(calendar.getTime());
         		// The ganzhi string is cut into three two-character pairs for year, month and day,

@@ -1,0 +1,68 @@
+package org.lorrilia.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.lorrilia.AppContext;
+import org.lorrilia.AppTestCase;
+import org.lorrilia.model.UserProfile;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Screens whose threads call the stand-in server: waits for their replies on the main looper, and
+ * signs a stand-in account in as the app's login does.
+ */
+public abstract class ScreenTestCase extends AppTestCase {
+
+	protected AppContext app() {
+		return (AppContext) RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds (the app's threads answer within seconds). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("the screen never got its answer");
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** An account on the stand-in server. */
+	protected Map<String, Object> account(String username, String email) {
+		Map<String, Object> fields = new HashMap<String, Object>();
+		fields.put("Username", username);
+		fields.put("Password", "pw");
+		fields.put("Email", email);
+		fields.put("Credit", 100);
+		fields.put("Relation", 0);
+		return server.store.newAccount(fields);
+	}
+
+	/** The account signed in, as LoginResultHandler stores it. */
+	protected UserProfile signIn(Map<String, Object> account) {
+		UserProfile user = new UserProfile();
+		user.setId((Integer) account.get("Id"));
+		user.setUsername((String) account.get("Username"));
+		user.setEmail((String) account.get("Email"));
+		user.setCredit((Integer) account.get("Credit"));
+		user.setRelation((Integer) account.get("Relation"));
+		app().login(user);
+		return user;
+	}
+}
