@@ -146,6 +146,7 @@ public class AppContext extends Application {
 		if (instance == null) {
 			instance = this;
 		}
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 		final ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
 		config.setFormUri(String.format("%s%s/Bug/ReportBug", "http://", "api.crashlog.example"));
 		ACRA.setConfig(config);

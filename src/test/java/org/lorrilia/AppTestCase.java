@@ -1,10 +1,17 @@
 package org.lorrilia;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.lorrilia.standin.StandInServer;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected StandInServer server;
+
+	/** The app, as Android created it for this test. */
+	protected static AppContext app() {
+		return (AppContext) RuntimeEnvironment.getApplication();
+	}
 
 	@Before
 	public final void freshServer() {
@@ -30,6 +42,31 @@ public abstract class AppTestCase {
 		clear("org.lorrilia.dao.DaoManager", "instance", "appContext");
 		clear("org.lorrilia.SessionManager", "instance", "activityStack");
 		clear("org.lorrilia.update.ConfigManager", "instance");
+	}
+
+	/** A condition on the app's state; it may throw. */
+	protected interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/**
+	 * Runs the main looper, its clock going on with the time, until the condition holds: the app's
+	 * threads call the stand-in meanwhile and their handlers run.
+	 */
+	protected static void waitFor(Condition condition) {
+		long end = System.currentTimeMillis() + 30000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+				if (condition.holds()) {
+					return;
+				}
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("the app never got its answer");
 	}
 
 	private static void clear(String className, String... fields) throws Exception {

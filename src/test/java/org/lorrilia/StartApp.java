@@ -81,18 +81,21 @@ public class StartApp extends AppTestCase {
 		View root = activity.getWindow().getDecorView();
 		StringBuilder text = new StringBuilder();
 		collectText(root, text);
-		// a dialog shown over the screen
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			text.append("\n  [dialog]");
-			collectText(dialog.getWindow().getDecorView(), text);
+		// the dialogs shown over the screen, oldest first
+		List<android.app.Dialog> dialogs = new java.util.ArrayList<android.app.Dialog>();
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialogs.add(dialog);
+				text.append("\n  [dialog]");
+				collectText(dialog.getWindow().getDecorView(), text);
+			}
 		}
 		System.out.println("=== screen " + (++shot) + ": " + name + " (" + activity.getClass().getName() + ")" + text);
 		int width = Math.max(root.getWidth(), 1);
 		int height = Math.max(root.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		if (dialog != null && dialog.isShowing()) {
+		for (android.app.Dialog dialog : dialogs) {
 			View dialogView = dialog.getWindow().getDecorView();
 			Canvas canvas = new Canvas(bitmap);
 			canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);

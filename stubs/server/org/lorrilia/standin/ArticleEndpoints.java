@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a6) for the app server's article list (home screen and 命理文章): the articles are the
+ * Stand-in for the app server's article list (home screen and 命理文章): the articles are the
  * stand-in's own data, articles.json beside this file, served newest first in pages. The article pages
  * themselves are on portal.example, which Robolectric's WebView only records; their pictures
  * (portal.example/article/image/<Thumb_Media_Id>) are drawn here. See shared/SERVER.md.

@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a7) for the app server's bazi reckoning (/bazi, FortuneApi) and the marriage-match
+ * Stand-in for the app server's bazi reckoning (/bazi, FortuneApi) and the marriage-match
  * pages (fortune.example/hehun): a plain replacement, not the real art. The four pillars come from the
  * sexagenary cycle of FateEndpoints (year and month change on 1 January and the 1st); the ten gods,
  * hidden stems, life stages, void branches, combinations and decade pillars follow the usual tables;

@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a13) for the app server's coins, tasks and coin-paid membership upgrade: each
+ * Stand-in for the app server's coins, tasks and coin-paid membership upgrade: each
  * account's coins (Credit), tasks done (Task) and grade (GradeId, Grade, GradeValid) live in the
  * Store's accounts; every change of coins is a record in store.records("credittracks").
  * A prize or a task adds coins, an upgrade takes them and raises the grade, too few coins is refused.

@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a8) for the app server's reckoning of fortunes (/yunshi) and lucky days (/zeri):
+ * Stand-in for the app server's reckoning of fortunes (/yunshi) and lucky days (/zeri):
  * a plain replacement, not the real art. The calendar parts are real (the sexagenary cycle of year,
  * month, day and hour, nayin, zodiac animal, star sign, the day's clash and sha direction); the scores
  * are worked out from the request's own fields (birthday, sex, name, hour, date, facing), so two
@@ -79,11 +79,15 @@ final class FateEndpoints {
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
-	/** Year, month and day of the birthday b; null when the profile has none. */
+	/** Year, month and day of the birthday b; null when the profile has none (a bad one is refused). */
 	private static int[] birth(StandInServer.Request r) {
-		Matcher m = Pattern.compile("(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})").matcher(String.valueOf(r.param("b")));
-		if (!m.find()) {
+		String b = r.param("b");
+		if (b == null || b.isEmpty() || b.equals("null")) {
 			return null;
+		}
+		Matcher m = Pattern.compile("(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})").matcher(b);
+		if (!m.find()) {
+			throw new IllegalArgumentException("birthday b=" + b);
 		}
 		return new int[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)) };
 	}

@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a6) for the app server's friends, e-mail invites and messages. Records in the Store:
+ * Stand-in for the app server's friends, e-mail invites and messages. Records in the Store:
  * "relations" (Owner's friend Guester, Type 0 待验证 / 1 已确认 / 2 已删除), "invites" (each request by
  * e-mail: Inviter, Email, Type 1 a registered account / 0 not registered, State 0 pending / 1 confirmed)
  * and "messages" (Send, Receiver, Content, Created, State 0 pending / 1 handled, Type 1 friend request).

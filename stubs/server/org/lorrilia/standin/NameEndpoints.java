@@ -1,5 +1,5 @@
 /*
- * Stand-in (area a10) for the app server's name rating (/name/getName) and baby naming
+ * Stand-in for the app server's name rating (/name/getName) and baby naming
  * (/name/getGoodNames): a plain replacement, not the real art. The five grids (天格 人格 地格 外格 总格)
  * follow the usual stroke sums and the 81-number table, the three luck rows the five-element relation
  * of the grids; strokes come from a small table of common characters (others get a number worked out

@@ -53,7 +53,7 @@ public final class NameFragment extends BaseFragment {
 		// it.
 		if (appContext.getUserInfo() == null) {
 			UiHelper.showToastRes(root.getContext(), R.string.no_name_info);
-			ProgressWheel wheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.ring_load);
+			ProgressWheel wheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(R.id.progress_wheel);
 			wheel.setVisibility(View.INVISIBLE);
 			return;
 		}
@@ -80,7 +80,7 @@ public final class NameFragment extends BaseFragment {
 			container.addView(loadingView);
 			Handler target = handler;
 			Activity parent = getActivity();
-			ProgressWheel wheel = (ProgressWheel) ((MainActivity) parent).findViewById(R.id.ring_load);
+			ProgressWheel wheel = (ProgressWheel) ((MainActivity) parent).findViewById(R.id.progress_wheel);
 			wheel.setVisibility(View.VISIBLE);
 			wheel.startSpinning();
 			new NameInfoLoader(this, target).start();

@@ -71,7 +71,7 @@ final class NameInfoHandler extends Handler {
 		try {
 			// The ring is hidden for every code. Any failure finding it is ignored, such as a
 			// fragment that is no longer attached, where getActivity returns null.
-			ProgressWheel ring = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.ring_load);
+			ProgressWheel ring = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
 			ring.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			//Exception for find the loading ring.

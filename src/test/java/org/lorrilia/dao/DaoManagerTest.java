@@ -25,7 +25,7 @@ public class DaoManagerTest extends AppTestCase {
 		return r;
 	}
 
-	private AppContext app() {
+	private AppContext withDao() {
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 		DaoManager.getInstance(app);
 		return app;
@@ -33,7 +33,7 @@ public class DaoManagerTest extends AppTestCase {
 
 	@Test
 	public void findOrInsertRecordInsertsOnceAndFindsTheSamePersonAfter() {
-		app();
+		withDao();
 		JudgeRecord first = DaoManager.findOrInsertRecord(record("张", "三", null));
 		assertNotNull(first.getRecordId());
 		JudgeRecord again = DaoManager.findOrInsertRecord(record("张", "三", null));
@@ -44,7 +44,7 @@ public class DaoManagerTest extends AppTestCase {
 
 	@Test
 	public void replaceJudgeRecordsSwapsOnlyThePaidOnes() {
-		app();
+		withDao();
 		DaoManager.findOrInsertRecord(record("张", "三", null));
 		DaoManager.replaceJudgeRecords(Arrays.asList(record("王", "五", 1), record("赵", "六", 1)));
 		DaoManager.replaceJudgeRecords(Arrays.asList(record("钱", "七", 1)));
@@ -58,7 +58,7 @@ public class DaoManagerTest extends AppTestCase {
 
 	@Test
 	public void dailyActionCountsUpToTheCapThenStops() {
-		AppContext app = app();
+		AppContext app = withDao();
 		int cap = Integer.parseInt(app.getString(org.lorrilia.R.string.config_max_action_count));
 		// the first call of a day starts the count at 1 and answers the count before it
 		assertEquals(Integer.valueOf(0), DaoManager.recordDailyAction(app));
@@ -71,7 +71,7 @@ public class DaoManagerTest extends AppTestCase {
 
 	@Test
 	public void timedActionRefusesASecondDrawBeforeTheInterval() {
-		AppContext app = app();
+		AppContext app = withDao();
 		assertEquals(Integer.valueOf(0), DaoManager.recordTimedAction(app));
 		assertEquals(Integer.valueOf(-1), DaoManager.recordTimedAction(app));
 	}

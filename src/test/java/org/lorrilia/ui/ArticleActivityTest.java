@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.lorrilia.AppContext;
 import org.lorrilia.R;
 import org.lorrilia.api.ArticleApi;
 import org.lorrilia.model.NewsArticle;
@@ -92,6 +93,17 @@ public class ArticleActivityTest extends ScreenTestCase {
 		ArticleActivity.updateArticles(screen, moved.size(), moved, 2);
 		assertEquals("2条新数据", toast());
 		assertEquals(11, screen.articles.size());
+	}
+
+	@Test
+	public void aFailedLoadSaysSoAndLeavesTheListEmpty() throws Exception {
+		AppContext.deviceTag = "unreachable.example";
+		controller = Robolectric.buildActivity(ArticleActivity.class).setup();
+		screen = controller.get();
+		waitFor(() -> toast() != null);
+		assertEquals("网络异常，请稍后重试", toast());
+		assertEquals("暂无数据", footer());
+		assertEquals(4, screen.listView.getTag());
 	}
 
 	@Test

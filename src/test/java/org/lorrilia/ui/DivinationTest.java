@@ -56,12 +56,15 @@ public class DivinationTest extends ScreenTestCase {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private int requests(String path) {
 		int n = 0;
-		for (String line : server.log()) {
-			n += line.contains(path + "?") ? 1 : 0;
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				n += line.contains(path + "?") ? 1 : 0;
+			}
 		}
 		return n;
 	}

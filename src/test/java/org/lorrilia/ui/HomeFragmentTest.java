@@ -93,20 +93,29 @@ public class HomeFragmentTest extends ScreenTestCase {
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DivinationFragment);
 	}
 
+	private String started() {
+		return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
-	public void dailyFortuneAndTheWheelAskAGuestToSignInFirst() throws Exception {
+	public void theOtherCellsOpenTheirScreensAndAGuestIsAskedToSignInFirst() throws Exception {
 		home();
 		tap(R.id.gridTop, 1);
 		assertEquals("你还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		tap(R.id.gridBottom, 0);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+		tap(R.id.gridMiddle, 1);
+		assertEquals(QiMingActivity.class.getName(), started());
+		tap(R.id.gridBottom, 1);
+		assertEquals(SuggestActivity.class.getName(), started());
+		tap(R.id.gridBottom, 2);
+		assertEquals(HelpActivity.class.getName(), started());
+		tap(R.id.gridBottom, 3);
+		assertEquals(AboutActivity.class.getName(), started());
 
 		signIn(account("zhangsan", "zs@example.org"));
-		app().restoreSession();
 		tap(R.id.gridBottom, 0);
-		assertEquals(CircleActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-		tap(R.id.gridBottom, 2);
-		assertEquals(HelpActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CircleActivity.class.getName(), started());
 	}
 
 	@Test

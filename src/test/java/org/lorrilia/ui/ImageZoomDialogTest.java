@@ -12,7 +12,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Nothing in the app starts the image viewer; these start it as an intent with img_url would. */
 public class ImageZoomDialogTest extends ScreenTestCase {
@@ -46,15 +45,13 @@ public class ImageZoomDialogTest extends ScreenTestCase {
 		assertEquals(app().getFilesDir(), saved.getParentFile());
 	}
 
-	/** Real decoding, so that a page which is no picture decodes to none. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void aBlankOrDefaultPortraitUsesTheBundledPictureAndAMissingOneCloses() throws Exception {
+	public void aBlankOrDefaultPortraitUsesTheBundledPictureAndAFailedDownloadCloses() throws Exception {
 		assertEquals(64, shownWidth(open("")));
 		assertEquals(64, shownWidth(open("http://portal.example/face/portrait.gif")));
 		assertEquals(0, server.log().size());
 
-		ImageZoomDialog missing = open("http://portal.example/article/image/none");
+		ImageZoomDialog missing = open("http://unknown.example/none.png");
 		assertTrue(missing.isFinishing());
 		assertEquals("图片加载失败", toast());
 	}

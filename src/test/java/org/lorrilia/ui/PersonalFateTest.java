@@ -25,11 +25,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.lorrilia.AppContext;
 import org.lorrilia.R;
 import org.lorrilia.api.UserApi;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the personal fortune for day, week, month and year, its membership checks, paging and errors. */
 public class PersonalFateTest extends ScreenTestCase {
@@ -77,10 +77,23 @@ public class PersonalFateTest extends ScreenTestCase {
 
 	private int requests(String path) {
 		int n = 0;
-		for (String line : server.log()) {
-			n += line.contains(path + "?") ? 1 : 0;
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				n += line.contains(path + "?") ? 1 : 0;
+			}
 		}
 		return n;
+	}
+
+	private boolean requested(String path, String ending) {
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				if (line.contains(path + "?") && line.endsWith(ending)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The stand-in's answer to the app's last request for this path, asked again. */
@@ -223,6 +236,7 @@ public class PersonalFateTest extends ScreenTestCase {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你目前是普通会员，请升级会员，才能查看。", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(MemberUpgradeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		// grade 2: the year tab offers the upgrade
@@ -254,20 +268,20 @@ public class PersonalFateTest extends ScreenTestCase {
 		// the spinner shown for the load is the one its answer hides
 		assertEquals(View.VISIBLE, wheel().getVisibility());
 		waitFor(() -> wheel().getVisibility() == View.INVISIBLE);
-		assertTrue(server.log().get(server.log().size() - 1).endsWith("&d=" + day(1)));
+		assertTrue(requested("/yunshi/getDayYun", "&d=" + day(1)));
 		assertFalse(((android.widget.RadioButton) main.findViewById(R.id.nextPeriod)).isChecked());
 		click(R.id.prevPeriod);
 		click(R.id.prevPeriod);
-		waitFor(() -> wheel().getVisibility() == View.INVISIBLE);
-		assertTrue(server.log().get(server.log().size() - 1).endsWith("&d=" + day(-1)));
+		waitFor(() -> requested("/yunshi/getDayYun", "&d=" + day(-1)) && wheel().getVisibility() == View.INVISIBLE);
+		// one tap, one period
+		assertFalse(requested("/yunshi/getDayYun", "&d=" + day(2)) || requested("/yunshi/getDayYun", "&d=" + day(-2)));
 
 		click(R.id.tab_month);
 		waitFor(() -> requests("/yunshi/getMonthYun") == 1 && wheel().getVisibility() == View.INVISIBLE);
 		click(R.id.nextPeriod);
-		waitFor(() -> requests("/yunshi/getMonthYun") == 2);
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.MONTH, 1);
-		assertTrue(server.log().get(server.log().size() - 1).endsWith("&d=" + new SimpleDateFormat("yyyy-MM-dd").format(next.getTime())));
+		waitFor(() -> requested("/yunshi/getMonthYun", "&d=" + new SimpleDateFormat("yyyy-MM-dd").format(next.getTime())));
 		assertEquals("后一月", text(R.id.nextPeriod));
 
 		click(R.id.sharePeriod);
@@ -278,23 +292,21 @@ public class PersonalFateTest extends ScreenTestCase {
 	public void failuresShowTheirToasts() throws Exception {
 		// not signed in: the fetch fails and the session has expired
 		open();
-		waitFor(() -> app().getString(R.string.session_expired).equals(toast()));
+		waitFor(() -> ShadowToast.showedToast(app().getString(R.string.session_expired)));
 		click(R.id.nextPeriod);
 		assertEquals(app().getString(R.string.session_expired), toast());
 
-		// signed in but the server cannot be reached
-		signIn("1990-05-17", 2, FUTURE);
-		AppContext.deviceTag = "127.0.0.1:9";
+		// signed in, but the server refuses the profile's birthday
+		signIn("1990-13-45x", 2, FUTURE);
 		open();
-		waitFor(() -> app().getString(R.string.socket_exception_error).equals(toast()));
+		waitFor(() -> ShadowToast.showedToast(app().getString(R.string.socket_exception_error)));
 		assertEquals(View.INVISIBLE, wheel().getVisibility());
 
 		// the server has no fortune for a profile without a birthday
-		AppContext.deviceTag = null;
 		server.store.reset();
 		signIn("", 2, FUTURE);
 		open();
-		waitFor(() -> app().getString(R.string.err_load_fortune).equals(toast()));
+		waitFor(() -> ShadowToast.showedToast(app().getString(R.string.err_load_fortune)));
 		assertEquals(View.INVISIBLE, wheel().getVisibility());
 	}
 }

@@ -1,19 +1,12 @@
 package org.lorrilia.ui;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.lorrilia.AppContext;
 import org.lorrilia.AppTestCase;
 import org.lorrilia.model.UserProfile;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -22,22 +15,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class ScreenTestCase extends AppTestCase {
 
-	protected AppContext app() {
-		return (AppContext) RuntimeEnvironment.getApplication();
-	}
-
-	/** Runs the main looper until the condition holds (the app's threads answer within seconds). */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			if (Boolean.TRUE.equals(condition.call())) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		fail("the screen never got its answer");
-	}
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();

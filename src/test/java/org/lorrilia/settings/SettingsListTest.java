@@ -1,0 +1,62 @@
+package org.lorrilia.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.lorrilia.ui.AboutActivity;
+import org.lorrilia.ui.HelpActivity;
+import org.lorrilia.ui.MainActivity;
+import org.lorrilia.ui.SuggestActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The left menu's settings list: feedback, rate, help, about, (check update: UpdateCheckTest), exit. */
+public class SettingsListTest extends SettingsTestCase {
+
+	@Test
+	public void feedbackHelpAndAboutOpenTheirScreens() throws Exception {
+		MainActivity main = mainScreen();
+		tapSetting(main, 0);
+		assertEquals(SuggestActivity.class.getName(), nextStarted().getComponent().getClassName());
+		tapSetting(main, 2);
+		assertEquals(HelpActivity.class.getName(), nextStarted().getComponent().getClassName());
+		tapSetting(main, 3);
+		assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void rateAsksForAReviewInTheMarket() throws Exception {
+		MainActivity main = mainScreen();
+		tapSetting(main, 1);
+		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("哥哥姐姐，这个软件做得还不错吧，给个好评，支持下吧", String.valueOf(shadowOf(rate).getTitle()));
+		// the buttons' labels are hidden strings, left blank: the dialog shows no buttons
+		assertEquals(View.GONE, rate.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+		click(rate, AlertDialog.BUTTON_POSITIVE);
+		Intent market = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=org.lorrilia", market.getDataString());
+	}
+
+	@Test
+	public void exitAsksThenFinishesEveryActivity() throws Exception {
+		MainActivity main = mainScreen();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		tapSetting(main, 5);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出程序吗？", String.valueOf(shadowOf(confirm).getTitle()));
+		click(confirm, AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(!main.isFinishing() && !about.isFinishing());
+
+		tapSetting(main, 5);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(main.isFinishing());
+		assertTrue(about.isFinishing());
+	}
+}
