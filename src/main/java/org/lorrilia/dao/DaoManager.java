@@ -60,6 +60,8 @@ public class DaoManager {
 		String lastActionDateString = DateUtil.formatChineseDate(lastActionDate);
 		String todayDateString = DateUtil.formatChineseDate(today);
 		if (lastActionDateString.equals(todayDateString) == false) {
+			// a new day: its count starts again
+			actionCount = 0;
 			if (action == null) {
 				action = new Action();
 				action.setType(actionType);
@@ -106,6 +108,8 @@ public class DaoManager {
 		String lastActionDateString = DateUtil.formatChineseDate(lastActionDate);
 		String todayDateString = DateUtil.formatChineseDate(today);
 		if (lastActionDateString.equals(todayDateString) == false) {
+			// a new day: its count starts again
+			actionCount = 0;
 			if (action == null) {
 				action = new Action();
 				action.setType(actionType);

@@ -70,9 +70,16 @@ public class DaoManagerTest extends AppTestCase {
 	}
 
 	@Test
-	public void timedActionRefusesASecondDrawBeforeTheInterval() {
+	public void timedActionRefusesASecondDrawBeforeTheIntervalAndANewDayStartsAtNone() {
 		AppContext app = withDao();
 		assertEquals(Integer.valueOf(0), DaoManager.recordTimedAction(app));
 		assertEquals(Integer.valueOf(-1), DaoManager.recordTimedAction(app));
+		// yesterday's draws, up to the cap, do not count today
+		ActionDao actions = AppContext.getDaoSession(app).getActionDao();
+		Action yesterday = actions.queryBuilder().list().get(0);
+		yesterday.setCount(Integer.parseInt(app.getString(org.lorrilia.R.string.config_max_action_count)));
+		yesterday.setDate(new java.util.Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+		actions.update(yesterday);
+		assertEquals(Integer.valueOf(0), DaoManager.recordTimedAction(app));
 	}
 }
