@@ -360,11 +360,7 @@ public final class PaymentEndpoints {
 			HttpsServer server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 			server.setHttpsConfigurator(new HttpsConfigurator(context));
 			server.createContext("/", PaymentEndpoints::forward);
-			server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "stand-in-tls");
-				t.setDaemon(true);
-				return t;
-			}));
+			server.setExecutor(StandInServer.daemons("stand-in-tls"));
 			server.start();
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in TLS cannot start", e);

@@ -216,11 +216,7 @@ public final class StandInServer {
 	private StandInServer(InetAddress address) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		server.createContext("/", this::handle);
-		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "stand-in-server");
-			t.setDaemon(true);
-			return t;
-		}));
+		server.setExecutor(daemons("stand-in-server"));
 		server.start();
 		UserEndpoints.register(this);
 		CoinEndpoints.register(this);
@@ -232,6 +228,15 @@ public final class StandInServer {
 		PaymentEndpoints.register(this);
 		NameEndpoints.register(this);
 		BaziEndpoints.register(this);
+	}
+
+	/** Threads that answer requests and do not keep the JVM alive. */
+	static java.util.concurrent.Executor daemons(String name) {
+		return java.util.concurrent.Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, name);
+			t.setDaemon(true);
+			return t;
+		});
 	}
 
 	public void get(String path, Handler handler) {

@@ -78,16 +78,6 @@ public class HehunTest extends BaziTestCase {
 		assertEquals(MainActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static UserProfile profile(String xing, String ming, String sex, String birthday, String hour) {
-		UserProfile p = new UserProfile();
-		p.setXing(xing);
-		p.setMing(ming);
-		p.setSex(sex);
-		p.setBirthday(birthday);
-		p.setHour(hour);
-		p.setMinute("0");
-		return p;
-	}
 
 	/** The next URL the page loads after `before`. */
 	private static String loaded(WebView web, String before) throws Exception {
@@ -98,8 +88,8 @@ public class HehunTest extends BaziTestCase {
 
 	@Test
 	public void theMatchPageLoadsOnePersonOrThePairFromTheKeptProfiles() throws Exception {
-		app().setMaleProfile(profile("张", "三", "男", "1990-06-15", "16"));
-		app().setFemaleProfile(profile("李", "四", "女", "1992-02-04", "8"));
+		app().setMaleProfile(person("张", "三", "男", "1990-06-15", "16"));
+		app().setFemaleProfile(person("李", "四", "女", "1992-02-04", "8"));
 		MainActivity main = main(6);
 		WebView web = (WebView) main.findViewById(R.id.hehunWebView);
 		String male = loaded(web, null);

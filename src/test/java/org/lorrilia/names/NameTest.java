@@ -33,17 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Issue 10: name rating, name input and name detail. */
 public class NameTest extends ScreenTestCase {
 
-	static UserProfile person(String xing, String ming, String sex, String birthday, String hour) {
-		UserProfile p = new UserProfile();
-		p.setXing(xing);
-		p.setMing(ming);
-		p.setSex(sex);
-		p.setBirthday(birthday);
-		p.setHour(hour);
-		p.setMinute("0");
-		return p;
-	}
-
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

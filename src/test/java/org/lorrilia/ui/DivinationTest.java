@@ -59,16 +59,6 @@ public class DivinationTest extends ScreenTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private int requests(String path) {
-		int n = 0;
-		synchronized (server.log()) {
-			for (String line : server.log()) {
-				n += line.contains(path + "?") ? 1 : 0;
-			}
-		}
-		return n;
-	}
-
 	private String last() {
 		return server.log().get(server.log().size() - 1);
 	}

@@ -75,16 +75,6 @@ public class PersonalFateTest extends ScreenTestCase {
 		main.findViewById(id).performClick();
 	}
 
-	private int requests(String path) {
-		int n = 0;
-		synchronized (server.log()) {
-			for (String line : server.log()) {
-				n += line.contains(path + "?") ? 1 : 0;
-			}
-		}
-		return n;
-	}
-
 	private boolean requested(String path, String ending) {
 		synchronized (server.log()) {
 			for (String line : server.log()) {

@@ -42,4 +42,27 @@ public abstract class ScreenTestCase extends AppTestCase {
 		app().login(user);
 		return user;
 	}
+
+	/** A person as the input screens build one: name, sex, birth date and hour. */
+	protected static UserProfile person(String xing, String ming, String sex, String birthday, String hour) {
+		UserProfile p = new UserProfile();
+		p.setXing(xing);
+		p.setMing(ming);
+		p.setSex(sex);
+		p.setBirthday(birthday);
+		p.setHour(hour);
+		p.setMinute("0");
+		return p;
+	}
+
+	/** How many requests with a query the stand-in has served on this path. */
+	protected int requests(String path) {
+		int n = 0;
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				n += line.contains(path + "?") ? 1 : 0;
+			}
+		}
+		return n;
+	}
 }
