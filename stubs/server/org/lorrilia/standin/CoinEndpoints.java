@@ -89,7 +89,8 @@ final class CoinEndpoints {
 
 	/**
 	 * uid, gid: grade 2 costs 300 coins and runs half a year, grade 3 costs 500 and runs a year, from
-	 * tomorrow or from a later expiry. "0" done, "1" too few coins, "-1" no such account or grade.
+	 * tomorrow or from a later expiry; a member (grade 2 or more) becomes grade 3, as the app's
+	 * UpgradeResultHandler has it. "0" done, "1" too few coins, "-1" no such account or grade.
 	 */
 	static synchronized String upgrade(StandInServer.Store store, StandInServer.Request r) {
 		Integer uid = parse(r.param("uid"));
@@ -110,7 +111,7 @@ final class CoinEndpoints {
 			valid.setTime(current);
 		}
 		valid.add(gid == 2 ? Calendar.MONTH : Calendar.YEAR, gid == 2 ? 6 : 1);
-		int grade = Math.max(gid, number(account.get("GradeId")));
+		int grade = number(account.get("GradeId")) >= 2 ? 3 : gid;
 		account.put("Credit", credit - cost);
 		account.put("GradeId", grade);
 		account.put("Grade", grade == 3 ? "白金会员" : "白银会员");

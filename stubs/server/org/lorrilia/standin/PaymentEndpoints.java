@@ -149,7 +149,10 @@ public final class PaymentEndpoints {
 		return "0";
 	}
 
-	/** uid, tp (2 half a year, 3 a year), oid: "0" upgraded, "1" the order is not paid, "-1" bad request. */
+	/**
+	 * uid, tp (2 half a year, 3 a year), oid: "0" upgraded, "1" the order is not paid, "-1" bad request.
+	 * A member (grade 2 or more) becomes grade 3, as the app's UpgradePaymentHandler has it.
+	 */
 	private static String updateMember(StandInServer.Store store, StandInServer.Request r) {
 		Integer uid = number(r.param("uid"));
 		Integer tp = number(r.param("tp"));
@@ -174,7 +177,7 @@ public final class PaymentEndpoints {
 				valid.setTime(current);
 			}
 			valid.add(tp == 2 ? Calendar.MONTH : Calendar.YEAR, tp == 2 ? 6 : 1);
-			int grade = Math.max(tp, whole(account.get("GradeId")));
+			int grade = whole(account.get("GradeId")) >= 2 ? 3 : tp;
 			account.put("GradeId", grade);
 			account.put("Grade", grade == 3 ? "白金会员" : "白银会员");
 			account.put("GradeValid", new SimpleDateFormat(TIME).format(valid.getTime()));

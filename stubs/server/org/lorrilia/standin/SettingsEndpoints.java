@@ -21,6 +21,9 @@ final class SettingsEndpoints {
 	/** The path of the release that the version answer's DownloadUrl names. */
 	static final String DOWNLOAD_PATH = "/download/lorrilia-" + UserEndpoints.VERSION_NAME + ".apk";
 
+	/** When the stand-in's release was built (2014-06-01). */
+	private static final long RELEASE_TIME = 1401580800000L;
+
 	static void register(StandInServer s) {
 		StandInServer.Store store = s.store;
 		s.get(DOWNLOAD_PATH, r -> release());
@@ -35,10 +38,10 @@ final class SettingsEndpoints {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.setLevel(0);
-			zip.putNextEntry(new ZipEntry("version.txt"));
+			zip.putNextEntry(entry("version.txt"));
 			zip.write(("versionCode=" + UserEndpoints.VERSION_CODE + "\nversionName=" + UserEndpoints.VERSION_NAME + "\n")
 					.getBytes(StandardCharsets.UTF_8));
-			zip.putNextEntry(new ZipEntry("classes.dex"));
+			zip.putNextEntry(entry("classes.dex"));
 			byte[] block = new byte[1024];
 			for (int i = 0; i < 200; i++) {
 				for (int j = 0; j < block.length; j++) {
@@ -48,6 +51,13 @@ final class SettingsEndpoints {
 			}
 		}
 		return bytes.toByteArray();
+	}
+
+	/** An entry of the release, dated the same each time, so that every download of it gives the same bytes. */
+	private static ZipEntry entry(String name) {
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(RELEASE_TIME);
+		return entry;
 	}
 
 	/** t (kind), c (the feedback text), m (the sender's contact mail): "0" kept for the staff, "1" without text or sender. */

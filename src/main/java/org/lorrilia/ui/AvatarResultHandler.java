@@ -28,13 +28,14 @@ final class AvatarResultHandler extends Handler {
             user.setFace(forFile);
             ImageUtil.reset();
             fragment.appContext.login(user);
-            fragment.refreshUserInfo();
             try {
                 // A failed cache write is only logged; the view still shows the new bitmap.
                 ImageCache.saveBitmap(fragment.appContext, forFile, fragment.avatarBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // The user's name and the cached avatar are shown again once the cache holds it.
+            fragment.refreshUserInfo();
             fragment.avatarView.setImageBitmap(fragment.avatarBitmap);
             return;
         }

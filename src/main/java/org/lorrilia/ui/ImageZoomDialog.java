@@ -157,8 +157,8 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			break;
 		}
 
-		imageView.setImageMatrix(matrix);
 		constrainMatrix();
+		imageView.setImageMatrix(matrix);
 		// Returning true consumes the event, so the later MOVE and UP events keep arriving here.
 		return true;
 	}

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -87,9 +89,13 @@ public class RegisterTest extends AccountTestCase {
 
 	@Test
 	public void aNewAccountIsRegisteredLoggedInAndTakenToTheMainScreen() throws Exception {
+		// a member invited this e-mail earlier: the new account joins as a friend, with 30 coins
+		server.store.records("invites").add(new HashMap<String, Object>(Collections.singletonMap("Email", "li@example.com")));
 		RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().visible().get();
 		register(activity, form("limei", "li@example.com"));
 		waitFor(activity::isFinishing);
+		assertEquals(30, (int) app().getCredit());
+		assertEquals(1, (int) app().readUserInfo().getRelation());
 		Map<String, Object> account = server.store.account("limei");
 		assertEquals("1992-03-04", account.get("Birthday"));
 		assertEquals(account.get("Id"), app().getProfileId());
@@ -146,11 +152,18 @@ public class RegisterTest extends AccountTestCase {
 		assertEquals("请输入姓", ShadowToast.getTextOfLatestToast());
 		fill(activity, R.id.UserInfo_Surname, "李");
 		activity.findViewById(R.id.UserInfo_Female).performClick();
+		activity.findViewById(R.id.PickBaziButton).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(DatePickerActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals(1990, ((LunarDate) picker.getSerializableExtra("RefDate")).getYear());
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putExtra("RefDate", new LunarDate("1991-7-8 14:00:00")));
 		activity.findViewById(R.id.UserInfo_Save).performClick();
 		waitFor(() -> "帐号信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("李", account.get("Xing"));
 		assertEquals("女", account.get("Sex"));
-		assertEquals("1990-05-20", account.get("Birthday"));
+		assertEquals("1991-07-08", account.get("Birthday"));
+		assertEquals("14", account.get("Hour"));
 		assertEquals("李", app().getSetting("user.xing"));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.ring_load).getVisibility());
 	}

@@ -27,12 +27,16 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.lorrilia.R;
+import org.lorrilia.ui.AddFriendActivity;
+import org.lorrilia.ui.FriendActivity;
 import org.lorrilia.ui.LoginActivity;
 import org.lorrilia.ui.MainActivity;
 import org.lorrilia.ui.MemberUpgradeActivity;
 import org.lorrilia.ui.MessageActivity;
 import org.lorrilia.ui.ModifyUserInfoActivity;
 import org.lorrilia.ui.MoneyActivity;
+import org.lorrilia.ui.TaskActivity;
+import org.lorrilia.ui.UpdateRecordActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,12 +67,18 @@ public class RightMenuTest extends AccountTestCase {
 		assertTrue(text(menu, R.id.tv_rightmenu_gz).matches("干支：..日"));
 
 		ListView items = (ListView) menu.findViewById(R.id.rightmenu_items);
-		tap(items, 0);
+		Class<?>[] screens = { MemberUpgradeActivity.class, UpdateRecordActivity.class, TaskActivity.class,
+				AddFriendActivity.class, ModifyUserInfoActivity.class, MessageActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			tap(items, i);
+			assertStarted(screens[i]);
+		}
+		tap(account, 2);
 		assertStarted(MemberUpgradeActivity.class);
-		tap(items, 5);
-		assertStarted(MessageActivity.class);
 		tap(account, 3);
 		assertStarted(MoneyActivity.class);
+		tap(account, 4);
+		assertStarted(FriendActivity.class);
 		menu.findViewById(R.id.ll_personinfo).performClick();
 		assertStarted(ModifyUserInfoActivity.class);
 		tap(items, 6);

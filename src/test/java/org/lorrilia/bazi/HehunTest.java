@@ -12,6 +12,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import cn.sharesdk.framework.ShareSDK;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.model.UserProfile;
@@ -21,6 +25,7 @@ import org.lorrilia.ui.MainActivity;
 import org.lorrilia.update.UiHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HehunTest extends BaziTestCase {
@@ -130,5 +135,11 @@ public class HehunTest extends BaziTestCase {
 		app().login(user);
 		main.findViewById(R.id.rHehunInput).performClick();
 		assertEquals(HehunInputActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+		// share offers the platforms and shares the app with its picture on the web
+		main.findViewById(R.id.rHehunShare).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Map<String, Object> share = ShareSDK.getShares().get(ShareSDK.getShares().size() - 1);
+		assertEquals(app().getString(R.string.app_scurl), share.get("imageUrl"));
 	}
 }

@@ -105,6 +105,13 @@ public class RecordsTest extends BaziTestCase {
 		// the user's own bazi needs a sign-in
 		main.findViewById(R.id.rServiceSelf).performClick();
 		assertEquals("你还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		// signed in without a profile id: it asks to complete the profile first
+		UserProfile guest = new UserProfile();
+		guest.setId(0);
+		guest.setUsername("guest");
+		app().login(guest);
+		main.findViewById(R.id.rServiceSelf).performClick();
+		assertEquals("你的资料不完整，请先补全个人资料", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		UserProfile user = new UserProfile();
 		user.setId(8);

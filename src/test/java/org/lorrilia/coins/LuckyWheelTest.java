@@ -72,7 +72,7 @@ public class LuckyWheelTest extends CoinTestCase {
 	}
 
 	@Test
-	public void slotFourIsFiftyCoinsAndOffersToShare_thePointerThreadWaitsAndEndsWithTheScreen() {
+	public void slotsFourAndOneOfferToShare_thePointerThreadWaitsAndEndsWithTheScreen() {
 		Map<String, Object> account = signIn("li", 100, 1, null);
 		Set<Thread> before = pointerThreads();
 		ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class).setup().visible();
@@ -92,6 +92,16 @@ public class LuckyWheelTest extends CoinTestCase {
 		assertEquals("恭喜您，抽中50金币了！炫耀下吧，还可以赚多10个金币", shadowOf(dialog).getMessage().toString());
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
+
+		// slot 1 is 500 coins; yes on its dialog opens the share dialog
+		wheel.spinTo(1);
+		wheel.setPaused(false);
+		waitFor(() -> app().getLotteryCount() == 2);
+		assertEquals(650, credit(account));
+		AlertDialog big = ShadowAlertDialog.getLatestAlertDialog();
+		press(big, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(big.isShowing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != big && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		// the stopped pointer waits rather than spins, and its thread ends when the screen goes
 		waitFor(() -> thread.getState() == Thread.State.WAITING);

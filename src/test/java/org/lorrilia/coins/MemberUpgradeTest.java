@@ -51,17 +51,19 @@ public class MemberUpgradeTest extends CoinTestCase {
 	}
 
 	@Test
-	public void aMemberExtendsFromTheStoredExpiry() {
-		signIn("li", 600, 2, "2030-01-15 18:30:00");
+	public void aMemberExtendsFromTheStoredExpiryAndBecomesPlatinumOnBothSides() {
+		Map<String, Object> account = signIn("li", 600, 2, "2030-01-15 18:30:00");
 		MemberUpgradeActivity activity = open();
-		activity.findViewById(R.id.UpgradeOption2).performClick();
+		activity.findViewById(R.id.UpgradeOption1).performClick();
 		waitFor(activity::isFinishing);
 
 		UserProfile user = app().readUserInfo();
 		assertEquals("白金会员", user.getGrade());
 		assertEquals(3, user.getGradeId().intValue());
-		assertEquals(100, user.getCredit().intValue());
-		assertEquals("2031-01-15 18:30:00", user.getGradeValid());
+		assertEquals(300, user.getCredit().intValue());
+		assertEquals("2030-07-15 18:30:00", user.getGradeValid());
+		assertEquals(3, ((Number) account.get("GradeId")).intValue());
+		assertEquals("2030-07-15 18:30:00", account.get("GradeValid"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.lorrilia.R;
+import org.lorrilia.ui.MainActivity;
 import org.lorrilia.ui.ScreenTestCase;
 import org.lorrilia.ui.rili.activity.CalendarActivity;
 import org.lorrilia.ui.rili.activity.CalendarAdapter;
@@ -74,13 +76,25 @@ public class CalendarTest extends ScreenTestCase {
 		grid().performItemClick(grid().getAdapter().getView(position, null, grid()), position, position);
 	}
 
+	/** A swipe over the grid, which hands its touches to the activity's gesture detector. */
 	private void fling(float fromX, float toX) {
-		calendar.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0),
-				MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0), 0, 0);
+		GridView g = grid();
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	private static String monthTitle(Calendar c) {
 		return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月";
+	}
+
+	@Test
+	public void theLeftMenuOpensTheCalendar() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView menu = (ListView) main.findViewById(R.id.menu_items);
+		assertEquals("万年历", menu.getAdapter().getItem(8));
+		menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, 8);
+		assertEquals(CalendarActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

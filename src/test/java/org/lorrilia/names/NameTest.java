@@ -116,6 +116,7 @@ public class NameTest extends ScreenTestCase {
 	@Test
 	public void theTabsOpenNameInputOrRateTheSignedInUsersOwnName() throws Exception {
 		MainActivity main = namePage(null);
+		assertEquals(main.getString(R.string.no_name_info), toast());
 		((RadioButton) main.findViewById(R.id.tab_name_input)).performClick();
 		assertEquals(InputNameActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(app()).getNextStartedActivity());

@@ -62,6 +62,8 @@ public class PaymentTest extends PayTestCase {
 		PayTask.payNextOrder();
 		payment.findViewById(R.id.btnAliPay).performClick();
 		waitFor(() -> served("/user/sendOrder") && !records("orders").isEmpty());
+		// WheelHideHandler hides the spinner once the reading is sent
+		waitFor(() -> payment.findViewById(R.id.pw_spinner).getVisibility() == View.INVISIBLE);
 
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", app().getUserInfo().getStatus());
@@ -131,6 +133,19 @@ public class PaymentTest extends PayTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(result::isFinishing);
 		waitFor(() -> served("/user/sendOrder"));
+	}
+
+	@Test
+	public void wechatPaysAMembershipThatTheServerUpgrades() throws Exception {
+		Map<String, Object> account = signIn("he", 0);
+		Payment payment = pay(2, "掌控人生白银会员半年服务", 30, 6);
+		com.tencent.b.b.h.e.payNextRequest();
+		payment.findViewById(R.id.btnWxPay).performClick();
+		waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null && !records("orders").isEmpty());
+		assertTrue(PaymentEndpoints.markPaid(server.store, (String) records("orders").get(0).get("Id")));
+		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(payment).getNextStartedActivity()).setup();
+		waitFor(() -> ((Number) account.get("GradeId")).intValue() == 2);
+		assertEquals("白银会员", account.get("Grade"));
 	}
 
 	/** Pays by UnionPay, the plug-in answering paid; returns the plug-in's intent once the order is recorded. */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,11 +40,13 @@ public class ArticleActivityTest extends ScreenTestCase {
 		return screen.footerText.getText().toString();
 	}
 
-	/** The list scrolled to its footer, as the scroll listener hears it when scrolling stops. */
-	static void scrollToEnd(PullToRefreshListView list, AbsListView.OnScrollListener listener) throws Exception {
+	/** The list scrolled to its footer, as the screen's scroll listener hears it when scrolling stops. */
+	static void scrollToEnd(PullToRefreshListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+		listener.setAccessible(true);
+		((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** A finger drawn down the list's top far enough to release the header, then lifted. */
@@ -63,7 +66,7 @@ public class ArticleActivityTest extends ScreenTestCase {
 		assertEquals("更多", footer());
 		assertEquals("农历闰月是怎么来的", screen.articles.get(0).getTitle());
 
-		scrollToEnd(screen.listView, new ArticleScrollListener(screen));
+		scrollToEnd(screen.listView);
 		waitFor(() -> screen.articles.size() == 13);
 		assertEquals("已加载全部", footer());
 		assertTrue(server.log().contains("GET api.horoscope.example/Article/getArticleList?idx=1&ps=10"));

@@ -218,6 +218,34 @@ public class DivinationTest extends ScreenTestCase {
 	}
 
 	@Test
+	public void theDateFormPicksTheRangeWithItsOwnButtons() throws Exception {
+		DivinationFragment form = open();
+		View root = form.rootView;
+		// what the mode radio runs for 开始择日 behind its genuine-copy check (ModeSwitchListener)
+		ModeSwitchListener mode = new ModeSwitchListener(form, root);
+		DivinationFragment.replaceContainer(form, R.layout.form_date, root);
+		DivinationFragment.startDateInput = (EditText) root.findViewById(R.id.start_date_input);
+		DivinationFragment.endDateInput = (EditText) root.findViewById(R.id.end_date_input);
+		form.startDateButton = (IOSButton) root.findViewById(R.id.btn_start_date);
+		form.startDateButton.setOnClickListener(new StartDateClickListener(mode));
+		form.endDateButton = (IOSButton) root.findViewById(R.id.btn_end_date);
+		form.endDateButton.setOnClickListener(new EndDateClickListener(mode));
+		assertNull(main.findViewById(R.id.phone_input));
+
+		click(R.id.diet_select);
+		assertEquals("请设置择日起始日期", ((EditText) main.findViewById(R.id.start_date_input)).getError().toString());
+		click(R.id.btn_start_date);
+		pick(2024, 5, 1);
+		assertNull(((EditText) main.findViewById(R.id.start_date_input)).getError());
+		assertEquals("2025-05-01", text(R.id.end_date_input));
+		click(R.id.btn_end_date);
+		pick(2024, 5, 31);
+		click(R.id.diet_select);
+		waitFor(() -> list(R.id.luck_list).getAdapter() != null);
+		assertEquals("GET api.horoscope.example/zeri/getXuanZeRiKe?s=S&bd=2024-05-01&ed=2024-05-31", last());
+	}
+
+	@Test
 	public void theCompassButtonOpensTheCompass() throws Exception {
 		open();
 		click(R.id.compass_button);

@@ -58,7 +58,7 @@ public class FriendActivityTest extends ScreenTestCase {
 		assertEquals("已删除", row(1, R.id.statusIcon));
 		assertEquals("已确认", row(2, R.id.statusIcon));
 
-		ArticleActivityTest.scrollToEnd(screen.listView, new FriendScrollListener(screen));
+		ArticleActivityTest.scrollToEnd(screen.listView);
 		waitFor(() -> screen.friends.size() == 12);
 		assertEquals("已加载全部", screen.footerText.getText().toString());
 		assertEquals("待验证", row(12, R.id.statusIcon));

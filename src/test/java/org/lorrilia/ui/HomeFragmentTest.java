@@ -116,6 +116,9 @@ public class HomeFragmentTest extends ScreenTestCase {
 		signIn(account("zhangsan", "zs@example.org"));
 		tap(R.id.gridBottom, 0);
 		assertEquals(CircleActivity.class.getName(), started());
+		tap(R.id.gridTop, 1);
+		assertEquals(2, app().getState());
+		assertEquals("每天运势", title());
 	}
 
 	@Test

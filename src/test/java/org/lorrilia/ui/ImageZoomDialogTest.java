@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -54,5 +56,43 @@ public class ImageZoomDialogTest extends ScreenTestCase {
 		ImageZoomDialog missing = open("http://unknown.example/none.png");
 		assertTrue(missing.isFinishing());
 		assertEquals("图片加载失败", toast());
+	}
+
+	/** A touch of the picture by one finger or two, as x, y pairs. */
+	private static void touch(ImageZoomDialog viewer, int action, float... xy) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** The 96x64 picture is shown at this scale in the middle of the screen. */
+	private static void assertCentred(ImageZoomDialog viewer, float scale) {
+		float[] m = new float[9];
+		viewer.imageView.getImageMatrix().getValues(m);
+		assertEquals(scale, m[Matrix.MSCALE_X], 0.01f);
+		assertEquals((viewer.displayMetrics.widthPixels - 96 * scale) / 2, m[Matrix.MTRANS_X], 0.5f);
+		assertEquals((viewer.displayMetrics.heightPixels - 64 * scale) / 2, m[Matrix.MTRANS_Y], 0.5f);
+	}
+
+	@Test
+	public void aPinchZoomsAtMostFourTimesAndASmallPictureStaysCentred() throws Exception {
+		ImageZoomDialog viewer = open("http://portal.example/article/image/thumb2003");
+		touch(viewer, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(viewer, MotionEvent.ACTION_MOVE, 130, 140);
+		assertCentred(viewer, 1);
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		touch(viewer, secondDown, 100, 100, 200, 100);
+		touch(viewer, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+		assertCentred(viewer, 2);
+		// six times as far apart: past the limit, the picture is as before the pinch
+		touch(viewer, MotionEvent.ACTION_MOVE, 0, 100, 600, 100);
+		assertCentred(viewer, 1);
 	}
 }

@@ -68,7 +68,7 @@ public class MessageActivityTest extends ScreenTestCase {
 		assertEquals(R.drawable.silver_ico, icon(row(2)));
 		assertEquals("更多", screen.footerText.getText().toString());
 
-		ArticleActivityTest.scrollToEnd(screen.listView, new MessageScrollListener(screen));
+		ArticleActivityTest.scrollToEnd(screen.listView);
 		waitFor(() -> screen.messages.size() == 11);
 		assertEquals("已加载全部", screen.footerText.getText().toString());
 
