@@ -40,17 +40,17 @@ final class CoinEndpoints {
 	/** un, tid (-1: no task, e.g. a prize), cdt, me: "0" credited, "1" nothing (no such account, task done today), "-1" bad request. */
 	static synchronized String addTrack(StandInServer.Store store, StandInServer.Request r) {
 		Map<String, Object> account = store.account(r.param("un"));
-		Integer tid = parse(r.param("tid"));
-		Integer credit = parse(r.param("cdt"));
+		Integer tid = StandInServer.integer(r.param("tid"));
+		Integer credit = StandInServer.integer(r.param("cdt"));
 		if (tid == null || credit == null || credit <= 0) {
 			return "-1";
 		}
 		if (account == null || (tid >= 0 && doneToday(store, r.param("un"), tid))) {
 			return "1";
 		}
-		account.put("Credit", number(account.get("Credit")) + credit);
+		account.put("Credit", StandInServer.whole(account.get("Credit")) + credit);
 		if (tid >= 0) {
-			account.put("Task", number(account.get("Task")) + 1);
+			account.put("Task", StandInServer.whole(account.get("Task")) + 1);
 		}
 		addRecord(store, r.param("un"), tid, credit, r.param("me") == null ? "" : r.param("me"));
 		return "0";
@@ -88,36 +88,43 @@ final class CoinEndpoints {
 	}
 
 	/**
-	 * uid, gid: grade 2 costs 300 coins and runs half a year, grade 3 costs 500 and runs a year, from
-	 * tomorrow or from a later expiry; a member (grade 2 or more) becomes grade 3, as the app's
-	 * UpgradeResultHandler has it. "0" done, "1" too few coins, "-1" no such account or grade.
+	 * uid, gid: grade 2 costs 300 coins, grade 3 costs 500 (grantMembership gives the term and the
+	 * grade). "0" done, "1" too few coins, "-1" no such account or grade.
 	 */
 	static synchronized String upgrade(StandInServer.Store store, StandInServer.Request r) {
-		Integer uid = parse(r.param("uid"));
-		Integer gid = parse(r.param("gid"));
+		Integer uid = StandInServer.integer(r.param("uid"));
+		Integer gid = StandInServer.integer(r.param("gid"));
 		Map<String, Object> account = uid == null ? null : store.accountById(uid);
 		if (account == null || gid == null || (gid != 2 && gid != 3)) {
 			return "-1";
 		}
 		int cost = gid == 2 ? 300 : 500;
-		int credit = number(account.get("Credit"));
+		int credit = StandInServer.whole(account.get("Credit"));
 		if (credit < cost) {
 			return "1";
 		}
+		account.put("Credit", credit - cost);
+		grantMembership(account, gid);
+		addRecord(store, (String) account.get("Username"), -1, -cost, gid == 2 ? "升级白银会员" : "升级白金会员");
+		return "0";
+	}
+
+	/**
+	 * Type 2 runs half a year, 3 a year, from tomorrow or from a later expiry; a member (grade 2 or
+	 * more) becomes grade 3, as the app's UpgradeResultHandler and UpgradePaymentHandler have it.
+	 */
+	static void grantMembership(Map<String, Object> account, int type) {
 		Calendar valid = Calendar.getInstance();
 		valid.add(Calendar.DATE, 1);
 		Date current = parseTime(account.get("GradeValid"));
 		if (current != null && current.after(valid.getTime())) {
 			valid.setTime(current);
 		}
-		valid.add(gid == 2 ? Calendar.MONTH : Calendar.YEAR, gid == 2 ? 6 : 1);
-		int grade = number(account.get("GradeId")) >= 2 ? 3 : gid;
-		account.put("Credit", credit - cost);
+		valid.add(type == 2 ? Calendar.MONTH : Calendar.YEAR, type == 2 ? 6 : 1);
+		int grade = StandInServer.whole(account.get("GradeId")) >= 2 ? 3 : type;
 		account.put("GradeId", grade);
 		account.put("Grade", grade == 3 ? "白金会员" : "白银会员");
 		account.put("GradeValid", new SimpleDateFormat(TIME).format(valid.getTime()));
-		addRecord(store, (String) account.get("Username"), -1, -cost, gid == 2 ? "升级白银会员" : "升级白金会员");
-		return "0";
 	}
 
 	private static void addRecord(StandInServer.Store store, String username, int tid, int amount, String memo) {
@@ -151,22 +158,6 @@ final class CoinEndpoints {
 			}
 		}
 		return false;
-	}
-
-	private static Integer parse(String text) {
-		try {
-			return Integer.valueOf(text.trim());
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static int number(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).intValue();
-		}
-		Integer parsed = value == null ? null : parse(value.toString());
-		return parsed == null ? 0 : parsed;
 	}
 
 	private static Date parseTime(Object value) {

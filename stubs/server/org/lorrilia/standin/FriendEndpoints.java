@@ -109,9 +109,9 @@ final class FriendEndpoints {
 		if (invite != null) {
 			invite.put("State", 1);
 		}
-		sender.put("Relation", number(sender.get("Relation")) + 1);
-		receiver.put("Relation", number(receiver.get("Relation")) + 1);
-		receiver.put("Credit", number(receiver.get("Credit")) + ACCEPT_CREDIT);
+		sender.put("Relation", StandInServer.whole(sender.get("Relation")) + 1);
+		receiver.put("Relation", StandInServer.whole(receiver.get("Relation")) + 1);
+		receiver.put("Credit", StandInServer.whole(receiver.get("Credit")) + ACCEPT_CREDIT);
 		Map<String, Object> track = new LinkedHashMap<String, Object>();
 		track.put("Username", receiverName);
 		track.put("Tid", -1);
@@ -135,8 +135,8 @@ final class FriendEndpoints {
 
 	/** idx (page from 0), ps: that page of the records, newest first, with only the given fields. */
 	private static String page(List<Map<String, Object>> records, StandInServer.Request r, String... fields) {
-		int idx = number(r.param("idx"));
-		int ps = number(r.param("ps"));
+		int idx = StandInServer.whole(r.param("idx"));
+		int ps = StandInServer.whole(r.param("ps"));
 		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 		for (int i = records.size() - 1 - idx * ps, n = 0; i >= 0 && n < ps; i--, n++) {
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -221,16 +221,5 @@ final class FriendEndpoints {
 
 	private static String now() {
 		return new SimpleDateFormat(TIME).format(new Date());
-	}
-
-	private static int number(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).intValue();
-		}
-		try {
-			return Integer.parseInt(String.valueOf(value).trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }

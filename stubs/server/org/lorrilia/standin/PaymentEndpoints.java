@@ -29,7 +29,6 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,7 +79,7 @@ public final class PaymentEndpoints {
 			order.put(field, r.param(field));
 		}
 		for (String field : NUMBER_FIELDS) {
-			order.put(field, number(r.param(field)));
+			order.put(field, StandInServer.integer(r.param(field)));
 		}
 		order.put("Sum", decimal(r.param("Sum")));
 		order.put("Status", "0");
@@ -105,14 +104,14 @@ public final class PaymentEndpoints {
 
 	/** uid, sum (coins), type (order type): "0" paid, "1" too few coins, "-1" no such account. */
 	private static String creditPay(StandInServer.Store store, StandInServer.Request r) {
-		Integer uid = number(r.param("uid"));
-		Integer sum = number(r.param("sum"));
+		Integer uid = StandInServer.integer(r.param("uid"));
+		Integer sum = StandInServer.integer(r.param("sum"));
 		Map<String, Object> account = uid == null ? null : store.accountById(uid);
 		if (account == null || sum == null || sum <= 0) {
 			return "-1";
 		}
 		synchronized (store) {
-			int credit = whole(account.get("Credit"));
+			int credit = StandInServer.whole(account.get("Credit"));
 			if (credit < sum) {
 				return "1";
 			}
@@ -151,11 +150,11 @@ public final class PaymentEndpoints {
 
 	/**
 	 * uid, tp (2 half a year, 3 a year), oid: "0" upgraded, "1" the order is not paid, "-1" bad request.
-	 * A member (grade 2 or more) becomes grade 3, as the app's UpgradePaymentHandler has it.
+	 * CoinEndpoints.grantMembership gives the term and the grade.
 	 */
 	private static String updateMember(StandInServer.Store store, StandInServer.Request r) {
-		Integer uid = number(r.param("uid"));
-		Integer tp = number(r.param("tp"));
+		Integer uid = StandInServer.integer(r.param("uid"));
+		Integer tp = StandInServer.integer(r.param("tp"));
 		Map<String, Object> account = uid == null ? null : store.accountById(uid);
 		if (account == null || tp == null || (tp != 2 && tp != 3)) {
 			return "-1";
@@ -170,17 +169,7 @@ public final class PaymentEndpoints {
 				}
 				coins.put("Used", true);
 			}
-			Calendar valid = Calendar.getInstance();
-			valid.add(Calendar.DATE, 1);
-			Date current = parseTime(account.get("GradeValid"));
-			if (current != null && current.after(valid.getTime())) {
-				valid.setTime(current);
-			}
-			valid.add(tp == 2 ? Calendar.MONTH : Calendar.YEAR, tp == 2 ? 6 : 1);
-			int grade = whole(account.get("GradeId")) >= 2 ? 3 : tp;
-			account.put("GradeId", grade);
-			account.put("Grade", grade == 3 ? "白金会员" : "白银会员");
-			account.put("GradeValid", new SimpleDateFormat(TIME).format(valid.getTime()));
+			CoinEndpoints.grantMembership(account, tp);
 		}
 		return "0";
 	}
@@ -218,7 +207,7 @@ public final class PaymentEndpoints {
 
 	/** sum (cents), sb (subject), oid: a new UnionPay transaction number, or "" for a bad request. */
 	private static String unionPayNumber(StandInServer.Store store, StandInServer.Request r) {
-		Integer cents = number(r.param("sum"));
+		Integer cents = StandInServer.integer(r.param("sum"));
 		if (cents == null || cents <= 0 || r.param("sb") == null || r.param("sb").isEmpty()) {
 			return "";
 		}
@@ -235,7 +224,7 @@ public final class PaymentEndpoints {
 	/** body, out_trade_no, total_fee (cents), detail...: a prepay order, or retcode -1 for a bad request. */
 	private static String wxPrepay(StandInServer.Store store, StandInServer.Request r) throws Exception {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		Integer fee = number(r.param("total_fee"));
+		Integer fee = StandInServer.integer(r.param("total_fee"));
 		if (fee == null || fee <= 0 || r.param("body") == null || r.param("body").isEmpty()) {
 			answer.put("retcode", -1);
 			answer.put("retmsg", "total_fee and body are required");
@@ -286,37 +275,12 @@ public final class PaymentEndpoints {
 
 	private static Integer accountId(StandInServer.Store store, String username) {
 		Map<String, Object> account = store.account(username);
-		return account == null ? null : Integer.valueOf(whole(account.get("Id")));
-	}
-
-	/** A stored number (Integer, or Double after JSON), 0 when absent. */
-	private static int whole(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).intValue();
-		}
-		Integer n = value == null ? null : number(value.toString());
-		return n == null ? 0 : n;
-	}
-
-	private static Integer number(String text) {
-		try {
-			return Integer.valueOf(text.trim());
-		} catch (Exception e) {
-			return null;
-		}
+		return account == null ? null : Integer.valueOf(StandInServer.whole(account.get("Id")));
 	}
 
 	private static Double decimal(String text) {
 		try {
 			return Double.valueOf(text.trim());
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static Date parseTime(Object value) {
-		try {
-			return value == null ? null : new SimpleDateFormat(TIME).parse(value.toString());
 		} catch (Exception e) {
 			return null;
 		}

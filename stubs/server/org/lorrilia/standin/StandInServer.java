@@ -239,6 +239,24 @@ public final class StandInServer {
 		});
 	}
 
+	/** A number sent as text, null when absent or not a number. */
+	static Integer integer(String text) {
+		try {
+			return Integer.valueOf(text.trim());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** A stored number (Integer, or Double after JSON) or a number sent as text, 0 when absent or not a number. */
+	static int whole(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).intValue();
+		}
+		Integer n = value == null ? null : integer(value.toString());
+		return n == null ? 0 : n;
+	}
+
 	public void get(String path, Handler handler) {
 		getRoutes.put(path, handler);
 	}

@@ -89,7 +89,7 @@ final class UserEndpoints {
 			}
 		});
 		server.post("/user/update", r -> {
-			Map<String, Object> account = store.accountById(toInt(r.param("Id")));
+			Map<String, Object> account = store.accountById(StandInServer.whole(r.param("Id")));
 			if (account == null) {
 				return "1";
 			}
@@ -97,7 +97,7 @@ final class UserEndpoints {
 			return "0";
 		});
 		server.post("/user/uploadavatar", r -> {
-			Map<String, Object> account = store.accountById(toInt(r.param("uid")));
+			Map<String, Object> account = store.accountById(StandInServer.whole(r.param("uid")));
 			byte[] image = r.file("image");
 			if (account == null || image == null || image.length == 0) {
 				return "1";
@@ -110,7 +110,7 @@ final class UserEndpoints {
 
 	/** The account field that holds a platform's user id (the app's platform types: ShareSDK.xml ids). */
 	static String platformField(String type) {
-		switch (toInt(type)) {
+		switch (StandInServer.whole(type)) {
 		case 1:
 			return "Sina";
 		case 3:
@@ -132,17 +132,9 @@ final class UserEndpoints {
 		}
 		for (String name : NUMBER_FIELDS) {
 			if (r.param(name) != null && !r.param(name).isEmpty()) {
-				target.put(name, toInt(r.param(name)));
+				target.put(name, StandInServer.whole(r.param(name)));
 			}
 		}
 		return target;
-	}
-
-	static int toInt(String text) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }
