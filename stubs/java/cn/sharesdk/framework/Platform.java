@@ -48,30 +48,22 @@ public abstract class Platform {
 		this.listener = listener;
 	}
 
-	public PlatformActionListener getPlatformActionListener() {
-		return listener;
-	}
-
 	/** true: sign in through the web page rather than the platform's own app. */
 	public void SSOSetting(boolean disable) {
 		ssoDisabled = disable;
 	}
 
-	public boolean isSSODisabled() {
-		return ssoDisabled;
-	}
-
 	/**
-	 * Asks for a user's info; null means the signed-in user, which signs in first. Reports
+	 * Asks for the signed-in user's info (the app passes null), signing in first. Reports
 	 * ACTION_USER_INFOR to the listener: onComplete with "id" and "nickname", or onError when no
 	 * account signs in.
 	 */
 	public void showUser(String account) {
 		String[] signed = ShareSDK.accountFor(getName());
-		if (account == null && signed != null) {
+		if (signed != null) {
 			getDb().putAccount(signed[0], signed[1], "token-" + signed[0]);
 		}
-		String userId = account != null ? account : getDb().getUserId();
+		String userId = getDb().getUserId();
 		if (listener == null) {
 			return;
 		}
@@ -81,7 +73,7 @@ public abstract class Platform {
 		}
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		res.put("id", userId);
-		res.put("nickname", userId.equals(getDb().getUserId()) ? getDb().getUserName() : userId);
+		res.put("nickname", getDb().getUserName());
 		listener.onComplete(this, ACTION_USER_INFOR, res);
 	}
 }

@@ -34,12 +34,4 @@ public class g {
 	public static void a(Context context) {
 		resumed = Math.max(0, resumed - 1);
 	}
-
-	public static Set<String> getOpenPages() {
-		return openPages;
-	}
-
-	public static int getResumed() {
-		return resumed;
-	}
 }

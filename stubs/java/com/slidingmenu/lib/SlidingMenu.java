@@ -64,10 +64,6 @@ public class SlidingMenu extends FrameLayout {
 		this.touchMode = touchMode;
 	}
 
-	public int getTouchModeAbove() {
-		return touchMode;
-	}
-
 	/** Default shadow width at the edge of the content. */
 	public void i() {
 		shadowWidth = (int) (15 * getResources().getDisplayMetrics().density);

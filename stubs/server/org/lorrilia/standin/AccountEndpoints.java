@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for the account screens' other calls (shared/SERVER.md): the forgotten password.
+ * Stand-in endpoints for the account screens' other calls: the forgotten password.
  * It sends no mail: the mail it would send is kept in the store's "mails" records.
  */
 package org.lorrilia.standin;

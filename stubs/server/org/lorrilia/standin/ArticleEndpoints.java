@@ -2,7 +2,7 @@
  * Stand-in for the app server's article list (home screen and 命理文章): the articles are the
  * stand-in's own data, articles.json beside this file, served newest first in pages. The article pages
  * themselves are on portal.example, which Robolectric's WebView only records; their pictures
- * (portal.example/article/image/<Thumb_Media_Id>) are drawn here. See shared/SERVER.md.
+ * (portal.example/article/image/<Thumb_Media_Id>) are drawn here.
  */
 package org.lorrilia.standin;
 
@@ -52,8 +52,8 @@ final class ArticleEndpoints {
 
 	/** idx (page, from 0), ps (page size): that page of the articles, newest first; [] past the end. */
 	static String page(StandInServer.Request r) throws Exception {
-		int idx = number(r.param("idx"), -1);
-		int ps = number(r.param("ps"), -1);
+		int idx = StandInServer.whole(r.param("idx"));
+		int ps = StandInServer.whole(r.param("ps"));
 		List<Map<String, Object>> all = articles();
 		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 		if (idx >= 0 && ps > 0) {
@@ -81,13 +81,5 @@ final class ArticleEndpoints {
 		}
 		list.sort(Comparator.comparing((Map<String, Object> a) -> (Long) a.get("UpdateTime")).reversed());
 		return list;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (Exception e) {
-			return otherwise;
-		}
 	}
 }

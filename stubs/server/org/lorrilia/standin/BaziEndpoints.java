@@ -4,8 +4,7 @@
  * sexagenary cycle of FateEndpoints (year and month change on 1 January and the 1st); the ten gods,
  * hidden stems, life stages, void branches, combinations and decade pillars follow the usual tables;
  * the readings, year verdicts and scores are worked out from those, so every answer follows from the
- * request's own fields (b birthday yyyy-MM-dd, s sex, x surname, n name, h hour, m minute). See
- * shared/SERVER.md.
+ * request's own fields (b birthday yyyy-MM-dd, s sex, x surname, n name, h hour, m minute).
  */
 package org.lorrilia.standin;
 
@@ -285,7 +284,7 @@ final class BaziEndpoints {
 	private static String describe(StandInServer.Request r, String prefix) {
 		Person p = new Person(r.param(prefix + "b"), r.param(prefix + "h"), r.param(prefix + "s"));
 		List<String> pillars = new ArrayList<String>();
-		for (int i = 3; i >= 0; i--) {
+		for (int i : new int[] { 3, 1, 2, 0 }) { // year, month, day, hour
 			pillars.add(FateEndpoints.ganZhi(p.pillars[i]));
 		}
 		return String.format("<p>%s%s（%s），%s %s:%s 生，八字：%s</p>", r.param(prefix + "x"), r.param(prefix + "n"),

@@ -3,7 +3,7 @@
  * account's coins (Credit), tasks done (Task) and grade (GradeId, Grade, GradeValid) live in the
  * Store's accounts; every change of coins is a record in store.records("credittracks").
  * A prize or a task adds coins, an upgrade takes them and raises the grade, too few coins is refused.
- * See shared/SERVER.md.
+ *
  */
 package org.lorrilia.standin;
 

@@ -3,7 +3,7 @@
  * a plain replacement, not the real art. The calendar parts are real (the sexagenary cycle of year,
  * month, day and hour, nayin, zodiac animal, star sign, the day's clash and sha direction); the scores
  * are worked out from the request's own fields (birthday, sex, name, hour, date, facing), so two
- * requests that differ get different answers. See shared/SERVER.md.
+ * requests that differ get different answers.
  */
 package org.lorrilia.standin;
 

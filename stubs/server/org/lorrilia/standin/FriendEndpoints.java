@@ -4,8 +4,9 @@
  * e-mail: Inviter, Email, Type 1 a registered account / 0 not registered, State 0 pending / 1 confirmed)
  * and "messages" (Send, Receiver, Content, Created, State 0 pending / 1 handled, Type 1 friend request).
  * A request to an existing account sends it a pending request message; accepting it makes both
- * friends and credits the one who accepts 30 coins; an unknown address is "invitation e-mailed".
- * See shared/SERVER.md.
+ * friends and credits the one who accepts 30 coins; an unknown address is "invitation e-mailed", and
+ * registering with it later makes the new account and each inviter friends.
+ *
  */
 package org.lorrilia.standin;
 
@@ -122,6 +123,27 @@ final class FriendEndpoints {
 		return "0";
 	}
 
+	/**
+	 * A new account whose e-mail members invited joins as their friend: each invite is confirmed, both
+	 * sides keep the relation and count it. Returns how many members had invited it.
+	 */
+	static int joinInviters(StandInServer.Store store, Map<String, Object> account) {
+		int inviters = 0;
+		String email = String.valueOf(account.get("Email")).trim();
+		for (Map<String, Object> invite : new ArrayList<Map<String, Object>>(store.records("invites"))) {
+			Map<String, Object> inviter = store.account((String) invite.get("Inviter"));
+			if (inviter == null || !email.equalsIgnoreCase(String.valueOf(invite.get("Email")))) {
+				continue;
+			}
+			invite.put("State", 1);
+			addFriend(store, (String) inviter.get("Username"), account, 1);
+			addFriend(store, (String) account.get("Username"), inviter, 1);
+			inviter.put("Relation", StandInServer.whole(inviter.get("Relation")) + 1);
+			inviters++;
+		}
+		return inviters;
+	}
+
 	/** The pending messages to un. */
 	static List<Map<String, Object>> pending(StandInServer.Store store, String un) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -208,7 +230,7 @@ final class FriendEndpoints {
 		invite.put("Created", now());
 	}
 
-	private static Map<String, Object> accountByEmail(StandInServer.Store store, String email) {
+	static Map<String, Object> accountByEmail(StandInServer.Store store, String email) {
 		synchronized (store.accounts) {
 			for (Map<String, Object> account : store.accounts) {
 				if (email.equalsIgnoreCase(String.valueOf(account.get("Email")))) {

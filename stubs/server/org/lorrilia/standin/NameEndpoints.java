@@ -4,7 +4,7 @@
  * follow the usual stroke sums and the 81-number table, the three luck rows the five-element relation
  * of the grids; strokes come from a small table of common characters (others get a number worked out
  * from the character). The score adds what the birthday and sex sent make of the name, so two
- * requests that differ get different answers. See shared/SERVER.md.
+ * requests that differ get different answers.
  */
 package org.lorrilia.standin;
 

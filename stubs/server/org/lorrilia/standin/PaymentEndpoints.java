@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's orders and for its pay hosts (shared/SERVER.md).
+ * Stand-in for the app server's orders and for its pay hosts.
  * Orders live in store.records("orders"), as the app's PaymentOrder fields. An order is paid only
  * when the pay provider says so: here that is a test's own call (markPaid), or a coin payment
  * (creditpay takes the sum from the account's coins, or refuses). Member upgrades, sending the

@@ -2,7 +2,7 @@
  * Stand-in for what the settings list and the update check reach besides the version
  * answer (UserEndpoints): the download of the stand-in's own release named in that answer, the
  * feedback mail (/user/smail), the portal's help and intro pages, and the crash-report host that
- * ACRA posts to. Mails and crash reports are kept as records ("mails", "bugs"). See shared/SERVER.md.
+ * ACRA posts to. Mails and crash reports are kept as records ("mails", "bugs").
  */
 package org.lorrilia.standin;
 

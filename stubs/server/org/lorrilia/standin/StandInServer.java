@@ -3,7 +3,7 @@
  * HTTP server on the JDK's com.sun.net.httpserver, started in-process by the tests and the start
  * command. stubs/hosts (given to the JVM as jdk.net.hosts.file) points the code's host names at the
  * address it listens on, port 80. The records it keeps live in its Store; each area of the app has its
- * endpoints in its own *Endpoints class, registered below. See shared/SERVER.md.
+ * endpoints in its own *Endpoints class, registered below.
  */
 package org.lorrilia.standin;
 
@@ -43,14 +43,12 @@ public final class StandInServer {
 		public final String path;
 		private final Map<String, String> params = new HashMap<String, String>();
 		private final Map<String, byte[]> files = new HashMap<String, byte[]>();
-		private final Map<String, List<String>> headers;
 
 		Request(HttpExchange exchange, byte[] body) {
 			method = exchange.getRequestMethod();
 			String hostHeader = exchange.getRequestHeaders().getFirst("Host");
 			host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
 			path = exchange.getRequestURI().getRawPath();
-			headers = exchange.getRequestHeaders();
 			parseQuery(exchange.getRequestURI().getRawQuery());
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/form-data")) {
@@ -68,11 +66,6 @@ public final class StandInServer {
 		/** The bytes of a multipart file field; null when absent. */
 		public byte[] file(String name) {
 			return files.get(name);
-		}
-
-		public String header(String name) {
-			List<String> values = headers.get(name);
-			return values == null || values.isEmpty() ? null : values.get(0);
 		}
 
 		private void parseQuery(String query) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for the accounts (shared/SERVER.md): login, sign-in by a social platform,
+ * Stand-in endpoints for the accounts: login, sign-in by a social platform,
  * register, profile update, avatar upload, and the version answer. Records live in the server's store.
  */
 package org.lorrilia.standin;
@@ -61,10 +61,8 @@ final class UserEndpoints {
 				if (store.account(r.param("Username")) != null) {
 					return "1,1";
 				}
-				for (Map<String, Object> account : store.accounts) {
-					if (r.param("Email") != null && r.param("Email").equals(account.get("Email"))) {
-						return "2,1";
-					}
+				if (r.param("Email") != null && FriendEndpoints.accountByEmail(store, r.param("Email")) != null) {
+					return "2,1";
 				}
 				Map<String, Object> fields = copyFields(r, new HashMap<String, Object>());
 				fields.put("Credit", 0);
@@ -72,17 +70,11 @@ final class UserEndpoints {
 				fields.put("Task", 0);
 				fields.put("GradeId", 1);
 				Map<String, Object> account = store.newAccount(fields);
-				// an e-mail that a member invited earlier joins as that member's friend, with the
-				// invitation's coins
-				boolean invited = false;
-				for (Map<String, Object> invite : store.records("invites")) {
-					if (r.param("Email") != null && r.param("Email").equals(invite.get("Email"))) {
-						invite.put("State", 1);
-						invited = true;
-					}
-				}
+				// an e-mail that members invited earlier joins as their friend, with the invitation's coins
+				int inviters = FriendEndpoints.joinInviters(store, account);
+				boolean invited = inviters > 0;
 				if (invited) {
-					account.put("Relation", 1);
+					account.put("Relation", inviters);
 					account.put("Credit", 30);
 				}
 				return account.get("Id") + "," + (invited ? 0 : 1);

@@ -43,7 +43,8 @@ final class FortuneResultHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// A message without a result object is reported as a load error and returns early.
+		// A result (what 1 and up) without its object is reported as a load error and returns early;
+		// the codes -1 and -2 carry no object and go on to their own toasts.
 		if (msg.obj == null && msg.what > 0) {
 			UiHelper.showToastRes(view.getContext(), R.string.err_load_fortune);
 			// getActivity() returns null once the fragment is detached, so hiding the spinner is

@@ -18,6 +18,7 @@ import org.lorrilia.api.UserApi;
 import org.lorrilia.dao.DaoManager;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.DateUtil;
+import org.lorrilia.update.PaymentHelper;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.wxpay.PrepayTask;
 import org.lorrilia.wxpay.WxPayRequest;
@@ -169,9 +170,7 @@ public class Payment extends BaseActivity {
 	final void completeOrder(int payway) {
 		findViewById(R.id.pw_spinner).setVisibility(View.VISIBLE);
 		if (orderType == 1) {
-			person.setStatus("1");
-			appContext.setUserInfo(person);
-			DaoManager.getInstance(appContext).markRecordCompleted(DateUtil.toInt(person.getId()));
+			PaymentHelper.markReadingPaid(person, appContext);
 			findViewById(R.id.layoutAliPay).setVisibility(View.GONE);
 			new OrderUpdateThread(this, orderNo, new WheelHideHandler(this)).start();
 		} else {

@@ -35,10 +35,6 @@ public class ProgressWheel extends View {
 		postInvalidate();
 	}
 
-	public boolean isSpinning() {
-		return spinning;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,13 +88,20 @@ public class RegisterTest extends AccountTestCase {
 
 	@Test
 	public void aNewAccountIsRegisteredLoggedInAndTakenToTheMainScreen() throws Exception {
-		// a member invited this e-mail earlier: the new account joins as a friend, with 30 coins
-		server.store.records("invites").add(new HashMap<String, Object>(Collections.singletonMap("Email", "li@example.com")));
+		// a member invited this e-mail earlier: the new account joins as the member's friend, with 30 coins
+		Map<String, Object> inviter = account("wang", "secret", "wang@example.com");
+		Map<String, Object> invite = new HashMap<String, Object>();
+		invite.put("Inviter", "wang");
+		invite.put("Email", "Li@Example.com");
+		server.store.records("invites").add(invite);
 		RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().visible().get();
 		register(activity, form("limei", "li@example.com"));
 		waitFor(activity::isFinishing);
 		assertEquals(30, (int) app().getCredit());
 		assertEquals(1, (int) app().readUserInfo().getRelation());
+		assertEquals(3, ((Number) inviter.get("Relation")).intValue());
+		assertEquals(2, server.store.records("relations").size());
+		assertEquals("wang", server.store.records("relations").get(1).get("Guester"));
 		Map<String, Object> account = server.store.account("limei");
 		assertEquals("1992-03-04", account.get("Birthday"));
 		assertEquals(account.get("Id"), app().getProfileId());

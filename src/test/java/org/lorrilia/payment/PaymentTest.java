@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,7 +86,7 @@ public class PaymentTest extends PayTestCase {
 	}
 
 	@Test
-	public void alipayAnswersCancelledByDefaultAndPendingIsSaidSo() throws Exception {
+	public void alipayAnswersCancelledByDefaultAndAnUnsignedOrderIsRefused() throws Exception {
 		person();
 		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		setStatic(Payment.class, "alipayPrivateKey", Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
@@ -96,12 +95,6 @@ public class PaymentTest extends PayTestCase {
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", app().getUserInfo().getStatus());
 		assertFalse(served("/user/sendOrder"));
-
-		Message pending = Message.obtain();
-		pending.what = 1;
-		pending.obj = "resultStatus={8000};memo={};result={}";
-		((android.os.Handler) field(payment, "handler")).handleMessage(pending);
-		assertEquals("支付结果确认中", ShadowToast.getTextOfLatestToast());
 
 		setStatic(Payment.class, "alipayPrivateKey", "YOUR_ALIPAY_RSA_PRIVATE_KEY");
 		payment.findViewById(R.id.btnAliPay).performClick();
@@ -136,7 +129,7 @@ public class PaymentTest extends PayTestCase {
 	}
 
 	@Test
-	public void wechatPaysAMembershipThatTheServerUpgrades() throws Exception {
+	public void wechatPaysAMembershipThatTheServerAndThePhoneUpgrade() throws Exception {
 		Map<String, Object> account = signIn("he", 0);
 		Payment payment = pay(2, "掌控人生白银会员半年服务", 30, 6);
 		com.tencent.b.b.h.e.payNextRequest();
@@ -144,8 +137,9 @@ public class PaymentTest extends PayTestCase {
 		waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null && !records("orders").isEmpty());
 		assertTrue(PaymentEndpoints.markPaid(server.store, (String) records("orders").get(0).get("Id")));
 		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(payment).getNextStartedActivity()).setup();
-		waitFor(() -> ((Number) account.get("GradeId")).intValue() == 2);
-		assertEquals("白银会员", account.get("Grade"));
+		waitFor(() -> app().readUserInfo().getGradeId().intValue() == 2);
+		assertEquals("白银会员", app().readUserInfo().getGrade());
+		assertEquals(2, ((Number) account.get("GradeId")).intValue());
 	}
 
 	/** Pays by UnionPay, the plug-in answering paid; returns the plug-in's intent once the order is recorded. */

@@ -24,8 +24,4 @@ public class bh {
 		sent.putAll(hit);
 		hits.add(sent);
 	}
-
-	public List<Map<String, String>> getHits() {
-		return hits;
-	}
 }

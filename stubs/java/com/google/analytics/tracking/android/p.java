@@ -29,8 +29,4 @@ public class p extends bh {
 	public void a() {
 		activeActivities = Math.max(0, activeActivities - 1);
 	}
-
-	public int getActiveActivities() {
-		return activeActivities;
-	}
 }
