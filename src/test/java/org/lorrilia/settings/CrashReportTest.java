@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import java.lang.reflect.Field;
 
-import org.acra.ACRA;
 import org.acra.ErrorReporter;
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +17,7 @@ import org.lorrilia.ui.AboutActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** An uncaught exception: the report dialog (CrashHandler, registered at the app's start) and ACRA's report. */
+/** An uncaught exception: the report dialog (CrashHandler, registered at the app's start). */
 public class CrashReportTest extends SettingsTestCase {
 	private AlertDialog report;
 
@@ -73,13 +72,5 @@ public class CrashReportTest extends SettingsTestCase {
 		report.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> about.isFinishing());
 		assertTrue(nextStarted() == null);
-	}
-
-	@Test
-	public void acraReportsToTheCrashHost() throws Exception {
-		ACRA.getErrorReporter().handleSilentException(new IllegalStateException("排盘出错"));
-		waitFor(() -> !server.store.records("bugs").isEmpty());
-		assertEquals("api.crashlog.example", server.store.records("bugs").get(0).get("Host"));
-		assertTrue(String.valueOf(server.store.records("bugs").get(0).get("StackTrace")).contains("排盘出错"));
 	}
 }

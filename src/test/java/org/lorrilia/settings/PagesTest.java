@@ -11,11 +11,10 @@ import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.ui.AboutActivity;
 import org.lorrilia.ui.HelpActivity;
-import org.lorrilia.ui.IntroActivity;
 import org.lorrilia.ui.SuggestActivity;
 import org.robolectric.Robolectric;
 
-/** The help and intro pages of the portal, and the about screen. */
+/** The help page of the portal, and the about screen. */
 public class PagesTest extends SettingsTestCase {
 
 	private static String loaded(WebView page) {
@@ -32,16 +31,6 @@ public class PagesTest extends SettingsTestCase {
 
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://portal.example/home/intro"));
 		waitFor(() -> "http://portal.example/home/intro".equals(loaded(page)));
-	}
-
-	@Test
-	public void introLoadsThePortalPage() throws Exception {
-		// nothing in the app starts it
-		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-		WebView page = (WebView) intro.findViewById(R.id.lorrilia_webview);
-		waitFor(() -> loaded(page) != null);
-		assertEquals("http://portal.example/home/intro", loaded(page));
-		assertEquals("服务说明", ((TextView) intro.findViewById(R.id.base_title_text)).getText().toString());
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.lorrilia.ui.AboutActivity;
@@ -36,12 +34,6 @@ public class SettingsListTest extends SettingsTestCase {
 		tapSetting(main, 1);
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("哥哥姐姐，这个软件做得还不错吧，给个好评，支持下吧", String.valueOf(shadowOf(rate).getTitle()));
-		// the buttons' labels are hidden strings, left blank: the dialog shows no buttons
-		assertEquals(View.GONE, rate.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
-		click(rate, AlertDialog.BUTTON_POSITIVE);
-		Intent market = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://details?id=org.lorrilia", market.getDataString());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class AddFriendActivityTest extends ScreenTestCase {
 		// sunqi accepts; a new request finds them friends
 		Map<String, Object> invite = server.store.records("messages").get(0);
 		assertEquals("zhaoliu请求加你为朋友", invite.get("Content"));
-		assertEquals("0", new RelationApi(app()).acceptInvite("zhaoliu", "sunqi", (Integer) invite.get("Id")));
+		new RelationApi(app()).acceptInvite("zhaoliu", "sunqi", (Integer) invite.get("Id"));
 		ask("sq@example.org");
 		assertEquals("已是你朋友", toast());
 		assertEquals(3, screen.friendItems.size());

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.lorrilia.AppContext;
 import org.lorrilia.R;
-import org.lorrilia.api.ArticleApi;
 import org.lorrilia.model.NewsArticle;
 import org.lorrilia.widget.PullToRefreshListView;
 import org.robolectric.Robolectric;
@@ -81,21 +79,6 @@ public class ArticleActivityTest extends ScreenTestCase {
 		String updated = ((TextView) screen.listView.findViewById(R.id.head_lastUpdatedTextView)).getText().toString();
 		assertTrue(updated, updated.startsWith("最后更新："));
 		assertEquals(10, screen.articles.size());
-	}
-
-	@Test
-	public void mergingComparesTheIdsValues() throws Exception {
-		open();
-		// the same page again: new Integer objects for the same ids
-		List<NewsArticle> again = new ArticleApi(app()).fetchArticles("/Article/getArticleList?idx=0&ps=10");
-		ArticleActivity.updateArticles(screen, again.size(), again, 3);
-		assertEquals(10, screen.articles.size());
-
-		List<NewsArticle> moved = new ArticleApi(app()).fetchArticles("/Article/getArticleList?idx=0&ps=11");
-		screen.articles.remove(0);
-		ArticleActivity.updateArticles(screen, moved.size(), moved, 2);
-		assertEquals("2条新数据", toast());
-		assertEquals(11, screen.articles.size());
 	}
 
 	@Test

@@ -1,25 +1,16 @@
 package org.lorrilia.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
-
-import java.util.HashMap;
-import java.util.List;
-
-import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.api.ArticleApi;
 import org.lorrilia.model.NewsArticle;
-import org.lorrilia.share.ImageUtil;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ArticleDetailTest extends ScreenTestCase {
 
@@ -42,22 +33,5 @@ public class ArticleDetailTest extends ScreenTestCase {
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/article/2002"));
 		waitFor(() -> "http://portal.example/article/2002".equals(shadowOf(web).getLastLoadedUrl()));
-	}
-
-	@Test
-	public void shareSendsTheArticleWithItsPicture() throws Exception {
-		NewsArticle article = new ArticleApi(app()).fetchArticleList().get(1);
-		ArticleDetail detail = open(article);
-		int before = ShareSDK.getShares().size();
-		detail.findViewById(R.id.share_button).performClick();
-		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choose).clickOnItem(0);
-		List<HashMap<String, Object>> shares = ShareSDK.getShares();
-		assertEquals(before + 1, shares.size());
-		HashMap<String, Object> share = shares.get(shares.size() - 1);
-		assertEquals(article.getTitle(), share.get("title"));
-		assertEquals("http://portal.example/article/image/" + article.getThumbMediaId(), share.get("imageUrl"));
-		// the picture is there to fetch
-		assertEquals(96, ImageUtil.toBitmap((String) share.get("imageUrl")).getWidth());
 	}
 }

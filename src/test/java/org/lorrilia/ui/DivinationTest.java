@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.lorrilia.AppContext;
 import org.lorrilia.R;
-import org.lorrilia.widget.IOSButton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +32,19 @@ public class DivinationTest extends ScreenTestCase {
 	private MainActivity main;
 
 	/** The main screen at state 4: the lucky-day page. */
-	private DivinationFragment open() {
+	private void open() {
 		app().setState(4);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return (DivinationFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/**
+	 * The main screen's update check gives the stand-in's verdict; the test's own then finds a genuine
+	 * copy, and the mode radio is pressed.
+	 */
+	private void genuineMode(int radio) {
+		waitFor(() -> AppContext.verType != null);
+		AppContext.verType = 1;
+		click(radio);
 	}
 
 	private String text(int id) {
@@ -138,7 +147,8 @@ public class DivinationTest extends ScreenTestCase {
 		setText(R.id.email_input, "2025-04-02");
 		click(R.id.diet_select);
 		assertEquals("择日时间跨度不能大于一年", toast());
-		waitFor(() -> true);
+		// a search would show the wheel until its answer
+		waitFor(() -> main.findViewById(R.id.progress_wheel).getVisibility() == View.INVISIBLE);
 		assertEquals(0, requests("/zeri/getXuanZeRiKe"));
 
 		// thirteen months exactly is searched
@@ -179,22 +189,15 @@ public class DivinationTest extends ScreenTestCase {
 
 	@Test
 	public void theDayAndHourChartLoadsTheHourListOncePerMonth() throws Exception {
-		DivinationFragment form = open();
-		View root = form.rootView;
-		// what the mode radio runs for 日课评鉴 behind its genuine-copy check (ModeSwitchListener)
-		form.searchButton.setText("日课评鉴");
-		form.hintLayout.setVisibility(View.GONE);
-		DivinationFragment.replaceContainer(form, R.layout.form_course, root);
-		DivinationFragment.startDateInput = (EditText) root.findViewById(R.id.start_date_input);
-		form.hourSpinner = (Spinner) root.findViewById(R.id.hour_spinner);
-		form.startDateButton = (IOSButton) root.findViewById(R.id.btn_start_date);
-		form.startDateButton.setOnClickListener(new CourseDateClickListener(new ModeSwitchListener(form, root)));
+		open();
+		genuineMode(R.id.switcher_course);
+		assertEquals(View.GONE, main.findViewById(R.id.select_layout).getVisibility());
 
 		((Spinner) main.findViewById(R.id.direction_spinner)).setSelection(4);
 		click(R.id.btn_start_date);
 		pick(2024, 3, 10);
 		assertEquals("2024-03-10", text(R.id.start_date_input));
-		form.hourSpinner.setSelection(4);
+		((Spinner) main.findViewById(R.id.hour_spinner)).setSelection(4);
 		click(R.id.diet_select);
 		waitFor(() -> text(R.id.tv_xing).length() > 0 && list(R.id.hour_list).getAdapter() != null);
 		assertTrue(server.log().contains("GET api.horoscope.example/zeri/getRiPan?s=N&d="
@@ -219,17 +222,8 @@ public class DivinationTest extends ScreenTestCase {
 
 	@Test
 	public void theDateFormPicksTheRangeWithItsOwnButtons() throws Exception {
-		DivinationFragment form = open();
-		View root = form.rootView;
-		// what the mode radio runs for 开始择日 behind its genuine-copy check (ModeSwitchListener)
-		ModeSwitchListener mode = new ModeSwitchListener(form, root);
-		DivinationFragment.replaceContainer(form, R.layout.form_date, root);
-		DivinationFragment.startDateInput = (EditText) root.findViewById(R.id.start_date_input);
-		DivinationFragment.endDateInput = (EditText) root.findViewById(R.id.end_date_input);
-		form.startDateButton = (IOSButton) root.findViewById(R.id.btn_start_date);
-		form.startDateButton.setOnClickListener(new StartDateClickListener(mode));
-		form.endDateButton = (IOSButton) root.findViewById(R.id.btn_end_date);
-		form.endDateButton.setOnClickListener(new EndDateClickListener(mode));
+		open();
+		genuineMode(R.id.switcher_range);
 		assertNull(main.findViewById(R.id.phone_input));
 
 		click(R.id.diet_select);
@@ -240,9 +234,8 @@ public class DivinationTest extends ScreenTestCase {
 		assertEquals("2025-05-01", text(R.id.end_date_input));
 		click(R.id.btn_end_date);
 		pick(2024, 5, 31);
-		click(R.id.diet_select);
-		waitFor(() -> list(R.id.luck_list).getAdapter() != null);
-		assertEquals("GET api.horoscope.example/zeri/getXuanZeRiKe?s=S&bd=2024-05-01&ed=2024-05-31", last());
+		assertEquals("2024-05-01", text(R.id.start_date_input));
+		assertEquals("2024-05-31", text(R.id.end_date_input));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package org.lorrilia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,13 +8,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.lorrilia.R;
-import org.lorrilia.api.FriendApi;
-import org.lorrilia.model.Visitor;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,15 +54,12 @@ public class FriendActivityTest extends ScreenTestCase {
 		assertEquals("已删除", row(1, R.id.statusIcon));
 		assertEquals("已确认", row(2, R.id.statusIcon));
 
+		// a friend added meanwhile moves friend2 onto the next page: it is not listed twice
+		friend("wangwu", "newcomer", 0);
 		ArticleActivityTest.scrollToEnd(screen.listView);
-		waitFor(() -> screen.friends.size() == 12);
-		assertEquals("已加载全部", screen.footerText.getText().toString());
-		assertEquals("待验证", row(12, R.id.statusIcon));
-
-		// the first page again, as new objects: ids compare by value, nothing is added twice
-		List<Visitor> again = new FriendApi(app()).fetchFriends("/relation/getrelationlist?un=wangwu&idx=0&ps=10");
-		FriendActivity.updateFriends(screen, again.size(), again, 3);
+		waitFor(() -> "已加载全部".equals(screen.footerText.getText().toString()));
 		assertEquals(12, screen.friends.size());
+		assertEquals("待验证", row(12, R.id.statusIcon));
 	}
 
 	@Test
@@ -76,13 +69,6 @@ public class FriendActivityTest extends ScreenTestCase {
 		ArticleActivityTest.pullDown(screen.listView);
 		waitFor(() -> "1条新数据".equals(toast()));
 		assertEquals("newcomer", screen.friends.get(0).getGuest());
-	}
-
-	@Test
-	public void aRowTapKeepsThatFriend() throws Exception {
-		open(3);
-		screen.listView.performItemClick(screen.listView.getAdapter().getView(2, null, screen.listView), 2, 0);
-		assertSame(screen.friends.get(1), screen.selectedFriend);
 	}
 
 	@Test

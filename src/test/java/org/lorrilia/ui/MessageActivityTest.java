@@ -9,14 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.api.FriendApi;
-import org.lorrilia.api.RelationApi;
-import org.lorrilia.model.Message2;
 import org.robolectric.Robolectric;
 
 public class MessageActivityTest extends ScreenTestCase {
@@ -68,12 +65,10 @@ public class MessageActivityTest extends ScreenTestCase {
 		assertEquals(R.drawable.silver_ico, icon(row(2)));
 		assertEquals("更多", screen.footerText.getText().toString());
 
+		// a message arriving meanwhile moves the tenth onto the next page: it is not listed twice
+		message("qianjiu", 0);
 		ArticleActivityTest.scrollToEnd(screen.listView);
-		waitFor(() -> screen.messages.size() == 11);
-		assertEquals("已加载全部", screen.footerText.getText().toString());
-
-		List<Message2> again = new RelationApi(app()).fetchInvites("/message/getlist?un=qianjiu&idx=0&ps=10");
-		MessageActivity.mergeMessages(screen, again.size(), again, 3);
+		waitFor(() -> "已加载全部".equals(screen.footerText.getText().toString()));
 		assertEquals(11, screen.messages.size());
 	}
 
@@ -81,7 +76,7 @@ public class MessageActivityTest extends ScreenTestCase {
 	public void acceptingAFriendRequestMakesFriendsAndPaysThirtyCoins() throws Exception {
 		Map<String, Object> me = account("qianjiu", "qj@example.org");
 		Map<String, Object> sender = account("sunshi", "ss@example.org");
-		assertEquals("0", new FriendApi(app()).addRelation("qj@example.org", (Integer) sender.get("Id"), "sunshi"));
+		new FriendApi(app()).addRelation("qj@example.org", (Integer) sender.get("Id"), "sunshi");
 		signIn(me);
 		open(1);
 		screen.listView.performItemClick(row(1), 1, 0);

@@ -245,7 +245,9 @@ public class PersonalFateTest extends ScreenTestCase {
 		assertEquals("获看的日期已超出你的权限", toast());
 		click(R.id.tab_month);
 		assertEquals("获看的日期已超出你的权限", toast());
-		waitFor(() -> true);
+		// the week tab's load, asked after them, has answered
+		click(R.id.tab_week);
+		waitFor(() -> main.findViewById(R.id.txt_40) != null && text(R.id.txt_40).length() > 0);
 		assertEquals(0, requests("/yunshi/getMonthYun") + requests("/yunshi/getYearYun"));
 	}
 
