@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.sharesdk.framework.ShareSDK;
+
+import com.alipay.sdk.app.PayTask;
+import com.github.kevinsawicki.http.HttpRequest;
+import com.unionpay.uppay.PayActivity;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,17 @@ public abstract class AppTestCase {
 		server = StandInServer.start();
 		server.store.reset();
 		server.log().clear();
+	}
+
+	/** The SDK stand-ins start unpaid, with no request kept, no account signed in and no share. */
+	@Before
+	public final void freshStandIns() throws Exception {
+		setStatic(PayTask.class, "payNext", false);
+		setStatic(PayTask.class, "lastOrderInfo", null);
+		setStatic(PayActivity.class, "payNext", false);
+		setStatic(com.tencent.b.b.h.e.class, "nextErrCode", -2);
+		setStatic(com.tencent.b.b.h.e.class, "lastRequest", null);
+		ShareSDK.initSDK(app());
 	}
 
 	@After
@@ -69,6 +87,35 @@ public abstract class AppTestCase {
 		fail("the app never got its answer");
 	}
 
+	/** Whether the stand-in server has served a request that holds this part. */
+	protected boolean served(String part) {
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				if (line.contains(part)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The stand-in server's answer to the last request on this path, asked again. */
+	protected Map<?, ?> lastAnswer(String path) {
+		String request = null;
+		synchronized (server.log()) {
+			for (String line : server.log()) {
+				request = line.contains(path) ? line : request;
+			}
+		}
+		return StandInServer.GSON.fromJson(HttpRequest.get("http://" + request.substring(4)).body(), Map.class);
+	}
+
+	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
 	private static void clear(String className, String... fields) throws Exception {
 		Class<?> cls;
 		try {
@@ -78,9 +125,7 @@ public abstract class AppTestCase {
 		}
 		for (String name : fields) {
 			try {
-				Field field = cls.getDeclaredField(name);
-				field.setAccessible(true);
-				field.set(null, null);
+				setStatic(cls, name, null);
 			} catch (NoSuchFieldException e) {
 				// not every singleton keeps each of these
 			}

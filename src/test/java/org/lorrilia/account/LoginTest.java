@@ -56,7 +56,7 @@ public class LoginTest extends AccountTestCase {
 		logIn("wang", "wrong");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app().isLoggedIn());
-		AppContext.deviceTag = "127.0.0.1:9";
+		AppContext.deviceTag = "unreachable.example";
 		logIn("wang", "secret");
 		waitFor(() -> app().getString(R.string.error_timeout_retry).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());

@@ -87,7 +87,7 @@ public class ShareTest extends AccountTestCase {
 	@Test
 	public void aRewardTheServerCannotTakeShowsTheFailure() {
 		signIn(account("wang", "secret", "wang@example.com"));
-		AppContext.deviceTag = "127.0.0.1:9";
+		AppContext.deviceTag = "unreachable.example";
 		ShareHelper.showShareDialog(true, "QZone", app(), null);
 		waitFor(() -> app().getString(R.string.ffzwz).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(20, (int) app().getCredit());

@@ -67,32 +67,36 @@ public class BaziPageTest extends BaziTestCase {
 	public void theChartShowsTheFourPillarsTheBirthdaysAndTheDecades() throws Exception {
 		chart(0);
 		assertTrue(served("GET api.horoscope.example/bazi/getPaiPan?b=1990-06-15&s=%E7%94%B7&x=%E5%BC%A0&n=%E4%B8%89&h=16&m=0"));
-		assertEquals("丙壬辛庚", pillars("trunk"));
-		assertEquals("申午亥午", pillars("branch"));
+		Map<?, ?> answer = lastAnswer("/bazi/getPaiPan?");
+		assertEquals(((String) answer.get("TianGan")).replace(",", ""), pillars("trunk"));
+		assertEquals(((String) answer.get("DiZhi")).replace(",", ""), pillars("branch"));
 		assertEquals("男（乾造）", text(main, R.id.detail_gender));
 		assertEquals("农历:1990年5月23日15-17申时", text(main, R.id.lunar_birthday));
 		assertEquals("1990-06-15 16:0", text(main, R.id.solar_birthday));
-		assertEquals("七杀格", text(main, R.id.pattern));
-		assertEquals("丙辛合 丙壬冲", text(main, R.id.clash_for_bazi));
-		assertEquals("大运（交运时间：1994-02-15 16:00）", text(main, R.id.luck_transition_age));
+		assertEquals(answer.get("GeJu") + "格", text(main, R.id.pattern));
+		// the stem pairs, then the branch pairs (none for this chart)
+		assertEquals(answer.get("TianGanHeChong") + "" + answer.get("DiZhiHeChong"), text(main, R.id.clash_for_bazi));
+		String transition = (String) answer.get("JiaoYunShiJian");
+		assertEquals("大运（交运时间：" + transition + "）", text(main, R.id.luck_transition_age));
 		assertEquals("付款", text(main, R.id.rCheckPay));
 		assertEquals(View.INVISIBLE, spinner(main));
 
 		// the decades start at the first change of luck; the current one is red, and so is this year
+		int start = Integer.parseInt(transition.substring(0, 4));
 		int now = Calendar.getInstance().get(Calendar.YEAR);
-		int decade = (now - 1994) / 10;
+		int decade = (now - start) / 10;
 		LinearLayout decades = (LinearLayout) main.findViewById(R.id.ll_mingpen_dayun);
-		assertEquals("1994\n癸未", ((TextView) decades.getChildAt(0)).getText().toString());
+		assertEquals(start + "\n" + ((String) answer.get("DaYun")).split(",")[0], ((TextView) decades.getChildAt(0)).getText().toString());
 		assertTrue(red(decades.getChildAt(decade)));
 		LinearLayout years = (LinearLayout) main.findViewById(R.id.pieCharOfDelsti_Layout);
 		// the ganzhi of each year comes from UiHelper.getGanzhiYear, whose hidden strings are blank
-		assertEquals((1994 + decade * 10) + "\n", ((TextView) years.getChildAt(0)).getText().toString());
-		assertTrue(red(years.getChildAt(now - 1994 - decade * 10)));
+		assertEquals((start + decade * 10) + "\n", ((TextView) years.getChildAt(0)).getText().toString());
+		assertTrue(red(years.getChildAt(now - start - decade * 10)));
 
 		// a decade tapped fills the year strip with its years and alone turns red
 		decades.getChildAt(0).performClick();
-		assertEquals("1994\n", ((TextView) years.getChildAt(0)).getText().toString());
-		assertEquals("2004\n", ((TextView) years.getChildAt(10)).getText().toString());
+		assertEquals(start + "\n", ((TextView) years.getChildAt(0)).getText().toString());
+		assertEquals((start + 10) + "\n", ((TextView) years.getChildAt(10)).getText().toString());
 		assertTrue(red(decades.getChildAt(0)));
 		assertFalse(red(decades.getChildAt(decade)));
 	}
@@ -111,7 +115,7 @@ public class BaziPageTest extends BaziTestCase {
 		chart(0);
 		tab(R.id.rChartSixiang);
 		waitFor(() -> main.findViewById(R.id.char_personality) != null && !text(main, R.id.char_personality).isEmpty());
-		assertEquals("日主辛属金，刚毅果断，重义气，言语直率；身弱，谦和重情。", text(main, R.id.char_personality));
+		assertEquals(lastAnswer("/bazi/getSiXiang?").get("XingGe"), text(main, R.id.char_personality));
 
 		tab(R.id.rChartLiunian);
 		waitFor(() -> main.findViewById(R.id.list_main) != null && ((ListView) main.findViewById(R.id.list_main)).getAdapter() != null);

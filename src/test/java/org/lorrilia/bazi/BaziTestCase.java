@@ -64,15 +64,4 @@ abstract class BaziTestCase extends ScreenTestCase {
 	static int spinner(MainActivity main) {
 		return main.findViewById(R.id.progress_wheel).getVisibility();
 	}
-
-	boolean served(String part) {
-		synchronized (server.log()) {
-			for (String line : server.log()) {
-				if (line.contains(part)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

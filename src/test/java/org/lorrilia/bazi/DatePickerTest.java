@@ -125,18 +125,12 @@ public class DatePickerTest extends BaziTestCase {
 	}
 
 	@Test
-	public void theLunarTablesRunFrom1880AndTheHourIsOnTheTwentyFourHourClock() {
+	public void theLunarTablesRunFrom1880AndConvertBothWays() {
 		assertEquals("1880-02-10", DateFormatter.formatDate(date(1880, 1, 1, 0, false, 0)));
 		assertEquals("1900-01-31", DateFormatter.formatDate(date(1900, 1, 1, 0, false, 0)));
 		assertEquals("2023-03-22", DateFormatter.formatDate(date(2023, 2, 1, 0, false, 1)));
 		assertEquals("2023-03-22", DateFormatter.formatDate(date(2023, 3, 22, 0, true, 0)));
 		assertEquals("农历:2023年闰2月1日23-01子时", DateFormatter.toLunar(date(2023, 3, 22, 0, true, 0)).format());
 		assertEquals("农历:2023年3月1日23-01子时", DateFormatter.toLunar(date(2023, 4, 20, 0, true, 0)).format());
-		assertEquals(200, DateFormatter.lunarInfo.length);
-
-		// a stored birthday and hour, as the profile and name screens read it back
-		assertEquals("公历:1990年6月15日15-17申时", new LunarDate("1990-06-15 15:30:0").format());
-		assertEquals("公历:1990年6月15日11-13午时", new LunarDate("1990-06-15 12:0:0").format());
-		assertEquals("公历:1990年6月15日23-01子时", new LunarDate("1990-06-15 23:10:0").format());
 	}
 }

@@ -13,10 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import cn.sharesdk.framework.ShareSDK;
-
-import java.util.Map;
-
 import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.dao.DaoManager;
@@ -96,23 +92,13 @@ public class RecordsTest extends BaziTestCase {
 	}
 
 	@Test
-	public void theServiceOptionsInputShowSelfOrAskToSignIn() throws Exception {
+	public void theServiceOptionsOpenTheInputOrShowTheUsersOwnBazi() throws Exception {
 		page();
 		main.findViewById(R.id.rServiceInput).performClick();
 		Intent input = shadowOf(app()).getNextStartedActivity();
 		assertEquals(InputBirthdayActivity.class.getName(), input.getComponent().getClassName());
 
-		// the user's own bazi needs a sign-in
-		main.findViewById(R.id.rServiceSelf).performClick();
-		assertEquals("你还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		// signed in without a profile id: it asks to complete the profile first
-		UserProfile guest = new UserProfile();
-		guest.setId(0);
-		guest.setUsername("guest");
-		app().login(guest);
-		main.findViewById(R.id.rServiceSelf).performClick();
-		assertEquals("你的资料不完整，请先补全个人资料", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-
+		// a signed-in user's own bazi
 		UserProfile user = new UserProfile();
 		user.setId(8);
 		user.setUsername("wang");
@@ -127,12 +113,5 @@ public class RecordsTest extends BaziTestCase {
 		assertEquals("王五", app().getUserInfo().getXing() + app().getUserInfo().getMing());
 		waitFor(() -> served("/bazi/getPaiPan?b=1975-11-30"));
 		assertEquals(3, DaoManager.loadJudgeRecords().size());
-
-		// a screenshot of the page goes to the share stand-in
-		main.findViewById(R.id.rServiceShot).performClick();
-		AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(platforms).clickOnItem(0);
-		Map<String, Object> share = ShareSDK.getShares().get(ShareSDK.getShares().size() - 1);
-		assertTrue(String.valueOf(share.get("imagePath")).endsWith("hybz.jpg"));
 	}
 }

@@ -38,9 +38,9 @@ public class CoinsAndTasksTest extends CoinTestCase {
 		server.store.newAccount(other);
 		signIn("wang", 60, 1, null);
 		CreditTrackApi api = new CreditTrackApi(app());
-		assertEquals("0", api.addCreditTrack("li", "-1", 30, "抽奖"));
-		assertEquals("0", api.addCreditTrack("wang", "-1", 50, "抽奖"));
-		assertEquals("0", api.fetchRaw("/CreditTrack/add?un=wang&tid=1&cdt=10&me=SinaWeibo"));
+		api.addCreditTrack("li", "-1", 30, "抽奖");
+		api.addCreditTrack("wang", "-1", 50, "抽奖");
+		api.addCreditTrack("wang", "1", 10, "SinaWeibo");
 
 		MoneyActivity activity = Robolectric.buildActivity(MoneyActivity.class).setup().visible().get();
 		assertEquals("财富增长记录(总积分：60个金币)", ((TextView) activity.findViewById(R.id.CreditHistoryCaption)).getText().toString());

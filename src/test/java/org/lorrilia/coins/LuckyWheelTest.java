@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -49,23 +51,27 @@ public class LuckyWheelTest extends CoinTestCase {
 	}
 
 	@Test
-	public void drawSpinsToAPrizeThatTheAccountKeeps() {
+	public void drawSpinsToAPrizeThatTheAccountKeeps() throws Exception {
 		Map<String, Object> account = signIn("wang", 0, 1, null);
 		CircleActivity activity = Robolectric.buildActivity(CircleActivity.class).setup().visible().get();
+		// the draw loads its prize pool and spins to a random place in it: here each place holds slot 2 (30 coins)
+		Field pool = CircleActivity.class.getDeclaredField("remainingPrizes");
+		pool.setAccessible(true);
+		pool.set(activity, new ArrayList<Integer>() {
+			@Override
+			public Integer get(int index) {
+				return 2;
+			}
+		});
 		activity.findViewById(R.id.draw_button).performClick();
 		waitFor(() -> app().getLotteryCount() == 1);
 
-		int prize = credit(account);
-		assertTrue("prize " + prize, prize == 10 || prize == 30 || prize == 50);
-		assertEquals(prize, app().getCredit().intValue());
+		assertEquals(30, credit(account));
+		assertEquals(30, app().getCredit().intValue());
 		assertTrue(activity.findViewById(R.id.draw_button).isEnabled());
 		List<Map<String, Object>> tracks = server.store.records("credittracks");
 		assertEquals("抽奖", tracks.get(0).get("Memo"));
-		if (prize < 50) {
-			assertEquals("恭喜您，抽中" + prize + "金币！", ShadowToast.getTextOfLatestToast());
-		} else {
-			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("恭喜您，抽中50金币了！"));
-		}
+		assertEquals("恭喜您，抽中30金币！", ShadowToast.getTextOfLatestToast());
 
 		activity.findViewById(R.id.reset_button).performClick();
 		assertEquals(MoneyActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());

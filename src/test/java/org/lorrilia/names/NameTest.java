@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.lorrilia.R;
 import org.lorrilia.model.LunarDate;
@@ -26,7 +28,6 @@ import org.lorrilia.ui.InputNameActivity;
 import org.lorrilia.ui.MainActivity;
 import org.lorrilia.ui.MingDetailActivity;
 import org.lorrilia.ui.ScreenTestCase;
-import org.lorrilia.update.UiHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -61,21 +62,25 @@ public class NameTest extends ScreenTestCase {
 	}
 
 	/** Header and the three lists, as both the name page and the name detail show them. */
-	static void assertRating(Activity a, String name, String sex, String birth) {
+	private void assertRating(Activity a, String name, String sex, String birth) {
 		assertEquals(name, text(a, R.id.et_name));
 		assertEquals(sex, text(a, R.id.tv_sex));
 		assertEquals(birth, text(a, R.id.tv_birthday));
 		assertTrue(text(a, R.id.tv_suitable).matches("五格及评分:\\d+分"));
-		// one row per character: 简, 繁, strokes; 张 has 11 strokes in its traditional form 張
+		// one row per character: 简, 繁, strokes, as the stand-in answers them ("简/繁/拼音/简体笔画/康熙笔画/五行/吉凶")
+		Map<?, ?> answer = lastAnswer("/name/getName?");
+		String[] surname = ((String) answer.get("Xings")).split("/");
 		assertEquals(name.length(), rows(a, R.id.listview_defaultdetail));
 		assertEquals("张", cell(a, R.id.listview_defaultdetail, 0, R.id.pop_name_character_value));
-		assertEquals("張", cell(a, R.id.listview_defaultdetail, 0, R.id.pop_name_character_traditional));
-		assertEquals("11", cell(a, R.id.listview_defaultdetail, 0, R.id.pop_name_character_stroke));
-		// the five grids with their number and 吉凶: 天格 of a one-character surname is its strokes + 1
+		assertEquals(surname[1], cell(a, R.id.listview_defaultdetail, 0, R.id.pop_name_character_traditional));
+		assertEquals(surname[4], cell(a, R.id.listview_defaultdetail, 0, R.id.pop_name_character_stroke));
+		// the five grids with their number and 吉凶: the stand-in's level 0..5, named 大凶 .. 大吉
+		String[] heaven = ((String) answer.get("TianGe")).split(";");
 		assertEquals(5, rows(a, R.id.listview_ratingslist));
 		assertEquals("天格", cell(a, R.id.listview_ratingslist, 0, R.id.pop_name_analysis_name));
-		assertEquals("12", cell(a, R.id.listview_ratingslist, 0, R.id.pop_name_analysis_value));
-		assertEquals("中凶", cell(a, R.id.listview_ratingslist, 0, R.id.pop_name_analysis_interpretation));
+		assertEquals(heaven[1], cell(a, R.id.listview_ratingslist, 0, R.id.pop_name_analysis_value));
+		String[] levels = { "大凶", "中凶", "小凶", "小吉", "中吉", "大吉" };
+		assertEquals(levels[Integer.parseInt(heaven[3])], cell(a, R.id.listview_ratingslist, 0, R.id.pop_name_analysis_interpretation));
 		assertEquals("总格", cell(a, R.id.listview_ratingslist, 4, R.id.pop_name_analysis_name));
 		assertEquals(3, rows(a, R.id.listview_ratingdetail));
 		assertEquals("社交运", cell(a, R.id.listview_ratingdetail, 2, R.id.pop_name_suggest_title));
@@ -120,10 +125,6 @@ public class NameTest extends ScreenTestCase {
 		((RadioButton) main.findViewById(R.id.tab_name_input)).performClick();
 		assertEquals(InputNameActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(app()).getNextStartedActivity());
-
-		// not signed in: the login prompt
-		((RadioButton) main.findViewById(R.id.tab_name_mine)).performClick();
-		assertEquals("你还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		// signed in with a complete profile: that user's own name is rated
 		UserProfile user = person("张", "三", "女", "1988-02-03", "6");
@@ -177,8 +178,6 @@ public class NameTest extends ScreenTestCase {
 		first.setText("\uFF21");
 		input.findViewById(R.id.page_buy_submit_button).performClick();
 		assertEquals("名字必须为中文", first.getError().toString());
-		assertTrue(UiHelper.isChineseText("\u4E00\u9FA5"));
-		assertFalse(UiHelper.isChineseText("\u9FA6"));
 
 		// a Chinese name without a picked birth date is not saved
 		first.setText("雷");

@@ -3,7 +3,6 @@ package org.lorrilia.payment;
 
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,22 +58,5 @@ abstract class PayTestCase extends AppTestCase {
 
 	List<Map<String, Object>> records(String kind) {
 		return server.store.records(kind);
-	}
-
-	boolean served(String path) {
-		synchronized (server.log()) {
-			for (String line : server.log()) {
-				if (line.contains(path)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 }
