@@ -60,6 +60,7 @@ public abstract class AppTestCase {
 		clear("org.lorrilia.dao.DaoManager", "instance", "appContext");
 		clear("org.lorrilia.SessionManager", "instance", "activityStack");
 		clear("org.lorrilia.update.ConfigManager", "instance");
+		clear("org.acra.ACRA", "mApplication");
 	}
 
 	/** A condition on the app's state; it may throw. */
