@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -99,11 +100,15 @@ public class HehunTest extends BaziTestCase {
 		WebView web = (WebView) main.findViewById(R.id.hehunWebView);
 		String male = loaded(web, null);
 		assertEquals("http://fortune.example/hehun/mp?b=1990-06-15&s=男&x=张&n=三&h=16&m=0", male);
-		// the progress dialog is up while the page loads and goes when it is complete
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
+		// the progress dialog is up while the page loads and goes when it is complete (the start's
+		// update notice may show after it)
+		Dialog[] progress = new Dialog[1];
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			progress[0] = shown instanceof ProgressDialog ? shown : progress[0];
+		}
+		assertTrue(progress[0].isShowing());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		waitFor(() -> !progress.isShowing());
+		waitFor(() -> !progress[0].isShowing());
 
 		main.findViewById(R.id.rHehunPair).performClick();
 		String pair = loaded(web, male);
