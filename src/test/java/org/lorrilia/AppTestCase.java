@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.sharesdk.framework.ShareSDK;
-
 import com.alipay.sdk.app.PayTask;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.unionpay.uppay.PayActivity;
@@ -42,7 +40,10 @@ public abstract class AppTestCase {
 		server.log().clear();
 	}
 
-	/** The SDK stand-ins start unpaid, with no request kept, no account signed in and no share. */
+	/**
+	 * The pay stand-ins start unpaid, with no request kept. (ShareSDK's accounts and shares are
+	 * forgotten by the app's own start, AppContext.onCreate, which runs for each test.)
+	 */
 	@Before
 	public final void freshStandIns() throws Exception {
 		setStatic(PayTask.class, "payNext", false);
@@ -50,7 +51,6 @@ public abstract class AppTestCase {
 		setStatic(PayActivity.class, "payNext", false);
 		setStatic(com.tencent.b.b.h.e.class, "nextErrCode", -2);
 		setStatic(com.tencent.b.b.h.e.class, "lastRequest", null);
-		ShareSDK.initSDK(app());
 	}
 
 	@After
@@ -101,7 +101,8 @@ public abstract class AppTestCase {
 	}
 
 	/** The stand-in server's answer to the last request on this path, asked again. */
-	protected Map<?, ?> lastAnswer(String path) {
+	@SuppressWarnings("unchecked")
+	protected Map<String, Object> lastAnswer(String path) {
 		String request = null;
 		synchronized (server.log()) {
 			for (String line : server.log()) {

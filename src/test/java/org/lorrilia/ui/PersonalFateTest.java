@@ -14,8 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.androidplot.xy.XYPlot;
-import com.github.kevinsawicki.http.HttpRequest;
-import com.google.gson.Gson;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -86,16 +84,6 @@ public class PersonalFateTest extends ScreenTestCase {
 		return false;
 	}
 
-	/** The stand-in's answer to the app's last request for this path, asked again. */
-	@SuppressWarnings("unchecked")
-	private Map<String, Object> answer(String path) {
-		String last = null;
-		for (String line : server.log()) {
-			last = line.contains(path + "?") ? line : last;
-		}
-		return new Gson().fromJson(HttpRequest.get("http://" + last.substring(4)).body(), Map.class);
-	}
-
 	private static int number(Map<String, Object> answer, String key) {
 		return ((Number) answer.get(key)).intValue();
 	}
@@ -114,7 +102,7 @@ public class PersonalFateTest extends ScreenTestCase {
 		waitFor(() -> text(R.id.txt_value_10).length() > 0 && requests("/yunshi/getDayYun") == 3);
 		assertTrue(server.log().get(server.log().size() - 1).endsWith(
 				"/yunshi/getDayYun?b=1990-05-17&s=%E7%94%B7&f=1&x=%E5%BC%A0&n=%E4%B8%89&t=1&c=1&r=0&h=8&m=30&d=" + day(0)));
-		Map<String, Object> day = answer("/yunshi/getDayYun");
+		Map<String, Object> day = lastAnswer("/yunshi/getDayYun?");
 		assertEquals("本日综合运气分数：" + number(day, "TotalScore") + "分", text(R.id.txt_value_10));
 		assertEquals("本日公历日期：" + new SimpleDateFormat("yyyy年M月d日").format(Calendar.getInstance().getTime()),
 				text(R.id.txt_value_1));
@@ -136,7 +124,7 @@ public class PersonalFateTest extends ScreenTestCase {
 		open();
 		click(R.id.tab_week);
 		waitFor(() -> main.findViewById(R.id.txt_40) != null && text(R.id.txt_40).length() > 0);
-		Map<String, Object> week = answer("/yunshi/getWeekYun");
+		Map<String, Object> week = lastAnswer("/yunshi/getWeekYun?");
 		assertEquals("本周运势(" + week.get("WeekDay") + ")：", text(R.id.txt_40));
 		assertEquals("本周综合运气分数：" + number(week, "TotalScore") + "分", text(R.id.txt_41));
 		assertEquals(number(week, "TotalCaiYun") / 2, rating(R.id.ratingWeekCaiYun), 0);
@@ -157,7 +145,7 @@ public class PersonalFateTest extends ScreenTestCase {
 		open();
 		click(R.id.tab_month);
 		waitFor(() -> main.findViewById(R.id.gv_101) != null && ((GridView) main.findViewById(R.id.gv_101)).getAdapter() != null);
-		Map<String, Object> month = answer("/yunshi/getMonthYun");
+		Map<String, Object> month = lastAnswer("/yunshi/getMonthYun?");
 		String[] desc = ((String) month.get("Desc")).split(",");
 		assertEquals(desc[0] + desc[1], text(R.id.txt_90));
 		assertEquals(number(month, "TotalShiYeYun") / 2, rating(R.id.rt_rate_5), 0);
@@ -204,7 +192,7 @@ public class PersonalFateTest extends ScreenTestCase {
 		open();
 		click(R.id.tab_year);
 		waitFor(() -> main.findViewById(R.id.txt_121) != null && text(R.id.txt_121).length() > 0);
-		Map<String, Object> year = answer("/yunshi/getYearYun");
+		Map<String, Object> year = lastAnswer("/yunshi/getYearYun?");
 		assertEquals(year.get("Desc"), text(R.id.txt_121));
 		assertEquals("本年综合运气分数：" + number(year, "TotalScore") + "分", text(R.id.txt_122));
 		assertEquals(number(year, "TotalCaiYun") / 2, rating(R.id.rt_rate_10), 0);
