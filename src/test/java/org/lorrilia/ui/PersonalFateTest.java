@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -71,6 +72,16 @@ public class PersonalFateTest extends ScreenTestCase {
 
 	private void click(int id) {
 		main.findViewById(id).performClick();
+	}
+
+	/** Whether a fortune load of the app's is still under way. */
+	private static boolean loading() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof FortuneFetchThread) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean requested(String path, String ending) {
@@ -243,7 +254,9 @@ public class PersonalFateTest extends ScreenTestCase {
 	public void pagingMovesByThePeriodAndSharesTheApp() throws Exception {
 		signIn("1990-05-17", 2, FUTURE);
 		open();
-		waitFor(() -> requests("/yunshi/getDayYun") == 3 && text(R.id.txt_value_10).length() > 0);
+		// the start's loads all answered, so that none hides the spinner of the next one
+		waitFor(() -> requests("/yunshi/getDayYun") == 3 && !loading() && text(R.id.txt_value_10).length() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		click(R.id.nextPeriod);
 		// the spinner shown for the load is the one its answer hides
 		assertEquals(View.VISIBLE, wheel().getVisibility());
