@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.lorrilia.model.UserProfile;
 import org.lorrilia.standin.StandInServer;
 import org.robolectric.RobolectricTestRunner;
 
@@ -109,7 +110,19 @@ public abstract class AppTestCase {
 				request = line.contains(path) ? line : request;
 			}
 		}
-		return StandInServer.GSON.fromJson(HttpRequest.get("http://" + request.substring(4)).body(), Map.class);
+		return (Map<String, Object>) answer(request);
+	}
+
+	/** The stand-in server's answer to a logged request ("GET host/path?query"), asked again. */
+	protected static Object answer(String request) {
+		return StandInServer.GSON.fromJson(HttpRequest.get("http://" + request.substring(4)).body(), Object.class);
+	}
+
+	/** The account signed in on the phone, as login saves it. */
+	protected UserProfile signIn(Map<String, Object> account) {
+		UserProfile user = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account), UserProfile.class);
+		app().login(user);
+		return user;
 	}
 
 	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

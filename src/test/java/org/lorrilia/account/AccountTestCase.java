@@ -11,8 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.lorrilia.AppTestCase;
-import org.lorrilia.model.UserProfile;
-import org.lorrilia.standin.StandInServer;
 
 /** Helpers of the account tests: accounts on the stand-in, the signed-in user, the app's threads. */
 abstract class AccountTestCase extends AppTestCase {
@@ -36,13 +34,6 @@ abstract class AccountTestCase extends AppTestCase {
 		fields.put("Task", 1);
 		fields.put("Relation", 2);
 		return server.store.newAccount(fields);
-	}
-
-	/** The account signed in on the phone, as login saves it. */
-	UserProfile signIn(Map<String, Object> account) {
-		UserProfile user = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account), UserProfile.class);
-		app().login(user);
-		return user;
 	}
 
 	static String text(View root, int id) {

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.lorrilia.AppTestCase;
-import org.lorrilia.model.UserProfile;
 
 /** Helpers of the lucky wheel, coins and upgrade tests: a signed-in account on both sides, and waiting on the app's threads. */
 abstract class CoinTestCase extends AppTestCase {
@@ -23,13 +22,7 @@ abstract class CoinTestCase extends AppTestCase {
 		fields.put("GradeId", gradeId);
 		fields.put("GradeValid", gradeValid);
 		Map<String, Object> account = server.store.newAccount(fields);
-		UserProfile user = new UserProfile();
-		user.setId((Integer) account.get("Id"));
-		user.setUsername(username);
-		user.setCredit(credit);
-		user.setGradeId(gradeId);
-		user.setGradeValid(gradeValid);
-		app().login(user);
+		signIn(account);
 		return account;
 	}
 

@@ -10,7 +10,6 @@ import java.util.Map;
 import org.lorrilia.AppTestCase;
 import org.lorrilia.dao.DaoManager;
 import org.lorrilia.dao.JudgeRecord;
-import org.lorrilia.model.UserProfile;
 import org.lorrilia.ui.Payment;
 import org.robolectric.Robolectric;
 
@@ -35,13 +34,7 @@ abstract class PayTestCase extends AppTestCase {
 		fields.put("Credit", credit);
 		fields.put("GradeId", 1);
 		Map<String, Object> account = server.store.newAccount(fields);
-		UserProfile user = new UserProfile();
-		user.setId((Integer) account.get("Id"));
-		user.setUsername(username);
-		user.setEmail(username + "@mail.example");
-		user.setCredit(credit);
-		user.setGradeId(1);
-		app().login(user);
+		signIn(account);
 		return account;
 	}
 

@@ -14,9 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.github.kevinsawicki.http.HttpRequest;
-import com.google.gson.Gson;
-
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
@@ -74,11 +71,6 @@ public class DivinationTest extends ScreenTestCase {
 
 	private ListView list(int id) {
 		return (ListView) main.findViewById(id);
-	}
-
-	/** The stand-in's answer to a request, asked again. */
-	private static Object answer(String request) {
-		return new Gson().fromJson(HttpRequest.get("http://" + request.substring(4)).body(), Object.class);
 	}
 
 	private static String rowText(ListView list, int position, int id) {

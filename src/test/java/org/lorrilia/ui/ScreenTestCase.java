@@ -31,18 +31,6 @@ public abstract class ScreenTestCase extends AppTestCase {
 		return server.store.newAccount(fields);
 	}
 
-	/** The account signed in, as LoginResultHandler stores it. */
-	protected UserProfile signIn(Map<String, Object> account) {
-		UserProfile user = new UserProfile();
-		user.setId((Integer) account.get("Id"));
-		user.setUsername((String) account.get("Username"));
-		user.setEmail((String) account.get("Email"));
-		user.setCredit((Integer) account.get("Credit"));
-		user.setRelation((Integer) account.get("Relation"));
-		app().login(user);
-		return user;
-	}
-
 	/** A person as the input screens build one: name, sex, birth date and hour. */
 	protected static UserProfile person(String xing, String ming, String sex, String birthday, String hour) {
 		UserProfile p = new UserProfile();
