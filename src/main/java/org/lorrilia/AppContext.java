@@ -148,7 +148,7 @@ public class AppContext extends Application {
 		}
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 		final ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
-		config.setFormUri(String.format("%s%s/Bug/ReportBug", "http://", "api.crashlog.example"));
+		config.setFormUri(String.format("%s%s/Bug/ReportBug", "https://", "api.crashlog.example"));
 		ACRA.setConfig(config);
 		ACRA.init(this);
 		

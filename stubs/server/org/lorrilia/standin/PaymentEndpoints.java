@@ -295,8 +295,9 @@ public final class PaymentEndpoints {
 	}
 
 	/**
-	 * https://payments.example: TLS on port 443 in front of the stand-in's port 80, with a key made
-	 * by the JDK's keytool for that host name. The JVM's default trust store becomes that key's
+	 * https://payments.example and https://api.crashlog.example: TLS on port 443 in front of the
+	 * stand-in's port 80 (marked X-Forwarded-Proto: https), with a key made by the JDK's keytool for
+	 * those host names. The JVM's default trust store becomes that key's
 	 * store, so the app's HTTPS client (which checks certificates with the default trust) accepts it.
 	 */
 	private static void startTls() {
@@ -305,7 +306,7 @@ public final class PaymentEndpoints {
 			File keys = new File(dir, "payments.p12");
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 					"-alias", "payments", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname",
-					"CN=payments.example", "-ext", "SAN=dns:payments.example", "-storetype", "PKCS12", "-keystore",
+					"CN=payments.example", "-ext", "SAN=dns:payments.example,dns:api.crashlog.example", "-storetype", "PKCS12", "-keystore",
 					keys.getPath(), "-storepass", TLS_PASSWORD, "-keypass", TLS_PASSWORD).redirectErrorStream(true).start();
 			keytool.getInputStream().readAllBytes();
 			if (keytool.waitFor() != 0) {
@@ -347,6 +348,7 @@ public final class PaymentEndpoints {
 		if (type != null) {
 			connection.setRequestProperty("Content-Type", type);
 		}
+		connection.setRequestProperty("X-Forwarded-Proto", "https");
 		if (body.length > 0) {
 			connection.setDoOutput(true);
 			connection.getOutputStream().write(body);

@@ -87,6 +87,7 @@ final class SettingsEndpoints {
 		}
 		Map<String, Object> bug = new LinkedHashMap<String, Object>();
 		bug.put("Host", r.host);
+		bug.put("Scheme", r.scheme);
 		bug.put("StackTrace", r.param("STACK_TRACE"));
 		bug.put("AppVersionCode", r.param("APP_VERSION_CODE"));
 		store.records("bugs").add(bug);

@@ -41,6 +41,8 @@ public final class StandInServer {
 		public final String method;
 		public final String host;
 		public final String path;
+		/** "https" when the request came through the TLS port, else "http". */
+		public final String scheme;
 		private final Map<String, String> params = new HashMap<String, String>();
 		private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
@@ -49,6 +51,7 @@ public final class StandInServer {
 			String hostHeader = exchange.getRequestHeaders().getFirst("Host");
 			host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
 			path = exchange.getRequestURI().getRawPath();
+			scheme = "https".equals(exchange.getRequestHeaders().getFirst("X-Forwarded-Proto")) ? "https" : "http";
 			parseQuery(exchange.getRequestURI().getRawQuery());
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/form-data")) {

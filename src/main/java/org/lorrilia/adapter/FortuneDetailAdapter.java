@@ -129,15 +129,15 @@ public final class FortuneDetailAdapter extends BaseAdapter {
 			String mental = analysis.getSocialLuck();
 
 			HashMap<String, Object> basicRow = new HashMap<String, Object>();
-			// Unlike the grid rows, each suggest row is added even when it has fewer than three
-			// fields, so this list always has exactly three rows.
+			// As with the grid rows, a suggest row with fewer than three fields is dropped, so this
+			// list can hold fewer than three rows.
 			String[] basicCols = splitEntries(basic);
 			if (basicCols.length > 2) {
 				basicRow.put("renge", basicCols[0]);
 				basicRow.put("desc", basicCols[1]);
 				basicRow.put("jixion", basicCols[2]);
+				items.add(basicRow);
 			}
-			items.add(basicRow);
 
 			HashMap<String, Object> careerRow = new HashMap<String, Object>();
 			String[] careerCols = splitEntries(career);
@@ -145,8 +145,8 @@ public final class FortuneDetailAdapter extends BaseAdapter {
 				careerRow.put("renge", careerCols[0]);
 				careerRow.put("desc", careerCols[1]);
 				careerRow.put("jixion", careerCols[2]);
+				items.add(careerRow);
 			}
-			items.add(careerRow);
 
 			HashMap<String, Object> mentalRow = new HashMap<String, Object>();
 			String[] mentalCols = splitEntries(mental);
@@ -154,8 +154,8 @@ public final class FortuneDetailAdapter extends BaseAdapter {
 				mentalRow.put("renge", mentalCols[0]);
 				mentalRow.put("desc", mentalCols[1]);
 				mentalRow.put("jixion", mentalCols[2]);
+				items.add(mentalRow);
 			}
-			items.add(mentalRow);
 			break;
 		}
 	}
@@ -246,9 +246,8 @@ public final class FortuneDetailAdapter extends BaseAdapter {
 				surRow.put("bihua", surCols[4]);
 				surRow.put("wuxing", surCols[5]);
 				surRow.put("jixiong", surCols[6]);
+				rows.add(surRow);
 			}
-
-			rows.add(surRow);
 		}
 
 		for (int i = 0; i < splitEntries(givenNameDesc).length; i++) {
@@ -262,9 +261,8 @@ public final class FortuneDetailAdapter extends BaseAdapter {
 				surRow.put("bihua", surCols[4]);
 				surRow.put("wuxing", surCols[5]);
 				surRow.put("jixiong", surCols[6]);
+				rows.add(surRow);
 			}
-
-			rows.add(surRow);
 		}
 
 		return rows;

@@ -265,7 +265,7 @@ public final class Base64Codec
         }     
         
         //Check even pad characters   
-        else if (!isPadChar(cc3) && isPadChar(cc4)) 
+        else if (isBase64Char(cc3) && isPadChar(cc4)) 
         { 
             d1 = decodeTable[(int)c1]; 
             d2 = decodeTable[(int)c2]; 

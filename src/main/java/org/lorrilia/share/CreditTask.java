@@ -44,7 +44,7 @@ final class CreditTask extends AsyncTask<String, Integer, Integer> {
 			if (this.listener.service == null)
 				this.listener.service = new CreditTrackApi(this.listener.context);
 			rc = Integer.parseInt(this.listener.service.fetchRaw(strings[0]));
-		} catch (final IOException e) {
+		} catch (final IOException | NumberFormatException e) {
 			rc = -1;
 			e.printStackTrace();
 		}

@@ -136,6 +136,8 @@ return calendar.getTime();
 
 public static String reformatDateTime(String dateVal) {
 Date date = parseDateTime(dateVal);
+if (date == null)
+return "Unknown";
 SimpleDateFormat newFormat = new SimpleDateFormat("");
 return newFormat.format(date);
 }

@@ -83,6 +83,7 @@ final class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -147,8 +147,12 @@ public class RegisterTest extends AccountTestCase {
 	@Test
 	public void theProfileShowsTheAccountAndSavesTheEdit() {
 		Map<String, Object> account = account("wang", "secret", "wang@example.com");
+		// a member's validity the app can't read is shown as unknown
+		account.put("GradeId", 2);
+		account.put("GradeValid", "2027-06-30");
 		signIn(account);
 		ModifyUserInfoActivity activity = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().visible().get();
+		assertEquals("Unknown", text(activity.getWindow().getDecorView(), R.id.UserInfo_GradeValidMonth));
 		assertEquals("帐号：wang", text(activity.getWindow().getDecorView(), R.id.UserInfo_LoginName));
 		assertEquals("共有20个金币", text(activity.getWindow().getDecorView(), R.id.UserInfo_CreditNo));
 		assertTrue(field(activity, R.id.UserInfo_Birth).getText().toString().startsWith("公历:1990年5月20日"));

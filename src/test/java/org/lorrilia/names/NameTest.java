@@ -21,8 +21,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.lorrilia.R;
+import org.lorrilia.adapter.FortuneDetailAdapter;
 import org.lorrilia.model.LunarDate;
+import org.lorrilia.model.NameAnalysis;
 import org.lorrilia.model.UserProfile;
+import org.lorrilia.standin.StandInServer;
 import org.lorrilia.ui.DatePickerActivity;
 import org.lorrilia.ui.InputNameActivity;
 import org.lorrilia.ui.MainActivity;
@@ -138,7 +141,7 @@ public class NameTest extends ScreenTestCase {
 
 	@Test
 	public void nameInputSavesThePersonAndReturnsToTheNamePage() throws Exception {
-		UserProfile user = person("王", "芳", "女", "1985-10-20", "8");
+		UserProfile user = person("王", "芳", "女", "1985-10-20", "15");
 		user.setId(5);
 		app().login(user);
 		InputNameActivity input = Robolectric.buildActivity(InputNameActivity.class).setup().get();
@@ -146,7 +149,8 @@ public class NameTest extends ScreenTestCase {
 		assertEquals("王", text(input, R.id.content_last_name_input));
 		assertEquals("芳", text(input, R.id.content_first_name_input));
 		assertTrue(((RadioButton) input.findViewById(R.id.content_female_radio)).isChecked());
-		assertEquals("公历:1985年10月20日07-09辰时", text(input, R.id.content_date_input));
+		// an afternoon hour keeps its period
+		assertEquals("公历:1985年10月20日15-17申时", text(input, R.id.content_date_input));
 
 		((EditText) input.findViewById(R.id.content_first_name_input)).setText("丽芳");
 		input.findViewById(R.id.input_date_pickdate_btn).performClick();
@@ -186,6 +190,19 @@ public class NameTest extends ScreenTestCase {
 		assertEquals("请输入生日日期", toast());
 		assertNull(shadowOf(input).getNextStartedActivity());
 		assertNull(app().getUserInfo());
+	}
+
+	@Test
+	public void entriesWithTooFewFieldsAreLeftOut() {
+		NameAnalysis analysis = StandInServer.GSON.fromJson("{\"Xings\":\"张/張/zhāng/11/11/火/吉\",\"Mings\":\"\","
+				+ "\"JiChuYun\":\"基础运\",\"ChengGongYun\":\"成功运;木火相生，得助有成;吉\",\"SheJiaoYun\":\"社交运\"}",
+				NameAnalysis.class);
+		FortuneDetailAdapter characters = new FortuneDetailAdapter(app(), analysis, R.layout.listitem_defaultdetail, 1);
+		assertEquals(1, characters.getCount());
+		assertEquals("火", ((TextView) characters.getView(0, null, null).findViewById(R.id.pop_name_character_elements)).getText());
+		FortuneDetailAdapter luck = new FortuneDetailAdapter(app(), analysis, R.layout.listitem_ratingdetail, 3);
+		assertEquals(1, luck.getCount());
+		assertEquals("成功运", ((TextView) luck.getView(0, null, null).findViewById(R.id.pop_name_suggest_title)).getText());
 	}
 
 	@Test

@@ -64,9 +64,10 @@ public class CrashReportTest extends SettingsTestCase {
 		assertEquals("message/rfc822", mail.getType());
 		assertEquals("java.lang.IllegalStateException: 排盘出错", mail.getStringExtra(Intent.EXTRA_TEXT));
 		waitFor(() -> about.isFinishing());
-		// ACRA, set up at the start, reports the crash to the crash host as well
+		// ACRA, set up at the start, reports the crash to the crash host as well, over TLS
 		waitFor(() -> !server.store.records("bugs").isEmpty());
 		assertEquals("api.crashlog.example", server.store.records("bugs").get(0).get("Host"));
+		assertEquals("https", server.store.records("bugs").get(0).get("Scheme"));
 		assertTrue(String.valueOf(server.store.records("bugs").get(0).get("StackTrace")).contains("排盘出错"));
 	}
 

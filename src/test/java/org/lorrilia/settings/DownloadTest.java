@@ -64,6 +64,18 @@ public class DownloadTest extends SettingsTestCase {
 		click(dialog(UPDATE_LOG), AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted());
+
+		// storage that can't be written: the download fails, says so and closes its dialog
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Files.write(new File(Environment.getExternalStorageDirectory(), "hybz").toPath(), new byte[1]);
+		mainScreen();
+		waitFor(() -> dialog(UPDATE_LOG) != null);
+		click(dialog(UPDATE_LOG), AlertDialog.BUTTON_POSITIVE);
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!download.isShowing());
+		assertNull(nextStarted());
 	}
 
 	@Test
