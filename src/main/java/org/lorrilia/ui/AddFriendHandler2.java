@@ -11,8 +11,8 @@ import org.lorrilia.adapter.RegistrationAdapter;
 //处理得到朋友结果
 final class AddFriendHandler2 extends Handler {
 	/**
-	 * 0 with a list replaces the friend list and its adapter, and a null list leaves the view's
-	 * adapter unchanged. 1 appends the server message to an error text, and -1 shows a generic
+	 * 0 with a list replaces the friend list and its adapter, and a null list leaves both
+	 * unchanged. 1 appends the server message to an error text, and -1 shows a generic
 	 * error.
 	 */
 	final AddFriend activity;
@@ -21,8 +21,8 @@ final class AddFriendHandler2 extends Handler {
 	public final void handleMessage(Message msg) {
 		activity.setSupportProgressBarIndeterminateVisibility(false);
 		if (msg.what == 0) {
-			activity.friendItems = (List) msg.obj;
-			if (activity.friendItems != null) {
+			if (msg.obj != null) {
+				activity.friendItems = (List) msg.obj;
 				activity.friendAdapter = new RegistrationAdapter(activity.appContext, activity.friendItems);
 				activity.friendListView.setAdapter(activity.friendAdapter);
 			}

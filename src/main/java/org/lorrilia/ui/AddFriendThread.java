@@ -31,12 +31,12 @@ final class AddFriendThread extends Thread {
             }
 
             // The reply is parsed as an integer and used as the message code; -1 marks an I/O
-            // failure.
+            // failure or a reply that is not a number.
             String res = friend.friendTask.addRelation(this.key, this.count, this.text);
             int result = Integer.parseInt(res);
             message.what = result;
         }
-        catch (IOException e) {
+        catch (IOException | NumberFormatException e) {
             message.what = -1;
             e.printStackTrace();
         }

@@ -25,6 +25,10 @@ final class DetailHandler extends Handler {
     @Override
     @SuppressWarnings("deprecation")
     public final void handleMessage(Message msg) {
+        // A reply that comes after the user has left the screen is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         // Hidden before the branch so it stops on failure too.
         progressWheel.setVisibility(View.INVISIBLE);

@@ -26,10 +26,10 @@ final class FriendListHandler extends Handler {
 		// The progress layout is hidden for every reply code.
 		activity.findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 		if (msg.what == 0) {
-			// A null list is stored, but the existing adapter is left as it was.
-			activity.friendItems = (List<UserAccount>) msg.obj;
+			// A null list leaves the list and its adapter as they were.
 			// 有数据时初始化列表
-			if (activity.friendItems != null) {
+			if (msg.obj != null) {
+				activity.friendItems = (List<UserAccount>) msg.obj;
 				activity.friendAdapter = new RegistrationAdapter(activity.appContext,activity.friendItems);// 创建数据适配器
 				activity.friendListView.setAdapter(activity.friendAdapter);// 设置数据适配器
 			}

@@ -25,7 +25,8 @@ final class FriendRequestThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Exactly one message is sent: the server's numeric reply, or -1 on an IOException.
+		// Exactly one message is sent: the server's numeric reply, or -1 on an IOException or a
+		// reply that is not a number.
 		Message msg = new Message();
 		try {
 			// The FriendApi is created lazily and shared on the activity with
@@ -33,10 +34,10 @@ final class FriendRequestThread extends Thread {
 			if(activity.friendTask==null){
 				activity.friendTask=new FriendApi(activity.appContext);
 			}
-			// The reply string must parse as an int. 0, 1 and 2 are the codes FriendRequestHandler
+			// The reply string is parsed as an int. 0, 1 and 2 are the codes FriendRequestHandler
 			// shows.
 			msg.what =Integer.parseInt(activity.friendTask.addRelation(account, relationType,note));
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			msg.what = -1;
 			e.printStackTrace();
 		}

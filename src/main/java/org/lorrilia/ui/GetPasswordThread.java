@@ -19,7 +19,8 @@ final class GetPasswordThread extends Thread {
 	}
 
 	/**
-	 * Sends the server's integer reply as what, or -1 when the request throws an IOException.
+	 * Sends the server's integer reply as what, or -1 when the request throws an IOException or the
+	 * reply is not a number.
 	 */
 	@Override
 	public final void run() {
@@ -31,7 +32,7 @@ final class GetPasswordThread extends Thread {
 			// The reply is parsed as the code GetPasswordHandler switches on.
 			final String data = activity.passwordTask.getPassword(email);
 			msg.what = Integer.parseInt(data);
-		} catch (final IOException e) {
+		} catch (final IOException | NumberFormatException e) {
 			msg.what = -1;
 			e.printStackTrace();
 		}

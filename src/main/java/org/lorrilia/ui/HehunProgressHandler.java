@@ -11,7 +11,7 @@ final class HehunProgressHandler extends Handler {
 	}
 
 	/**
-	 * Message 0 shows the progress dialog, 1 hides it; other codes are ignored.
+	 * Message 0 shows the progress dialog, 1 dismisses it; other codes are ignored.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
@@ -21,7 +21,7 @@ final class HehunProgressHandler extends Handler {
 				owner.progressDialog.show();
 				break;
 			case 1:
-				owner.progressDialog.hide();
+				owner.progressDialog.dismiss();
 				break;
 			default:
 				break;

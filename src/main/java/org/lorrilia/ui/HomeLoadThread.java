@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.lorrilia.api.ArticleApi;
+import org.lorrilia.model.NewsArticle;
 
 final class HomeLoadThread extends Thread {
 	final HomeFragment home;
@@ -26,10 +28,12 @@ final class HomeLoadThread extends Thread {
 			if (home.articleLoader == null) {
 				home.articleLoader = new ArticleApi(home.app);
 			}
-			home.articles = this.home.articleLoader.fetchArticleList();
-			if (home.articles == null) {
+			List<NewsArticle> list = this.home.articleLoader.fetchArticleList();
+			// A null result keeps the list the shown rows were made from.
+			if (list == null) {
 				message.what = 1;
 			} else {
+				home.articles = list;
 				message.obj = home.articles;
 				message.what = 0;
 			}

@@ -27,6 +27,10 @@ final class HourListHandler extends Handler {
     @Override
     @SuppressWarnings({"unchecked", "deprecation"})
     public final void handleMessage(Message msg) {
+        // A reply that comes after the user has left the screen is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         // Hidden first so the wheel stops on both outcomes.
         progressWheel.setVisibility(View.INVISIBLE);

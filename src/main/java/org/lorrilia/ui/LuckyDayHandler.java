@@ -23,6 +23,10 @@ final class LuckyDayHandler extends Handler {
     @Override
     @SuppressWarnings({"unchecked", "deprecation"})
     public final void handleMessage(Message msg) {
+        // A reply that comes after the user has left the screen is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         View progressWheel = ((MainActivity) fragment.getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.INVISIBLE);
         if (msg.what == 0) {

@@ -50,8 +50,8 @@ final class PaymentRecordThread extends Thread {
 			if (payment.cachedUser == null)
 				payment.cachedUser = new UserApi(payment.appContext);
 
-			response = payment.cachedUser.addOrder(order);
-		} catch (IOException e) {
+			response = String.valueOf(Integer.parseInt(payment.cachedUser.addOrder(order)));
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 			response = "1";
 		}

@@ -42,8 +42,8 @@ final class PrizeFetchThread extends Thread {
 			String response = activity.prizeTask.addCreditTrack(activity.user.getUsername(), "-1",
 					type, "抽奖");
 			message.what = Integer.parseInt(response);
-		} catch (IOException e) {
-			// Network failure: flag as error and print the exception
+		} catch (IOException | NumberFormatException e) {
+			// Network failure or a reply that is not a number: flag as error and print the exception
 			message.what = -1;
 			e.printStackTrace();
 		}

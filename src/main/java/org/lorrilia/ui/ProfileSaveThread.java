@@ -39,18 +39,19 @@ final class ProfileSaveThread extends Thread {
     		if (owner.activity.task == null)
 				owner.activity.task = new UserApi(owner.activity.appContext);
     		result = Integer.parseInt(owner.activity.task.updateUser(profile));
-    	} catch(IOException e) {
+    	} catch(IOException | NumberFormatException e) {
     		e.printStackTrace(); 
     		msg.what = -1;
     		result = -1;
     	}
-    	// Result codes map one to one onto message codes, and only success carries the profile.
+    	// Result codes 0 and 1 map onto message codes, any other is -1, and only success carries the
+    	// profile.
     	if (result == 0) {
     		msg.what = 0;
     		msg.obj = profile;
     	} else if (result == 1)
     		msg.what = 1;
-    	else if (result == -1)
+    	else
     		msg.what = -1;
     	handler.sendMessage(msg);
 	}

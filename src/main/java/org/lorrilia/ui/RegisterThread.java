@@ -41,14 +41,14 @@ final class RegisterThread extends Thread {
                     .split(",")[0]);
             isUidLarger = Integer.parseInt(userIdAndIsUidLarger
                     .split(",")[1]);
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             message.what = -1;
         }
 
         // The returned id doubles as a status. 1 and 2 are the username and email conflicts, and
-        // values above 2 are real ids. Anything else, including the 0 left after an IOException,
-        // becomes -1.
+        // values above 2 are real ids. Anything else, including the 0 left after an IOException or a
+        // reply without a number first, becomes -1.
         if (userid > 2) {
             ImageUtil.reset();
             userInfo.setId(userid);

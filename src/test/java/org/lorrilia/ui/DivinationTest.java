@@ -22,16 +22,19 @@ import org.junit.Test;
 import org.lorrilia.AppContext;
 import org.lorrilia.R;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: lucky days (range search, day-and-hour chart, hour list) behind the genuine-copy check. */
 public class DivinationTest extends ScreenTestCase {
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 
 	/** The main screen at state 4: the lucky-day page. */
 	private void open() {
 		app().setState(4);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 	}
 
 	/**
@@ -166,6 +169,26 @@ public class DivinationTest extends ScreenTestCase {
 		click(R.id.diet_select);
 		waitFor(() -> app().getString(R.string.get_status_error).equals(toast()));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.progress_wheel).getVisibility());
+	}
+
+	@Test
+	public void answersThatComeAfterTheUserLeftAreDropped() throws Exception {
+		open();
+		setText(R.id.phone_input, "2024-03-01");
+		setText(R.id.email_input, "2024-03-20");
+		click(R.id.diet_select);
+		screen.pause().stop().destroy();
+		waitFor(() -> requests("/zeri/getXuanZeRiKe") == 1);
+
+		open();
+		genuineMode(R.id.switcher_course);
+		click(R.id.btn_start_date);
+		pick(2024, 3, 10);
+		click(R.id.diet_select);
+		screen.pause().stop().destroy();
+		waitFor(() -> requests("/zeri/getRiPan") == 1 && requests("/zeri/getfullsha") == 1);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
