@@ -25,7 +25,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 			Toast.makeText(friend, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
 			editTextEmail.requestFocus();
 		} else {
-			AddFriend.addFriend(friend, editTextEmail.getText().toString(),
+			AddFriend.addFriend(friend, editTextEmail.getText().toString().trim(),
 					friend.friendData.getId(), friend.friendData.getUsername());
 		}
 	}

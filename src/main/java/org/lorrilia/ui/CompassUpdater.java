@@ -48,7 +48,7 @@ final class CompassUpdater implements Runnable {
 				}
 
 				// Difference between current and target angle, clamped to +/- 1 degree;
-				// it only selects the interpolation factor
+				// it only selects the interpolation factor, the faster one from 1 degree up
 				float delta =(targetAngle-activity.previousAzimuth);
 				if(Math.abs(delta)>1){
 				delta=delta>0?1f:-1f;
@@ -56,7 +56,7 @@ final class CompassUpdater implements Runnable {
 				// Interpolate smoothly between the previous and target angle
 				activity.previousAzimuth = CompassActivity.normalizeDegree(activity.previousAzimuth
 						+ (targetAngle - activity.previousAzimuth) * activity.interpolator
-						.getInterpolation(Math.abs(delta) > 1 ? 0.4f
+						.getInterpolation(Math.abs(delta) >= 1 ? 0.4f
 								: 0.3f));
 
 				// Update the compass face rotation to the new interpolated angle

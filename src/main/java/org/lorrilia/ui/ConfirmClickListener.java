@@ -40,6 +40,15 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 			Toast.makeText(parent.fragment.appContext, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
 		}
 		else {
+			try {
+				// An address refused before cleared mShowing; it is set again so that the dialog
+				// closes after this click.
+				Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+				field.setAccessible(true);
+				field.set(dialog, true);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			// A failure to show the wheel is only logged. The mail is still sent.
 			try {
 				ProgressWheel loading = (ProgressWheel)((MainActivity)parent.fragment.getActivity()).findViewById(R.id.progress_wheel);

@@ -205,7 +205,9 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
                     try {
                         icdt = df2.parse(dateTime);
                     } catch (ParseException e) {
+                        // A date not in yyyy-MM-dd form ends the click here with no lookup started.
                         e.printStackTrace();
+                        return;
                     }
 
                     type = getResources().getStringArray(org.lorrilia.R.array.int_room_type_en)[directionSpinner.getSelectedItemPosition()];

@@ -20,7 +20,7 @@ final class EmailSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
             activity.nameInput.requestFocus();
         } else {
-            activity.loadRecords(activity.nameInput.getText().toString());
+            activity.loadRecords(activity.nameInput.getText().toString().trim());
         }
     }
 }

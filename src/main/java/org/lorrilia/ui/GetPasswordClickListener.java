@@ -18,13 +18,13 @@ final class GetPasswordClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final EditText editTextEmail = (EditText) activity
 				.findViewById(R.id.regEmailText);
-		// Only the trimmed input is checked against the email pattern; on failure the error sits
-		// on the field and focus returns to it.
+		// The trimmed input is checked against the email pattern and sent; on failure the error
+		// sits on the field and focus returns to it.
 		if (!DateUtil.isMatch(editTextEmail.getText().toString().trim())) {
 			editTextEmail.setError("邮箱地址格式错误");
 			editTextEmail.requestFocus();
 		} else {
-			final String email = editTextEmail.getText().toString();
+			final String email = editTextEmail.getText().toString().trim();
 			GetPasswordActivity.requestPassword(activity, email);
 		}
 

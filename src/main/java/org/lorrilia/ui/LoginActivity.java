@@ -258,11 +258,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		}
 			break;
 		case 3: {
+			findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 			Toast.makeText(this, R.string.login_canceled, Toast.LENGTH_SHORT)
 					.show();
 		}
 			break;
 		case 4: {
+			findViewById(R.id.progress_wheel).setVisibility(View.INVISIBLE);
 			Toast.makeText(this, R.string.login_error, Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -17,17 +17,17 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 	private Bitmap bitmap;
 
 	// Currently targeted prize sector index
-	private int prizeIndex = 0;
+	private volatile int prizeIndex = 0;
 	// Whether the pointer is drawn
 	private boolean visible = false;
 	// Whether the pointer rotation is paused
-	private boolean paused = true;
+	private volatile boolean paused = true;
 	// Current pointer rotation angle in degrees
-	float angle = 0.0F;
+	volatile float angle = 0.0F;
 	// Matrix for pointer transformations
 	Matrix matrix = new Matrix();
 	// Target angle for the current spin
-	float targetAngle = 0.0F;
+	volatile float targetAngle = 0.0F;
 	// Width used to center the pointer
 	int width = 0;
 	// Handler to notify the parent when spin is complete

@@ -208,6 +208,11 @@ public class DivinationTest extends ScreenTestCase {
 		genuineMode(R.id.switcher_course);
 		assertEquals(View.GONE, main.findViewById(R.id.select_layout).getVisibility());
 
+		// a date not in yyyy-MM-dd form starts no lookup
+		setText(R.id.start_date_input, "2024/03/10");
+		click(R.id.diet_select);
+		assertEquals(0, requests("/zeri/getRiPan"));
+
 		((Spinner) main.findViewById(R.id.direction_spinner)).setSelection(4);
 		click(R.id.btn_start_date);
 		pick(2024, 3, 10);
