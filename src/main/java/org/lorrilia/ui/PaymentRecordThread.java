@@ -50,12 +50,12 @@ final class PaymentRecordThread extends Thread {
 			if (payment.cachedUser == null)
 				payment.cachedUser = new UserApi(payment.appContext);
 
-			response = String.valueOf(Integer.parseInt(payment.cachedUser.addOrder(order)));
+			response = payment.cachedUser.addOrder(order);
+			message.what = Integer.parseInt(response);
 		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
-			response = "1";
+			message.what = 1;
 		}
-		message.what = Integer.parseInt(response);
 
 		handler.sendMessage(message);
 	}

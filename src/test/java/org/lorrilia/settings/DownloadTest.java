@@ -34,12 +34,17 @@ public class DownloadTest extends SettingsTestCase {
 		return out.toByteArray();
 	}
 
-	@Test
-	public void updateNowDownloadsTheReleaseWithProgressAndHandsItToTheInstaller() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	/** The main screen's update notice, answered with its "立即更新" button. */
+	private void updateNow() {
 		mainScreen();
 		waitFor(() -> dialog(UPDATE_LOG) != null);
 		click(dialog(UPDATE_LOG), AlertDialog.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void updateNowDownloadsTheReleaseWithProgressAndHandsItToTheInstaller() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		updateNow();
 
 		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("正在下载新版本", String.valueOf(org.robolectric.Shadows.shadowOf(download).getTitle()));
@@ -59,9 +64,7 @@ public class DownloadTest extends SettingsTestCase {
 	@Test
 	public void withoutStorageTheDownloadSaysSo() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		mainScreen();
-		waitFor(() -> dialog(UPDATE_LOG) != null);
-		click(dialog(UPDATE_LOG), AlertDialog.BUTTON_POSITIVE);
+		updateNow();
 		waitFor(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted());
 
@@ -69,9 +72,7 @@ public class DownloadTest extends SettingsTestCase {
 		ShadowToast.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Files.write(new File(Environment.getExternalStorageDirectory(), "hybz").toPath(), new byte[1]);
-		mainScreen();
-		waitFor(() -> dialog(UPDATE_LOG) != null);
-		click(dialog(UPDATE_LOG), AlertDialog.BUTTON_POSITIVE);
+		updateNow();
 		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!download.isShowing());
