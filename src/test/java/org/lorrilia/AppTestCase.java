@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.github.kevinsawicki.http.HttpRequest;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import java.lang.reflect.Field;
@@ -50,8 +51,8 @@ public abstract class AppTestCase {
 		setStatic(PayTask.class, "payNext", false);
 		setStatic(PayTask.class, "lastOrderInfo", null);
 		setStatic(PayActivity.class, "payNext", false);
-		setStatic(com.tencent.b.b.h.e.class, "nextErrCode", -2);
-		setStatic(com.tencent.b.b.h.e.class, "lastRequest", null);
+		setStatic(WXAPIFactory.class, "nextErrCode", -2);
+		setStatic(WXAPIFactory.class, "lastRequest", null);
 	}
 
 	@After

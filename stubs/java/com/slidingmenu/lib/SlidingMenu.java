@@ -2,7 +2,7 @@
  * Stand-in for the SlidingMenu library (com.slidingmenu.lib), which no registry serves: a left and a
  * right menu behind the content, shown and hidden by moving the content aside. The view behind is a
  * FrameLayout whose children sit at layout_gravity left (the menu) or right (the secondary menu).
- * Only the members the app calls, under the names it calls them.
+ * Only the members the app calls.
  */
 package com.slidingmenu.lib;
 
@@ -17,6 +17,8 @@ public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	private final FrameLayout behind;
 	private final FrameLayout above;
@@ -54,52 +56,47 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Mode: LEFT, RIGHT or LEFT_RIGHT (menus on both sides). */
-	public void a(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 		update();
 	}
 
 	/** Touch mode above the content. */
-	public void b(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
 	/** Default shadow width at the edge of the content. */
-	public void i() {
+	public void setDefaultShadowWidth() {
 		shadowWidth = (int) (15 * getResources().getDisplayMetrics().density);
 	}
 
 	/** Shadow drawable at the edge of the content. */
-	public void c(int drawableRes) {
+	public void setShadowDrawable(int drawableRes) {
 		shadow = getResources().getDrawable(drawableRes);
 	}
 
 	/** Default offset: how much of the content stays visible beside an open menu. */
-	public void g() {
+	public void setDefaultBehindOffset() {
 		behindOffset = (int) (60 * getResources().getDisplayMetrics().density);
 	}
 
 	/** How much the menu fades while the content covers it (0..1). */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 		update();
 	}
 
-	/** Shows the content, both menus hidden. */
-	public void a() {
+	/** Shows the content, both menus hidden (closes an open menu). */
+	public void showContent() {
 		opened = 0;
 		update();
 	}
 
 	/** Enables the right (secondary) menu beside the left one. */
-	public void h() {
+	public void enableSecondaryMenu() {
 		secondaryEnabled = true;
 		update();
-	}
-
-	/** Shows the content (closes an open menu). */
-	public void c() {
-		a();
 	}
 
 	/** Shows or hides the right (secondary) menu. */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for WheelView of the android-wheel library (kankan.wheel.widget, obfuscated build), which
- * no registry serves: a vertical wheel showing five items around the current one. Dragging moves
- * it item by item, tapping an item makes it current; either tells the listeners when done.
+ * Stand-in for WheelView of the android-wheel library, which no registry serves: a vertical wheel
+ * showing five items around the current one. Dragging moves it item by item, tapping an item makes
+ * it current; either tells the listeners when done.
  */
 package kankan.wheel.widget;
 
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.AbstractWheelTextAdapter;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends LinearLayout {
 	/** Items shown at once; the current one is in the middle. */
@@ -28,7 +28,7 @@ public class WheelView extends LinearLayout {
 
 	private AbstractWheelTextAdapter adapter;
 	private int currentItem = 0;
-	private final List<b_2> listeners = new ArrayList<b_2>();
+	private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
 	private float lastY;
 	private float downY;
 	private boolean dragging;
@@ -45,30 +45,30 @@ public class WheelView extends LinearLayout {
 	}
 
 	/** Sets the items; the current item is kept when the new adapter still has it. */
-	public void a(AbstractWheelTextAdapter adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		currentItem = clamp(currentItem);
 		buildRows();
 	}
 
 	/** Makes item index current (kept inside the adapter's items). */
-	public void a(int index) {
+	public void setCurrentItem(int index) {
 		currentItem = clamp(index);
 		buildRows();
 	}
 
 	/** Adds a listener told when the user has moved the wheel. */
-	public void a(b_2 listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		listeners.add(listener);
 	}
 
 	/** The current item's index. */
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
 	/** Draws the items again from the adapter. */
-	public void f() {
+	public void invalidateWheel() {
 		buildRows();
 	}
 
@@ -89,7 +89,7 @@ public class WheelView extends LinearLayout {
 			final int index = currentItem + i - VISIBLE_ITEMS / 2;
 			View row;
 			if (index >= 0 && index < adapter.getItemsCount()) {
-				row = adapter.a(index, null, this);
+				row = adapter.getItem(index, null, this);
 				row.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -108,15 +108,15 @@ public class WheelView extends LinearLayout {
 
 	private void select(int index) {
 		int before = currentItem;
-		a(index);
+		setCurrentItem(index);
 		if (currentItem != before) {
 			notifyListeners();
 		}
 	}
 
 	private void notifyListeners() {
-		for (b_2 listener : new ArrayList<b_2>(listeners)) {
-			listener.a(this);
+		for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(listeners)) {
+			listener.onChanged(this);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class WheelView extends LinearLayout {
 				int steps = (int) ((lastY - event.getY()) / rowHeight());
 				if (steps != 0) {
 					int before = currentItem;
-					a(currentItem + steps);
+					setCurrentItem(currentItem + steps);
 					lastY -= steps * rowHeight();
 					moved |= currentItem != before;
 				}

@@ -1,6 +1,5 @@
 package org.lorrilia.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +8,8 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import org.lorrilia.AppContext;
 import org.lorrilia.R;
@@ -66,23 +67,23 @@ public class BaseActivity extends SherlockActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 		
-		com.b.a.g.b(tag);
-		com.b.a.g.a(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.g.a(tag);
-    	com.b.a.g.b(this);
+		MobclickAgent.onPageStart(tag);
+    	MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -1,13 +1,17 @@
 package org.lorrilia.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+import com.umeng.analytics.MobclickAgent;
 
 import org.lorrilia.AppContext;
 
 public class BaseFragment extends Fragment {
-	private com.google.analytics.tracking.android.bh tracker;
+	private Tracker tracker;
 	/**
 	 * Subclasses overwrite screenName. It is sent on resume, pause and stop.
 	 */
@@ -22,37 +26,35 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		appContext = ((AppContext) getActivity().getApplication());
 		// 初始化GoogleAnalytics
-		com.google.analytics.tracking.android.p.a((Context) getActivity()).a(getActivity());
-		tracker = com.google.analytics.tracking.android.p.a((Context) getActivity());
+		EasyTracker.getInstance(getActivity()).activityStart(getActivity());
+		tracker = EasyTracker.getInstance(getActivity());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.google.analytics.tracking.android.p analytics = com.google.analytics.tracking.android.p.a((Context) getActivity());
-		getActivity();
-		analytics.a();
+		EasyTracker.getInstance(getActivity()).activityStop();
 		// The class name is sent first, then screenName under the same key.
-		tracker.a("&cd", this.getClass().getSimpleName());
+		tracker.set("&cd", this.getClass().getSimpleName());
 
-		tracker.a("&cd", this.screenName);
+		tracker.set("&cd", this.screenName);
 
-		tracker.a(com.google.analytics.tracking.android.au.b().a());
+		tracker.send(MapBuilder.createAppView().build());
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.b.a.g.b(appContext);
-		com.b.a.g.a(screenName);
+		MobclickAgent.onResume(appContext);
+		MobclickAgent.onPageStart(screenName);
 	}
 
 	@Override
 	public void onPause() {
 		// super is called first, and screenName is passed on both pause and stop.
 		super.onPause();
-		com.b.a.g.a(appContext);
-		com.b.a.g.a(screenName);
+		MobclickAgent.onPause(appContext);
+		MobclickAgent.onPageStart(screenName);
 	}
 }

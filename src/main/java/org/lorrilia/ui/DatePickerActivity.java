@@ -7,6 +7,7 @@ import android.widget.ToggleButton;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 import org.lorrilia.model.LunarDate;
@@ -22,7 +23,7 @@ public class DatePickerActivity extends Activity {
 	String[] monthNames;
 	LunarDate refDate;
 	HighlightNumericAdapter dayAdapter;
-	kankan.wheel.widget.b_2 wheelListener;
+	OnWheelChangedListener wheelListener;
 	ToggleButton leapToggle;
 	IOSButton cancelButton;
 	IOSButton confirmButton;
@@ -37,9 +38,9 @@ public class DatePickerActivity extends Activity {
 		LunarDate date = new LunarDate();
 		// Year, month and day are parsed from the wheel texts, so the date holds real values
 		// rather than wheel indexes.
-		date.setYear(Integer.parseInt(activity.yearAdapter.a(
-				activity.yearWheel.d()).toString()));
-		int monthIndex = activity.monthWheel.d();
+		date.setYear(Integer.parseInt(activity.yearAdapter.getItemText(
+				activity.yearWheel.getCurrentItem()).toString()));
+		int monthIndex = activity.monthWheel.getCurrentItem();
 		// Clamped so the index stays inside monthNames, which has 12 or 13 entries depending on
 		// the year.
 		if (monthIndex < 0) {
@@ -57,11 +58,11 @@ public class DatePickerActivity extends Activity {
 			date.setMonth(Integer.parseInt(month));
 			date.setLeap(0);
 		}
-		date.setDay(Integer.parseInt(activity.dayAdapter.a(
-				activity.dayWheel.d()).toString()));
+		date.setDay(Integer.parseInt(activity.dayAdapter.getItemText(
+				activity.dayWheel.getCurrentItem()).toString()));
 		// Each entry covers two hours, so index 3 ("05-07卯时") gives hour 6. restoreDate maps it
 		// back with hour / 2.
-		date.setHour(activity.hourWheel.d() * 2);
+		date.setHour(activity.hourWheel.getCurrentItem() * 2);
 		date.setSolar(solar);
 		return date;
 	}
@@ -99,33 +100,33 @@ public class DatePickerActivity extends Activity {
 		// 2079.
 		yearAdapter = new HighlightNumericAdapter(this, this, minYear, minYear
 				+ DateFormatter.lunarInfo.length - 1, 0);
-		yearWheel.a(yearAdapter);
-		yearWheel.a(100);
-		yearWheel.a(wheelListener);
-		yearWheel.f();
+		yearWheel.setViewAdapter(yearAdapter);
+		yearWheel.setCurrentItem(100);
+		yearWheel.addChangingListener(wheelListener);
+		yearWheel.invalidateWheel();
 		monthNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
 				"9", "10", "11", "12" };
-		monthWheel.a(new TextWheelAdapter(this, this, monthNames, 5));
-		monthWheel.a(5);
-		monthWheel.a(wheelListener);
-		monthWheel.f();
+		monthWheel.setViewAdapter(new TextWheelAdapter(this, this, monthNames, 5));
+		monthWheel.setCurrentItem(5);
+		monthWheel.addChangingListener(wheelListener);
+		monthWheel.invalidateWheel();
 		Calendar calendar = Calendar.getInstance();
 		// Counted from the month's first day: on the 29th to 31st, setting a shorter month would
 		// roll the date over into the next month and give that month's length.
 		int today = calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		calendar.set(Calendar.YEAR, minYear + yearWheel.d());
+		calendar.set(Calendar.YEAR, minYear + yearWheel.getCurrentItem());
 		// Calendar months are zero-based, matching the month wheel index.
-		calendar.set(Calendar.MONTH, monthWheel.d());
+		calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
 		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 				today - 1);
-		dayWheel.a(dayAdapter);
-		dayWheel.f();
+		dayWheel.setViewAdapter(dayAdapter);
+		dayWheel.invalidateWheel();
 		hourAdapter = new TextWheelAdapter(this, this, shichenLabels, 3);
-		hourWheel.a(hourAdapter);
-		hourWheel.a(3);
-		hourWheel.f();
+		hourWheel.setViewAdapter(hourAdapter);
+		hourWheel.setCurrentItem(3);
+		hourWheel.invalidateWheel();
 		if (refDate != null)
 			restoreDate(yearWheel, monthWheel, dayWheel, refDate);
 	}
@@ -136,24 +137,24 @@ public class DatePickerActivity extends Activity {
 		// From the month's first day, as in onCreate.
 		int today = calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		calendar.set(Calendar.YEAR, minYear + yearView.d());
-		calendar.set(Calendar.MONTH, monthView.d());
+		calendar.set(Calendar.YEAR, minYear + yearView.getCurrentItem());
+		calendar.set(Calendar.MONTH, monthView.getCurrentItem());
 		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 				today - 1);
-		dayView.a(dayAdapter);
-		dayView.f();
+		dayView.setViewAdapter(dayAdapter);
+		dayView.invalidateWheel();
 	}
 
 	final void restoreDate(WheelView yearView, WheelView monthView,
 			WheelView dayView, LunarDate date) {
-		yearView.a(date.getYear() - minYear);
+		yearView.setCurrentItem(date.getYear() - minYear);
 		if (date.isSolar()) {
 			monthNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8",
 					"9", "10", "11", "12" };
-			monthView.a(new TextWheelAdapter(this, this, monthNames, date
+			monthView.setViewAdapter(new TextWheelAdapter(this, this, monthNames, date
 					.getMonth() - 1));
-			monthView.a(date.getMonth() - 1);
+			monthView.setCurrentItem(date.getMonth() - 1);
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, date.getYear());
@@ -161,12 +162,12 @@ public class DatePickerActivity extends Activity {
 			int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 					date.getDay() - 1);
-			dayView.a(dayAdapter);
+			dayView.setViewAdapter(dayAdapter);
 		} else {
 			ArrayList<String> monthOptions = monthOptions(date.getYear());
 			monthNames = new String[monthOptions.size()];
 			monthNames = monthOptions.toArray(monthNames);
-			monthView.a(new TextWheelAdapter(this, this, monthNames, 2));
+			monthView.setViewAdapter(new TextWheelAdapter(this, this, monthNames, 2));
 			// With a leap month the list has 13 entries, and every month after it shifts one
 			// place. With leap month 4, month 3 stays at index 2, leap month 4 sits at index 4,
 			// and month 6 sits at index 6.
@@ -174,19 +175,19 @@ public class DatePickerActivity extends Activity {
 				int leapMonth = DateFormatter.leapMonth(date.getYear());
 				if (leapMonth > 0 && (date.getMonth() > leapMonth
 						|| date.getLeap() == 1))
-					monthView.a(date.getMonth());
+					monthView.setCurrentItem(date.getMonth());
 				else
-					monthView.a(date.getMonth() - 1);
+					monthView.setCurrentItem(date.getMonth() - 1);
 			} else {
-				monthView.a(date.getMonth() - 1);
+				monthView.setCurrentItem(date.getMonth() - 1);
 			}
 			int daysInMonth = getMonthDays(date.getYear(), date.getLeap() == 1 ? 0 : date.getMonth());
 			dayAdapter = new HighlightNumericAdapter(this, this, 1, daysInMonth,
 					date.getDay() - 1);
-			dayView.a(dayAdapter);
+			dayView.setViewAdapter(dayAdapter);
 		}
-		dayView.a(date.getDay() - 1);
-		hourWheel.a(date.getHour() / 2);
+		dayView.setCurrentItem(date.getDay() - 1);
+		hourWheel.setCurrentItem(date.getHour() / 2);
 	}
 
 	static ArrayList<String> monthOptions(Integer year) {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.d;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 // Adapter for wheels that display numeric values (e.g., year, day). Supports highlighting one item.
-final class HighlightNumericAdapter extends d {
+final class HighlightNumericAdapter extends NumericWheelAdapter {
 
 	int position;
 	final DatePickerActivity activity;
@@ -31,7 +31,7 @@ final class HighlightNumericAdapter extends d {
 		super(context, minValue, maxValue);
 		this.activity = activity;
 		this.selected = selected;
-		a();
+		setTextSize(16);
 	}
 
 	/**
@@ -42,8 +42,8 @@ final class HighlightNumericAdapter extends d {
 	 * @param textView the TextView to configure
 	 */
 	@Override
-	protected final void a(TextView textView) {
-		super.a(textView);
+	protected final void configureTextView(TextView textView) {
+		super.configureTextView(textView);
 		if (position == selected) {
 			textView.setTextColor(-16776976);
 		}
@@ -52,7 +52,7 @@ final class HighlightNumericAdapter extends d {
 
 	/**
 	 * Saves the current position index before delegating to the parent
-	 * adapter for view creation, so that {@link #a(TextView)} can
+	 * adapter for view creation, so that {@link #configureTextView(TextView)} can
 	 * determine whether this item should be highlighted in blue.
 	 *
 	 * @param index the position of the current item
@@ -61,8 +61,8 @@ final class HighlightNumericAdapter extends d {
 	 * @return the configured view
 	 */
 	@Override
-	public final View a(int index, View convertView, ViewGroup parent) {
+	public final View getItem(int index, View convertView, ViewGroup parent) {
 		position = index;
-		return super.a(index, convertView, parent);
+		return super.getItem(index, convertView, parent);
 	}
 }

@@ -61,8 +61,8 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 		ConfigManager.getInstance(this).checkUpdate(this, false, true);
 
 		// 设置滑动菜单的属性值
-		getSlidingMenu().a(2);
-		getSlidingMenu().b(1);
+		getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		setBehindContentView(this.getLayoutInflater().inflate(
 				R.layout.store_activity_sliding_menu, null));
 		// sliding_menu_content exists only after setBehindContentView has inflated the behind
@@ -72,13 +72,13 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 		t.replace(R.id.sliding_menu_content, new MainMenuFragment());
 		t.commit();
 		SlidingMenu sm = getSlidingMenu();
-		sm.i();
-		sm.c(R.drawable.gallery_shadow);
-		sm.g();
-		sm.a(0.35f);
-		sm.b(0);
-		getSlidingMenu().a();
-		getSlidingMenu().h();
+		sm.setDefaultShadowWidth();
+		sm.setShadowDrawable(R.drawable.gallery_shadow);
+		sm.setDefaultBehindOffset();
+		sm.setFadeDegree(0.35f);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		getSlidingMenu().showContent();
+		getSlidingMenu().enableSecondaryMenu();
 
 		getSupportFragmentManager()
 				.beginTransaction()
@@ -135,7 +135,7 @@ public class MainActivity extends SlidingSherlockFragmentActivity {
 				.replace(R.id.content_frame, fragment).commit();
 
 		// 更新当前界面后收起左侧菜单
-		((SlidingSherlockFragmentActivity) this).getSlidingMenu().c();
+		getSlidingMenu().showContent();
 	}
 
 	protected void onDestroy() {

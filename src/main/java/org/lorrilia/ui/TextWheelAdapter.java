@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 // Adapter for wheels that display text values (e.g., month names). Supports highlighting one item with a blue text color.
-final class TextWheelAdapter extends c<String> {
+final class TextWheelAdapter extends ArrayWheelAdapter<String> {
 
 	int position;
 	final DatePickerActivity activity;
@@ -30,7 +30,7 @@ final class TextWheelAdapter extends c<String> {
 		super(context, items);
 		this.activity = activity;
 		this.selected = selected;
-		a();
+		setTextSize(16);
 	}
 
 	/**
@@ -41,8 +41,8 @@ final class TextWheelAdapter extends c<String> {
 	 * @param textView the TextView to configure
 	 */
 	@Override
-	protected final void a(TextView textView) {
-		super.a(textView);
+	protected final void configureTextView(TextView textView) {
+		super.configureTextView(textView);
 		if (position == selected) {
 			textView.setTextColor(-16776976); // blue highlight
 		}
@@ -51,7 +51,7 @@ final class TextWheelAdapter extends c<String> {
 
 	/**
 	 * Saves the current position index before delegating to the parent
-	 * adapter for view creation, so that {@link #a(TextView)} can
+	 * adapter for view creation, so that {@link #configureTextView(TextView)} can
 	 * determine whether this item should be highlighted.
 	 *
 	 * @param index the position of the current item
@@ -60,8 +60,8 @@ final class TextWheelAdapter extends c<String> {
 	 * @return the configured view
 	 */
 	@Override
-	public final View a(int index, View convertView, ViewGroup parent) {
+	public final View getItem(int index, View convertView, ViewGroup parent) {
 		position = index;
-		return super.a(index, convertView, parent);
+		return super.getItem(index, convertView, parent);
 	}
 }

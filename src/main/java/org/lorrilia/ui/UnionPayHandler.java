@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 final class UnionPayHandler extends Handler {
@@ -16,7 +17,7 @@ final class UnionPayHandler extends Handler {
 			String payData = (String) message.obj;
 
 			// 调用pay方法
-			com.unionpay.a_2.a(payment,
+			UPPayAssistEx.startPayByJAR(payment,
 					PayActivity.class,
 					payData, payment.defaultOrderNo);
 		} else {

@@ -3,10 +3,10 @@ package org.lorrilia.ui;
 import java.util.ArrayList;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 // Listener for events on the wheels of the date picker. Keeps the month and day wheels consistent with the selected year and month.
-final class WheelValueChangeListener implements b_2 {
+final class WheelValueChangeListener implements OnWheelChangedListener {
 
 	final DatePickerActivity activity;
 
@@ -35,14 +35,14 @@ final class WheelValueChangeListener implements b_2 {
 	 * @param wheelView the wheel view whose value has changed
 	 */
 	@Override
-	public final void a(WheelView wheelView) {
+	public final void onChanged(WheelView wheelView) {
 
 		int year = Integer
-				.parseInt(activity.yearAdapter.a(activity.yearWheel.d()).toString());
+				.parseInt(activity.yearAdapter.getItemText(activity.yearWheel.getCurrentItem()).toString());
 		int monthNumber;
 		String month = "1";
 		try {
-			month = activity.monthNames[activity.monthWheel.d()];
+			month = activity.monthNames[activity.monthWheel.getCurrentItem()];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ final class WheelValueChangeListener implements b_2 {
 		}
 
 		if (activity.leapToggle.isChecked()) {
-			if (wheelView.getId() == 2131558536 && activity.monthWheel.d() == 1) {
+			if (wheelView.getId() == 2131558536 && activity.monthWheel.getCurrentItem() == 1) {
 				activity.updateDays(activity.yearWheel, activity.monthWheel, activity.dayWheel);
 			} else if (wheelView.getId() == 2131558537) {
 				activity.updateDays(activity.yearWheel, activity.monthWheel, activity.dayWheel);
@@ -65,12 +65,12 @@ final class WheelValueChangeListener implements b_2 {
 				ArrayList<String> months = DatePickerActivity.monthOptions(year);
 				activity.monthNames = new String[months.size()];
 				activity.monthNames = (String[]) months.toArray(activity.monthNames);
-				activity.monthWheel.a(new TextWheelAdapter(activity, activity,
+				activity.monthWheel.setViewAdapter(new TextWheelAdapter(activity, activity,
 						activity.monthNames, 2));
 			} else if (wheelView.getId() == 2131558537) {
 				int days = DatePickerActivity.getMonthDays(year, monthNumber);
 				activity.dayAdapter = new HighlightNumericAdapter(activity, activity, 1, days, 10);
-				activity.dayWheel.a(activity.dayAdapter);
+				activity.dayWheel.setViewAdapter(activity.dayAdapter);
 			}
 		}
 	}

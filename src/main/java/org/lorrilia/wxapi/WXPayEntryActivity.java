@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tencent.b.b.h.a_2;
-import com.tencent.b.b.h.b_2;
-import com.tencent.b.b.h.e;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.lorrilia.R;
 import org.lorrilia.api.UserApi;
@@ -19,9 +20,9 @@ import org.lorrilia.update.UiHelper;
 /**
  * 微信支付结果回调页面
  */
-public class WXPayEntryActivity extends BaseActivity implements b_2 {
+public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 	
-    private a_2 api;
+    private IWXAPI api;
 	 	
 	private TextView resultText;
 	@Override
@@ -31,9 +32,9 @@ public class WXPayEntryActivity extends BaseActivity implements b_2 {
 		setContentView(R.layout.activity_payresult);
         resultText = (TextView)findViewById(R.id.layout_payreslt_resultText);
         
-    	api = e.a(this, "YOUR_WECHAT_APP_ID");
+    	api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // 处理微信传入的回调
-        api.a(getIntent(), this);
+        api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -41,35 +42,35 @@ public class WXPayEntryActivity extends BaseActivity implements b_2 {
 		super.onNewIntent(intent);
 		
 		setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
 	}
 
 	@Override
-	public final void a(com.tencent.b.b.d.b_2 resp) {
+	public final void onResp(BaseResp resp) {
 		//获取用户数据对象
         UserProfile userProfile = appContext.getUserInfo();
         //实例化api
         UserApi mUserApi = new UserApi(appContext);
         
 		// 类型5为支付回调
-		if (resp.a() == 5) {
+		if (resp.getType() == 5) {
 
            String str = String.format(
-                   "微信支付结果： %s;%s;%s", Integer.valueOf(0), appContext.getOrderNo(), String.valueOf(resp.a));
+                   "微信支付结果： %s;%s;%s", Integer.valueOf(0), appContext.getOrderNo(), String.valueOf(resp.errCode));
            resultText.setText(str);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("微信支付结果");
             builder.setMessage(String.format(
-                    "微信支付结果：  %s;%s", appContext.getOrderNo(), String.valueOf(resp.a)));
+                    "微信支付结果：  %s;%s", appContext.getOrderNo(), String.valueOf(resp.errCode)));
             builder.setPositiveButton("确定", null);
             builder.setOnDismissListener(new PayResultDismissListener(this));
             builder.show();
-           if(resp.a==0){
+           if(resp.errCode==0){
                //支付成功
                PaymentHelper.handlePaySuccess(userProfile, appContext, mUserApi, appContext.getOrderNo());
            }
-           else if(resp.a==-2){
+           else if(resp.errCode==-2){
                UiHelper.showToastWithDuration(this, "微信支付己取消", 100000);
            }else {
                 UiHelper.showToastWithDuration(this, "微信支付失败", 100000);

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+
 /**
  * onPreExecute and onPostExecute run on the UI thread and doInBackground on a worker, which keeps
  * the HTTP call off the UI thread.
@@ -108,15 +110,15 @@ public final class PrepayTask extends AsyncTask
 				// even when prepayid was found.
 				if(!entityJson.has("retcode"))  
 				{  
-					com.tencent.b.b.g.a_2 req = new com.tencent.b.b.g.a_2();  
-					req.c = entityJson.getString("appid");  
-					req.d = entityJson.getString("partnerid");  
-					req.e = entityJson.getString("prepayid");  
-					req.f = entityJson.getString("noncestr");  
-					req.g = entityJson.getString("timestamp");  
-					req.h = entityJson.getString("package");  
-					req.i = entityJson.getString("sign");
-					request.api.a(req);
+					PayReq req = new PayReq();  
+					req.appId = entityJson.getString("appid");  
+					req.partnerId = entityJson.getString("partnerid");  
+					req.prepayId = entityJson.getString("prepayid");  
+					req.nonceStr = entityJson.getString("noncestr");  
+					req.timeStamp = entityJson.getString("timestamp");  
+					req.packageValue = entityJson.getString("package");  
+					req.sign = entityJson.getString("sign");
+					request.api.sendReq(req);
 				}  
 				else  
 				{  

@@ -2,6 +2,9 @@ package org.lorrilia.wxpay;
 
 import android.content.Context;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 /**
  * Holds the order fields PrepayTask puts into the prepay URL, plus api, which PrepayTask uses
  * after a response without retcode.
@@ -13,7 +16,7 @@ public final class WxPayRequest
 	String body;
 	String totalFee;
 	String detail;
-	com.tencent.b.b.h.a_2 api;
+	IWXAPI api;
 	
 	public WxPayRequest(Context context, String outTradeNo, String body, String totalFee, String detail)
 	{
@@ -22,7 +25,7 @@ public final class WxPayRequest
 		this.body = body;
 		this.totalFee = totalFee;
 		this.detail = detail;
-		api = com.tencent.b.b.h.e.a(context, null);
-		api.a("YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(context, null);
+		api.registerApp("YOUR_WECHAT_APP_ID");
 	}
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 public class PaymentTest extends PayTestCase {
@@ -105,7 +106,7 @@ public class PaymentTest extends PayTestCase {
 	public void wechatPrepaysThenItsResultPageCompletesTheReadingAndWaitsForTheDialog() throws Exception {
 		JudgeRecord record = person();
 		Payment payment = pay(1, "掌控人生一生详批服务", 50, 10);
-		com.tencent.b.b.h.e.payNextRequest();
+		WXAPIFactory.payNextRequest();
 		payment.findViewById(R.id.btnWxPay).performClick();
 		waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
 
@@ -113,7 +114,7 @@ public class PaymentTest extends PayTestCase {
 		assertEquals(5000, prepay.get("Fee"));
 		assertEquals("掌控人生一生详批服务", prepay.get("Body"));
 		assertEquals("掌控人生一生详批服务：姓名张三", prepay.get("Detail"));
-		assertEquals(prepay.get("prepayid"), com.tencent.b.b.h.e.lastRequest.e);
+		assertEquals(prepay.get("prepayid"), WXAPIFactory.lastRequest.prepayId);
 
 		Intent answer = shadowOf(payment).getNextStartedActivity();
 		WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
@@ -132,7 +133,7 @@ public class PaymentTest extends PayTestCase {
 	public void wechatPaysAMembershipThatTheServerAndThePhoneUpgrade() throws Exception {
 		Map<String, Object> account = signIn("he", 0);
 		Payment payment = pay(2, "掌控人生白银会员半年服务", 30, 6);
-		com.tencent.b.b.h.e.payNextRequest();
+		WXAPIFactory.payNextRequest();
 		payment.findViewById(R.id.btnWxPay).performClick();
 		waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null && !records("orders").isEmpty());
 		assertTrue(PaymentEndpoints.markPaid(server.store, (String) records("orders").get(0).get("Id")));

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the numeric adapter of the android-wheel library (kankan.wheel.widget.a, obfuscated
- * build), which no registry serves: the whole numbers minValue..maxValue, one per wheel item.
+ * Stand-in for the numeric adapter of the android-wheel library, which no registry serves: the
+ * whole numbers minValue..maxValue, one per wheel item.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class d extends AbstractWheelTextAdapter {
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	private final int minValue;
 	private final int maxValue;
 
-	public d(Context context, int minValue, int maxValue) {
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		super(context);
 		this.minValue = minValue;
 		this.maxValue = maxValue;
@@ -22,7 +22,7 @@ public class d extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		if (index < 0 || index >= getItemsCount()) {
 			return null;
 		}

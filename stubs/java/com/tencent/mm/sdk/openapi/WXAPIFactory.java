@@ -1,25 +1,28 @@
 /*
- * Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.b.b.h.e), which no registry serves, and
- * for WeChat itself. a(Context, appId) = createWXAPI. The handle it gives is billing: sendReq of a
- * PayReq opens the app's <package>.wxapi.WXPayEntryActivity with WeChat's answer (command type 5),
- * and that answer is "cancelled" (-2) unless a test's own call (payNextRequest) has made the next
- * one paid (0). handleIntent hands such an answer to the handler.
+ * Stand-in for the WeChat SDK's WXAPIFactory, which no registry serves, and for WeChat itself. The
+ * handle createWXAPI gives is billing: sendReq of a PayReq opens the app's
+ * <package>.wxapi.WXPayEntryActivity with WeChat's answer (command type 5), and that answer is
+ * "cancelled" (-2) unless a test's own call (payNextRequest) has made the next one paid (0).
+ * handleIntent hands such an answer to the handler.
  */
-package com.tencent.b.b.h;
+package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
-public final class e {
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public final class WXAPIFactory {
 	static final String COMMAND_TYPE = "_wxapi_command_type";
 	static final String ERR_CODE = "_wxapi_baseresp_errcode";
 	static final int COMMAND_PAY_BY_WX = 5;
 
 	private static int nextErrCode = -2;
 	/** The last pay request sent, for tests to read. */
-	public static com.tencent.b.b.g.a_2 lastRequest;
+	public static PayReq lastRequest;
 
-	private e() {
+	private WXAPIFactory() {
 	}
 
 	/** Tests only: the next pay request is answered as paid. */
@@ -27,11 +30,11 @@ public final class e {
 		nextErrCode = 0;
 	}
 
-	public static a_2 a(Context context, String appId) {
+	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(context, appId);
 	}
 
-	private static final class Api implements a_2 {
+	private static final class Api implements IWXAPI {
 		private final Context context;
 		private String appId;
 
@@ -41,14 +44,14 @@ public final class e {
 		}
 
 		@Override
-		public boolean a(String id) {
+		public boolean registerApp(String id) {
 			appId = id;
 			return id != null;
 		}
 
 		@Override
-		public boolean a(com.tencent.b.b.g.a_2 req) {
-			if (appId == null || req == null || req.e == null) {
+		public boolean sendReq(PayReq req) {
+			if (appId == null || req == null || req.prepayId == null) {
 				return false;
 			}
 			lastRequest = req;
@@ -64,11 +67,11 @@ public final class e {
 		}
 
 		@Override
-		public boolean a(Intent intent, b_2 handler) {
+		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 			if (intent == null || !intent.hasExtra(COMMAND_TYPE)) {
 				return false;
 			}
-			handler.a(new com.tencent.b.b.d.b_2(intent.getIntExtra(COMMAND_TYPE, 0), intent.getIntExtra(ERR_CODE, -1)));
+			handler.onResp(new BaseResp(intent.getIntExtra(COMMAND_TYPE, 0), intent.getIntExtra(ERR_CODE, -1)));
 			return true;
 		}
 	}

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the text item adapter base of the android-wheel library (kankan.wheel.widget.a,
- * obfuscated build), which no registry serves: gives a WheelView its item count and one TextView
- * per item.
+ * Stand-in for the text item adapter base of the android-wheel library, which no registry serves:
+ * gives a WheelView its item count and one TextView per item.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -13,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public abstract class AbstractWheelTextAdapter {
-	/** Text size of an item, in sp, until a() sets the date picker's size. */
+	/** Text size of an item, in sp, until setTextSize sets another. */
 	private static final int DEFAULT_TEXT_SIZE = 24;
 	/** Item text colour. */
 	private static final int TEXT_COLOR = 0xFF101010;
@@ -25,19 +24,19 @@ public abstract class AbstractWheelTextAdapter {
 		this.context = context;
 	}
 
-	/** Uses the smaller 16sp item text that the date wheels use. */
-	protected void a() {
-		textSize = 16;
+	/** Sets the text size of the items, in sp. */
+	protected void setTextSize(int textSize) {
+		this.textSize = textSize;
 	}
 
 	/** Number of items on the wheel. */
 	public abstract int getItemsCount();
 
 	/** Text of item index. */
-	public abstract CharSequence a(int index);
+	public abstract CharSequence getItemText(int index);
 
 	/** Sets the look of an item's TextView. */
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		view.setTextColor(TEXT_COLOR);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		view.setGravity(Gravity.CENTER);
@@ -45,11 +44,11 @@ public abstract class AbstractWheelTextAdapter {
 	}
 
 	/** The view of item index, reusing convertView when it is a TextView. */
-	public View a(int index, View convertView, ViewGroup parent) {
+	public View getItem(int index, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView
 				: new TextView(context);
-		view.setText(a(index));
-		a(view);
+		view.setText(getItemText(index));
+		configureTextView(view);
 		return view;
 	}
 }
