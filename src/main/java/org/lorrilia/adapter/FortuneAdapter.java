@@ -50,7 +50,7 @@ public final class FortuneAdapter extends BaseAdapter {
     YearInfo y = this.items.get(aposition);
     // The line is built as e.g. nian 2020 and sui 30 giving "2020年(30岁)、", then the year's ganzhi,
     // dayun and desc. A null field prints "null".
-    TextView titleView = (TextView) aconvertView.findViewById(2131558985);
+    TextView titleView = (TextView) aconvertView.findViewById(R.id.tvYuncheng);
     String content = String.format("%s年(%s岁)、%s年，大运%s，%s", y.getNian(), y.getSui(), y.getNianGanZhi(),
         y.getDaYun(), y.getDesc());
     titleView.setText(content);

@@ -51,9 +51,9 @@ public final class ProcessingAdapter extends BaseAdapter {
     if (aconvertView == null) {
       aconvertView = inflater.inflate(layoutResId, aparent, false);
       viewHolder = new ProcessingViewHolder();
-      viewHolder.titleView = (TextView) aconvertView.findViewById(2131558672);
-      viewHolder.statusView = (TextView) aconvertView.findViewById(2131558737);
-      viewHolder.timeView = (TextView) aconvertView.findViewById(2131558673);
+      viewHolder.titleView = (TextView) aconvertView.findViewById(R.id.tv_msg_item_content);
+      viewHolder.statusView = (TextView) aconvertView.findViewById(R.id.tv_msg_item_state);
+      viewHolder.timeView = (TextView) aconvertView.findViewById(R.id.tv_msg_item_pubdate);
       viewHolder.imageView = (ImageView) aconvertView.findViewById(R.id.statusImageView);
       aconvertView.setTag(viewHolder);
     } else

@@ -64,8 +64,8 @@ public final class RecordAdapter extends FlaggedAdapter {
       // A null root means the layout's own root layout_* attributes are not applied.
       aconvertView = inflater.inflate(layoutResId, null);
       viewHolder = new RecordViewHolder();
-      viewHolder.titleView = (TextView) aconvertView.findViewById(2131558672);
-      viewHolder.timeView = (TextView) aconvertView.findViewById(2131558673);
+      viewHolder.titleView = (TextView) aconvertView.findViewById(R.id.tv_msg_item_content);
+      viewHolder.timeView = (TextView) aconvertView.findViewById(R.id.tv_msg_item_pubdate);
       aconvertView.setTag(viewHolder);
     } else {
       viewHolder = (RecordViewHolder) aconvertView.getTag();

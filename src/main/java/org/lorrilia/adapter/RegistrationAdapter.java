@@ -52,7 +52,7 @@ public final class RegistrationAdapter extends BaseAdapter {
       aconvertView = this.inflater.inflate(this.layoutResId, parent, false);
       viewHolder = new RegistrationViewHolder();
       viewHolder.nameView = (TextView) aconvertView.findViewById(R.id.nameView);
-      viewHolder.statusView = (TextView) aconvertView.findViewById(2131558563);
+      viewHolder.statusView = (TextView) aconvertView.findViewById(R.id.emailinvite_item_state);
       viewHolder.registerView = (TextView) aconvertView.findViewById(R.id.registerView);
       viewHolder.timeView = (TextView) aconvertView.findViewById(R.id.clocktag);
       aconvertView.setTag(viewHolder);

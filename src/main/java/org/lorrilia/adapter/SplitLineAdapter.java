@@ -51,11 +51,11 @@ public final class SplitLineAdapter extends BaseAdapter {
     TextView idView = (TextView) aconvertView.findViewById(R.id.idView);
     // The number is 1-based, so position 0 shows "1".
     idView.setText(String.valueOf(aposition + 1));
-    TextView titleView = (TextView) aconvertView.findViewById(2131558993);
+    TextView titleView = (TextView) aconvertView.findViewById(R.id.jiri_item_tv_ri);
     // The line needs at least three fields, e.g. "a;b;c" gives title "a", detail "c" and tag "a".
     // split drops trailing empty fields, so "a;b;" has only two fields and index 2 throws.
     titleView.setText(line.split(";")[0]);
-    TextView detailView = (TextView) aconvertView.findViewById(2131558995);
+    TextView detailView = (TextView) aconvertView.findViewById(R.id.jiri_item_tv_jixiong);
     detailView.setText(line.split(";")[2]);
     aconvertView.setTag(line.split(";")[0]);
     return aconvertView;

@@ -57,7 +57,7 @@ public final class StyledTextAdapter extends BaseAdapter {
     // A new row is inflated on every call with no parent, and the recycled view is ignored.
     aconvertView = this.inflater.inflate(this.layoutResId, null);
     ScoreEntry e = this.items.get(aposition);
-    this.titleView = (TextView) aconvertView.findViewById(2131558676);
+    this.titleView = (TextView) aconvertView.findViewById(R.id.home_item_line1);
     this.titleView.setText(e.getTitle().trim());
     // A non-null score is used as the title's text appearance style id. Null falls back to
     // R.style.itemtitle.
@@ -65,7 +65,7 @@ public final class StyledTextAdapter extends BaseAdapter {
       this.titleView.setTextAppearance(aconvertView.getContext(), e.getScore().intValue());
     else
       this.titleView.setTextAppearance(aconvertView.getContext(), R.style.itemtitle);
-    this.contentView = (TextView) aconvertView.findViewById(2131558677);
+    this.contentView = (TextView) aconvertView.findViewById(R.id.home_item_line2);
     this.contentView.setText(e.getSummary());
     // A non-null rank is used as the content's style id. Null falls back to R.style.detailcontent.
     if (e.getRank() != null)

@@ -54,8 +54,8 @@ public final class TimeRecordAdapter extends BaseAdapter {
     if (aconvertView == null) {
       aconvertView = inflater.inflate(layoutResId, aparent, false);
       viewHolder = new TitleTimeHolder();
-      viewHolder.titleView = (TextView) aconvertView.findViewById(2131558477);
-      viewHolder.timeView = (TextView) aconvertView.findViewById(2131558478);
+      viewHolder.titleView = (TextView) aconvertView.findViewById(R.id.tv_article_title);
+      viewHolder.timeView = (TextView) aconvertView.findViewById(R.id.tv_article_updatedate);
       aconvertView.setTag(viewHolder);
     } else
       viewHolder = (TitleTimeHolder) aconvertView.getTag();

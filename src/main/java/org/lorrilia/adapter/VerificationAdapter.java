@@ -48,7 +48,7 @@ public final class VerificationAdapter extends BaseAdapter {
     if (aconvertView == null) {
       aconvertView = inflater.inflate(layoutResId, aparent, false);
       viewHolder = new VerificationViewHolder();
-      viewHolder.titleView = (TextView) aconvertView.findViewById(2131558655);
+      viewHolder.titleView = (TextView) aconvertView.findViewById(R.id.friend_item_username);
       viewHolder.statusView = (TextView) aconvertView.findViewById(R.id.statusIcon);
       aconvertView.setTag(viewHolder);
     } else {

@@ -76,7 +76,7 @@ builder = new AlertDialog.Builder(context);
 builder.setIcon(android.R.drawable.ic_dialog_info);
 builder.setTitle(R.string.app_name);
 builder.setMessage(R.string.st_error_report_content);
-builder.setPositiveButton(2131296324, new ErrorReportListener(
+builder.setPositiveButton(R.string.submit_report, new ErrorReportListener(
 body, context));
 builder.setNegativeButton(R.string.st_confirm, new ClearCacheListener(
 context));
