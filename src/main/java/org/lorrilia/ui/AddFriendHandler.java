@@ -3,6 +3,7 @@ package org.lorrilia.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import org.lorrilia.R;
 import org.lorrilia.model.UserAccount;
 import org.lorrilia.update.UiHelper;
 
@@ -31,7 +32,7 @@ final class AddFriendHandler extends Handler {
 		// what -1 only shows an error. Every other value, including unlisted ones, also appends a
 		// local entry.
 		if (msg.what == -1) {
-			UiHelper.showToast(this.friend.appContext, this.friend.appContext.getString(2131296318));
+			UiHelper.showToast(this.friend.appContext, this.friend.appContext.getString(R.string.http_host_error));
 		} else {
 			switch (msg.what) {
 			default:

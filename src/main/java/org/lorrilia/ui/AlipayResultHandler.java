@@ -3,14 +3,16 @@ package org.lorrilia.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
+import org.lorrilia.R;
 import org.lorrilia.alipay.AlipayResult;
 
 final class AlipayResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
-		payment.findViewById(2131558463).setVisibility(4);
+		payment.findViewById(R.id.pw_spinner).setVisibility(View.INVISIBLE);
 		switch (message.what) {
 		case 1:
 			AlipayResult alipayResult = new AlipayResult((String) message.obj);

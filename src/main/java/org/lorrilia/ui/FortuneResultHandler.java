@@ -61,7 +61,7 @@ final class FortuneResultHandler extends Handler {
 		
 		switch (msg.what) {
 		case -2:
-			UiHelper.showToastRes(view.getContext(), 2131296316);
+			UiHelper.showToastRes(view.getContext(), R.string.socket_exception_error);
 			break;
 		case -1:
 			UiHelper.showToastRes(view.getContext(), R.string.session_expired);
@@ -114,13 +114,13 @@ final class FortuneResultHandler extends Handler {
 			fragment.adviceText = (TextView)view.findViewById(R.id.txt_41);
 			fragment.adviceText.setText(String.format("本周综合运气分数：%s分", week.getTotalScore()));
 			
-			fragment.healthRating = (RatingBar)view.findViewById(2131558951);
+			fragment.healthRating = (RatingBar)view.findViewById(R.id.ratingWeekCaiYun);
 			fragment.healthRating.setRating(week.getTotalCaiYun() / 2);
 			
-			fragment.careerRating = (RatingBar)view.findViewById(2131558952);
+			fragment.careerRating = (RatingBar)view.findViewById(R.id.ratingWeekShiYe);
 			fragment.careerRating.setRating(week.getTotalShiYeYun() / 2);
 			
-			fragment.familyRating = (RatingBar)view.findViewById(2131558953);
+			fragment.familyRating = (RatingBar)view.findViewById(R.id.ratingWeekYinYuan);
 			fragment.familyRating.setRating(week.getTotalYinYuanYun() / 2);
 			
 			plot = (XYPlot)view.findViewById(R.id.plt_dialView);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.PullToRefreshListView;
 
@@ -43,30 +44,30 @@ final class FriendLoadHandler extends Handler {
 			if (message.what < pageSize) {
 				this.listView.setTag(Integer.valueOf(3));
 				this.adapter.notifyDataSetChanged();
-				this.footerText.setText(2131296327);
+				this.footerText.setText(R.string.load_full);
 			} else if (message.what == pageSize) {
 				this.listView.setTag(Integer.valueOf(1));
 				this.adapter.notifyDataSetChanged();
-				this.footerText.setText(2131296325);
+				this.footerText.setText(R.string.load_more);
 			}
 		} else if (message.what == -1) {
 			this.listView.setTag(Integer.valueOf(1));
-			this.footerText.setText(2131296329);
+			this.footerText.setText(R.string.load_error);
 
 			FriendActivity friendActivity = this.activity;
 			UiHelper.showToast(friendActivity.appContext,
-					this.activity.appContext.getString(2131296318));
+					this.activity.appContext.getString(R.string.http_host_error));
 		}
 
 		if (adapter.getCount() == 0) {
 			listView.setTag(Integer.valueOf(4));
-			footerText.setText(2131296328);
+			footerText.setText(R.string.load_empty);
 		}
 
 		progressBar.setVisibility(View.GONE);
 
 		if (message.arg1 == 2) {
-			this.listView.onRefreshComplete(this.activity.getString(2131296525) + new Date().toLocaleString());
+			this.listView.onRefreshComplete(this.activity.getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 			this.listView.setSelection(0);
 		}
 	}

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.lorrilia.CrashHandler;
+import org.lorrilia.R;
 import org.lorrilia.share.ImageUtil;
 import org.lorrilia.update.DateUtil;
 import org.lorrilia.update.FileUtils;
@@ -39,7 +40,7 @@ final class ImageLoadThread extends Thread {
 		try {
 			// Paths ending in "portrait.gif" and blank paths use the bundled drawable.
 			if (path.endsWith("portrait.gif") || DateUtil.isBlank(path)) {
-				bitmap = BitmapFactory.decodeResource(dialog.imageView.getResources(), 2130837981);
+				bitmap = BitmapFactory.decodeResource(dialog.imageView.getResources(), R.drawable.portrait_default);
 			}
 			if (bitmap == null) {
 				String localFile = dialog.getFilesDir() + File.separator + fileName;

@@ -2,13 +2,15 @@ package org.lorrilia.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 
 final class PointsPaymentHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
-		payment.findViewById(2131558463).setVisibility(4);
+		payment.findViewById(R.id.pw_spinner).setVisibility(View.INVISIBLE);
 		if (message.what == 0) {
 			if (payment.appContext.getCredit().intValue() >= points.intValue())
 				payment.appContext
@@ -18,7 +20,7 @@ final class PointsPaymentHandler extends Handler {
 		} else if (message.what == 1) {
 			UiHelper.showToast(payment.appContext, "积分余额不够支付");
 		} else if (message.what == -1) {
-			UiHelper.showToast(payment.appContext, payment.getString(2131296310));
+			UiHelper.showToast(payment.appContext, payment.getString(R.string.network_not_connected));
 		} else if (message.what == -2) {
 			UiHelper.showToast(payment.appContext, "获取数据出错");
 		}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 
 // Handler that processes the prize drawing result: increments the draw count and shows a share dialog for large prizes.
@@ -36,8 +37,8 @@ final class PrizeResultHandler extends Handler {
 				builder.setTitle("提示");
 				builder.setMessage(String.format("恭喜您，抽中%s金币了！炫耀下吧，还可以赚多10个金币",
 						new Object[] { Integer.valueOf(this.amount) }));
-				builder.setPositiveButton(2131296320, new PositiveDialogClickListener(this));
-				builder.setNegativeButton(2131296321, new DismissDialogClickListener(this));
+				builder.setPositiveButton(R.string.sure, new PositiveDialogClickListener(this));
+				builder.setNegativeButton(R.string.cancle, new DismissDialogClickListener(this));
 				try {
 					builder.show();
 				} catch (Exception e) {
@@ -53,12 +54,12 @@ final class PrizeResultHandler extends Handler {
 			// Failure with a detail message: show it after the prefix text
 			CircleActivity circleActivity = this.activity;
 			UiHelper.showToast(circleActivity.appContext,
-					this.activity.getString(2131296347) + message.obj);
+					this.activity.getString(R.string.msg_login_fail) + message.obj);
 		} else if (message.what == -1) {
 			// Request failed: show generic error toast
 			CircleActivity circleActivity = this.activity;
 			UiHelper.showToast(circleActivity.appContext,
-					this.activity.appContext.getString(2131296318));
+					this.activity.appContext.getString(R.string.http_host_error));
 		}
 	}
 }

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
+import org.lorrilia.R;
+
 final class UnionPayHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
-		payment.findViewById(2131558463).setVisibility(4);
+		payment.findViewById(R.id.pw_spinner).setVisibility(View.INVISIBLE);
 		if (message.obj != null && ((String) message.obj).length() != 0) {
 
 			String payData = (String) message.obj;

@@ -2,7 +2,9 @@ package org.lorrilia.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import org.lorrilia.R;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.PaymentHelper;
 import org.lorrilia.update.UiHelper;
@@ -10,7 +12,7 @@ import org.lorrilia.update.UiHelper;
 final class UpgradePaymentHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
-		payment.findViewById(2131558463).setVisibility(4);
+		payment.findViewById(R.id.pw_spinner).setVisibility(View.INVISIBLE);
 		if (message.what == 0) {
 			PaymentHelper.upgradeMember(order, payType);
 			if (months == 4) {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.Random;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 
 // Handler that processes the prize pool configuration result: fills the pool and spins to a random prize
@@ -59,10 +60,10 @@ final class WheelResultHandler extends Handler {
 			}
 		} else if (message.what == 1) {
 			// Failure with a detail message: show it after the prefix text
-			UiHelper.showToast(this.activity.appContext, this.activity.getString(2131296347) + message.obj);
+			UiHelper.showToast(this.activity.appContext, this.activity.getString(R.string.msg_login_fail) + message.obj);
 		} else if (message.what == -1) {
 			// Request failed: show generic error
-			UiHelper.showToast(this.activity.appContext, this.activity.appContext.getString(2131296318));
+			UiHelper.showToast(this.activity.appContext, this.activity.appContext.getString(R.string.http_host_error));
 		}
 	}
 }
