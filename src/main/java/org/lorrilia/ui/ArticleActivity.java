@@ -66,10 +66,10 @@ public class ArticleActivity extends BaseActivity {
 			activity.articles.clear();
 			activity.articles.addAll(list);
 			if (count > 0) {
-				UiHelper.showToast(activity, activity.getString(2131296330, Integer.valueOf(count)));
+				UiHelper.showToast(activity, activity.getString(R.string.new_data_toast_message, Integer.valueOf(count)));
 				break;
 			}
-			UiHelper.showToast(activity, activity.getString(2131296331, Integer.valueOf(count)));
+			UiHelper.showToast(activity, activity.getString(R.string.new_data_toast_none, Integer.valueOf(count)));
 			break;
 		case 3:
 			activity.newArticleCount += count;

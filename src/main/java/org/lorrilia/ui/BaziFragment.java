@@ -111,11 +111,11 @@ public final class BaziFragment extends BaseFragment {
 	 * is fixed to the eleven ages startAge..startAge+10.
 	 */
 	static void drawFortuneChart(BaziFragment fragment, View view, int startAge, List values) {
-		fragment.plot = (XYPlot) view.findViewById(2131558688);
+		fragment.plot = (XYPlot) view.findViewById(R.id.lifeyunplot);
 		SimpleXYSeries series = new SimpleXYSeries(values, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "运气走势");
 		LineAndPointFormatter formatter = new LineAndPointFormatter();
 		formatter.setPointLabelFormatter(new PointLabelFormatter());
-		formatter.configure(fragment.appContext, 2131034112);
+		formatter.configure(fragment.appContext, R.xml.life_luck_formatter);
 		fragment.plot.setRangeBoundaries(0, BoundaryMode.FIXED, 10, BoundaryMode.FIXED);
 		fragment.plot.setRangeValueFormat(new DecimalFormat("#"));
 		fragment.plot.setRangeLabel("运气分数");
@@ -160,7 +160,7 @@ public final class BaziFragment extends BaseFragment {
 		// decadeValues needs at least one comma-separated entry per child of decadeLayout, or
 		// values[i] throws ArrayIndexOutOfBoundsException.
 		String[] values = decadeValues.split(",");
-		LinearLayout decadeLayout = (LinearLayout) view.findViewById(2131558794);
+		LinearLayout decadeLayout = (LinearLayout) view.findViewById(R.id.ll_mingpen_dayun);
 		for (int i = 0; i < decadeLayout.getChildCount(); i++) {
 			TextView textView = (TextView) decadeLayout.getChildAt(i);
 			textView.setOnClickListener(new TagClickListener(fragment, decadeLayout, view));
@@ -197,8 +197,8 @@ public final class BaziFragment extends BaseFragment {
 	 */
 	static void showRecordPopup(BaziFragment fragment, View view) {
 		if (fragment.popupWindow == null) {
-			fragment.popupView = ((LayoutInflater) fragment.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903069, null);
-			fragment.popupListView = (ListView) fragment.popupView.findViewById(2131558480);
+			fragment.popupView = ((LayoutInflater) fragment.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_records, null);
+			fragment.popupListView = (ListView) fragment.popupView.findViewById(R.id.lv_bazirecord);
 			fragment.popupListView.setOnItemClickListener(new ItemSelectListener(fragment, view));
 			fragment.popupListView.setOnItemLongClickListener(new ItemDeleteListener(fragment));
 			// 320dp converted to pixels. For example, density 2.0 gives 640 px.
@@ -227,7 +227,7 @@ public final class BaziFragment extends BaseFragment {
 		// when the list is empty.
 		String title = fragment.records.size() > 0
 				? String.format("八字算命记录(%s)", "长按可删除选中项") : emptyTitle;
-		((TextView) fragment.popupView.findViewById(2131558479)).setText(title);
+		((TextView) fragment.popupView.findViewById(R.id.tv_record_title)).setText(title);
 		fragment.recordAdapter = new ItemDetailAdapter(fragment.appContext, fragment.records);
 		fragment.popupListView.setAdapter(fragment.recordAdapter);
 	}

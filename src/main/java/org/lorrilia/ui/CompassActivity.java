@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 
 import com.actionbarsherlock.view.MenuItem;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.IOSButton;
 
@@ -109,12 +110,12 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		// alone.
 		if (activity.rotation > 22.5F && activity.rotation < 157.5F) {
 			eastView = new ImageView(activity);
-			eastView.setImageResource(2130837679);
+			eastView.setImageResource(R.drawable.compass_east);
 			eastView.setLayoutParams(layoutParams);
 			westView = null;
 		} else if (activity.rotation > 202.5F && activity.rotation < 337.5F) {
 			westView = new ImageView(activity);
-			westView.setImageResource(2130837973);
+			westView.setImageResource(R.drawable.compass_west);
 			westView.setLayoutParams(layoutParams);
 			eastView = null;
 		} else {
@@ -124,13 +125,13 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		ImageView southView;
 		if (activity.rotation > 112.5F && activity.rotation < 247.5F) {
 			southView = new ImageView(activity);
-			southView.setImageResource(2130837811);
+			southView.setImageResource(R.drawable.compass_south);
 			southView.setLayoutParams(layoutParams);
 		} else if (!(activity.rotation < 67.5) && !(activity.rotation > 292.5F)) {
 			southView = null;
 		} else {
 			northView = new ImageView(activity);
-			northView.setImageResource(2130837776);
+			northView.setImageResource(R.drawable.compass_north);
 			northView.setLayoutParams(layoutParams);
 			southView = null;
 		}
@@ -163,7 +164,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		}
 		activity.degreeDigits.addView(activity.digitView(degrees));
 		ImageView degreeView = new ImageView(activity);
-		degreeView.setImageResource(2130837669);
+		degreeView.setImageResource(R.drawable.compass_degree);
 		degreeView.setLayoutParams(layoutParams);
 		activity.degreeDigits.addView(degreeView);
 	}
@@ -172,24 +173,24 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("使用罗盘定向");
-		setContentView(2130903087);
-		titleText = (TextView) findViewById(2131558522);
-		directionText = (TextView) findViewById(2131558523);
-		frameLayout = (FrameLayout) findViewById(2131558526);
-		confirmButton =  (IOSButton) findViewById(2131558525);
+		setContentView(R.layout.activity_compass);
+		titleText = (TextView) findViewById(R.id.tvDesc);
+		directionText = (TextView) findViewById(R.id.tvOrientation);
+		frameLayout = (FrameLayout) findViewById(R.id.flPrompt);
+		confirmButton =  (IOSButton) findViewById(R.id.btnOK);
 		confirmButton.setOnClickListener(this);
-		lockToggle = (ToggleButton) findViewById(2131558524);
+		lockToggle = (ToggleButton) findViewById(R.id.tbDirection);
 		lockToggle.setOnCheckedChangeListener(new LockOrientationCheckListener(this));
 		previousAzimuth = 0.0F;
 		azimuth = 0.0F;
 		interpolator = new AccelerateInterpolator();
 		// Stays true until onResume clears it.
 		paused = true;
-		panelView = findViewById(2131558521);
-		compassView = (CompassView) findViewById(2131558529);
-		directionIcons = (LinearLayout) findViewById(2131558527);
-		degreeDigits = (LinearLayout) findViewById(2131558528);
-		compassView.setImageResource(2130837663);
+		panelView = findViewById(R.id.view_compass);
+		compassView = (CompassView) findViewById(R.id.compass_pointer);
+		directionIcons = (LinearLayout) findViewById(R.id.layout_direction);
+		degreeDigits = (LinearLayout) findViewById(R.id.layout_angle);
+		compassView.setImageResource(R.drawable.compass_dial);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		// Null on devices without an orientation sensor, which is why onResume and onPause check
 		// it before using it.
@@ -201,7 +202,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		criteria.setBearingRequired(false);
 		criteria.setCostAllowed(true);
 		criteria.setPowerRequirement(1);
-		bubbleLevelView = (BubbleLevelView) findViewById(2131558469);
+		bubbleLevelView = (BubbleLevelView) findViewById(R.id.mainView);
 		accelManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 	}
 
@@ -257,40 +258,40 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 		// Only 0 to 9 are mapped. Any other value yields an ImageView with no image.
 		switch (digit) {
 		case 0:
-			imageView.setImageResource(2130837782);
+			imageView.setImageResource(R.drawable.compass_number_0);
 			break;
 		case 1:
-			imageView.setImageResource(2130837783);
+			imageView.setImageResource(R.drawable.compass_number_1);
 			break;
 		case 2:
-			imageView.setImageResource(2130837784);
+			imageView.setImageResource(R.drawable.compass_number_2);
 			break;
 		case 3:
-			imageView.setImageResource(2130837785);
+			imageView.setImageResource(R.drawable.compass_number_3);
 			break;
 
 		case 4:
-			imageView.setImageResource(2130837786);
+			imageView.setImageResource(R.drawable.compass_number_4);
 			break;
 
 		case 5:
-			imageView.setImageResource(2130837787);
+			imageView.setImageResource(R.drawable.compass_number_5);
 			break;
 
 		case 6:
-			imageView.setImageResource(2130837788);
+			imageView.setImageResource(R.drawable.compass_number_6);
 			break;
 
 		case 7:
-			imageView.setImageResource(2130837789);
+			imageView.setImageResource(R.drawable.compass_number_7);
 			break;
 
 		case 8:
-			imageView.setImageResource(2130837790);
+			imageView.setImageResource(R.drawable.compass_number_8);
 			break;
 
 		case 9:
-			imageView.setImageResource(2130837791);
+			imageView.setImageResource(R.drawable.compass_number_9);
 			break;
 		}
 		imageView.setLayoutParams(layoutParams);

@@ -3,6 +3,8 @@ package org.lorrilia.ui;
 import android.hardware.SensorListener;
 import android.os.Build;
 
+import org.lorrilia.R;
+
 // Listener for accelerometer data, used to detect whether the device is level and to move the level bubbles
 final class CompassSensorListener implements SensorListener {
 
@@ -31,19 +33,19 @@ final class CompassSensorListener implements SensorListener {
 				// Device is level
 				if (sdk < 16) {
 					activity.frameLayout.setBackgroundDrawable(activity.getResources().getDrawable(
-							2130837801));
+							R.drawable.compass_background_level));
 				} else {
 					activity.frameLayout.setBackground(activity.getResources().getDrawable(
-							2130837801));
+							R.drawable.compass_background_level));
 				}
 			} else {
 				// Device is not level
 				if (sdk < 16) {
 					activity.frameLayout.setBackgroundDrawable(activity.getResources().getDrawable(
-							2130837800));
+							R.drawable.compass_background_tilted));
 				} else {
 					activity.frameLayout.setBackground(activity.getResources().getDrawable(
-							2130837800));
+							R.drawable.compass_background_tilted));
 				}
 			}
 

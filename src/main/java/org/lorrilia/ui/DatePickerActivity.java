@@ -10,6 +10,7 @@ import java.util.Calendar;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
+import org.lorrilia.R;
 import org.lorrilia.model.LunarDate;
 import org.lorrilia.widget.IOSButton;
 
@@ -70,8 +71,8 @@ public class DatePickerActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903089);
-		leapToggle = (ToggleButton) findViewById(2131558531);
+		setContentView(R.layout.activity_date_picker);
+		leapToggle = (ToggleButton) findViewById(R.id.datepicket_tb_rili);
 		// Missing extras are only logged. Without "RefDate", the toggle keeps its default and no
 		// date is restored.
 		try {
@@ -87,14 +88,14 @@ public class DatePickerActivity extends Activity {
 		}
 		leapToggle
 				.setOnCheckedChangeListener(new LunarCheckedChangeListener(this));
-		confirmButton = (IOSButton) findViewById(2131558532);
+		confirmButton = (IOSButton) findViewById(R.id.btnCancel);
 		confirmButton.setOnClickListener(new CancelClickListener2(this));
-		cancelButton = (IOSButton) findViewById(2131558533);
+		cancelButton = (IOSButton) findViewById(R.id.btnOk);
 		cancelButton.setOnClickListener(new ConfirmClickListener2(this));
-		monthWheel = (WheelView) findViewById(2131558537);
-		yearWheel = (WheelView) findViewById(2131558536);
-		dayWheel = (WheelView) findViewById(2131558538);
-		hourWheel = (WheelView) findViewById(2131558539);
+		monthWheel = (WheelView) findViewById(R.id.month);
+		yearWheel = (WheelView) findViewById(R.id.year);
+		dayWheel = (WheelView) findViewById(R.id.day);
+		hourWheel = (WheelView) findViewById(R.id.hour);
 		wheelListener = new WheelValueChangeListener(this);
 		// One year per lunarInfo entry, counting from 1880. A 200-entry table would give 1880 to
 		// 2079.

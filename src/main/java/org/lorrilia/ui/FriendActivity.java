@@ -12,6 +12,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lorrilia.R;
 import org.lorrilia.adapter.VerificationAdapter;
 import org.lorrilia.api.FriendApi;
 import org.lorrilia.model.UserProfile;
@@ -71,10 +72,10 @@ public class FriendActivity extends BaseActivity {
 			activity.friends.addAll(list);
 			if (count > 0) {
 				UiHelper.showToast(activity,
-						activity.getString(2131296330, Integer.valueOf(count)));
+						activity.getString(R.string.new_data_toast_message, Integer.valueOf(count)));
 			} else {
 				UiHelper.showToast(activity,
-						activity.getString(2131296331, Integer.valueOf(count)));
+						activity.getString(R.string.new_data_toast_none, Integer.valueOf(count)));
 			}
 			break;
 		// Type 3 appends a page, skipping ids already present, and adds count to the running
@@ -107,13 +108,13 @@ public class FriendActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("朋友");
-		setContentView(2130903099);
+		setContentView(R.layout.activity_friend);
 		currentUser = appContext.readUserInfo();
-		footerView = getLayoutInflater().inflate(2130903111, null);
-		footerText = (TextView) footerView.findViewById(2131558693);
+		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
+		footerText = (TextView) footerView.findViewById(R.id.listview_foot_more);
 		footerProgress = (ProgressBar) footerView
-				.findViewById(2131558692);
-		listView = (PullToRefreshListView) findViewById(2131558474);
+				.findViewById(R.id.listview_foot_progress);
+		listView = (PullToRefreshListView) findViewById(R.id.frame_listview_tweet);
 		// The footer is added before setAdapter, which older ListView versions require.
 		listView.addFooterView(footerView);
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
@@ -128,7 +129,7 @@ public class FriendActivity extends BaseActivity {
 
 		// The first load starts at offset 0 with type 1, which replaces the list.
 		loadFriends(refreshHandler, 0, 1);
-		groupRadio = (RadioGroup) findViewById(2131558573);
+		groupRadio = (RadioGroup) findViewById(R.id.main_foot_radiogroup);
 		groupRadio.setOnCheckedChangeListener(new FriendRadioListener(this));
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.lorrilia.R;
 import org.lorrilia.model.Visitor;
 
 // Listener for friend list item clicks. Stores the selected friend in the activity.
@@ -43,7 +44,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 
 		// Find the text view that carries the friend as its tag
-		TextView textView = (TextView) view.findViewById(2131558655);
+		TextView textView = (TextView) view.findViewById(R.id.friend_item_username);
 		// Store the full Visitor object as the selected friend
 		activity.selectedFriend = (Visitor) textView.getTag();
 

@@ -3,6 +3,7 @@ package org.lorrilia.ui;
 import android.view.View;
 import android.widget.AbsListView;
 
+import org.lorrilia.R;
 import org.lorrilia.update.DateUtil;
 
 // Listener for scroll events on the friend ListView.
@@ -65,7 +66,7 @@ final class FriendScrollListener implements AbsListView.OnScrollListener {
 			// Set footer state to "loading" (2) to prevent
 			// duplicate load requests
 			this.activity.listView.setTag(2);
-			this.activity.footerText.setText(2131296326);
+			this.activity.footerText.setText(R.string.load_ing);
 			this.activity.footerProgress.setVisibility(View.VISIBLE);
 
 			// Calculate the next page offset based on total loaded count

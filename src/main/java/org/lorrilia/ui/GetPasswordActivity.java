@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.actionbarsherlock.view.MenuItem;
 
+import org.lorrilia.R;
 import org.lorrilia.api.UserApi;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.widget.IOSButton;
@@ -19,7 +20,7 @@ public class GetPasswordActivity extends BaseActivity{
 	// Shows the progress wheel and starts the password request for the given address
 	static void requestPassword(GetPasswordActivity activity, String email) {
 		ProgressWheel progressWheel = (ProgressWheel) activity
-				.findViewById(2131558463);
+				.findViewById(R.id.pw_spinner);
 		// The wheel is shown before the thread starts. Each call starts a new request thread,
 		// whose result goes to GetPasswordHandler.
 		progressWheel.setVisibility(View.VISIBLE);
@@ -32,9 +33,9 @@ public class GetPasswordActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("通过邮件地址找回密码");
-		setContentView(2130903101);
+		setContentView(R.layout.activity_get_password);
 		currentUser = appContext.readUserInfo();
-		submitButton = (IOSButton) findViewById(2131558657);
+		submitButton = (IOSButton) findViewById(R.id.btn_getpassword);
 		submitButton.setOnClickListener(new GetPasswordClickListener(this));
 	}
 	

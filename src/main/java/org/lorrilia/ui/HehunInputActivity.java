@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 
 import com.actionbarsherlock.view.MenuItem;
 
+import org.lorrilia.R;
 import org.lorrilia.model.LunarDate;
 import org.lorrilia.widget.IOSButton;
 
@@ -25,18 +26,18 @@ public class HehunInputActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("输入男女双生日资料");
-		setContentView(2130903102);
-		ImageButton male_btn = (ImageButton) findViewById(2131558659);
+		setContentView(R.layout.activity_hehun_input);
+		ImageButton male_btn = (ImageButton) findViewById(R.id.btnSltDate);
 		male_btn.setOnClickListener(new MaleBirthdayClickListener(this));
-		nameInput = (EditText) findViewById(2131558484);
-		dateInput = (EditText) findViewById(2131558482);
-		birthDateInput = (EditText) findViewById(2131558490);
-		ImageButton female_btn = (ImageButton) findViewById(2131558666);
+		nameInput = (EditText) findViewById(R.id.etName);
+		dateInput = (EditText) findViewById(R.id.etXing);
+		birthDateInput = (EditText) findViewById(R.id.etDate);
+		ImageButton female_btn = (ImageButton) findViewById(R.id.btnSltlDate);
 		female_btn.setOnClickListener(new FemaleBirthdayClickListener(this));
-		partnerNameInput = (EditText) findViewById(2131558663);
-		partnerDateInput = (EditText) findViewById(2131558661);
-		partnerBirthInput = (EditText) findViewById(2131558665);
-		submitButton = (IOSButton) findViewById(2131558492);
+		partnerNameInput = (EditText) findViewById(R.id.etlName);
+		partnerDateInput = (EditText) findViewById(R.id.etlXing);
+		partnerBirthInput = (EditText) findViewById(R.id.etlDate);
+		submitButton = (IOSButton) findViewById(R.id.btn_XiangPi);
 		submitButton.setOnClickListener(new HehunSubmitClickListener(this));
 	}
 

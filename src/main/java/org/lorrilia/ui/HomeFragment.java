@@ -51,12 +51,12 @@ public final class HomeFragment extends Fragment {
 
 		// Inflated without a parent, so the view is not attached here; the fragment attaches the
 		// view this method returns.
-		View view = inflater.inflate(2130903095, null);
+		View view = inflater.inflate(R.layout.fragment_home, null);
 		app = (AppContext) getActivity().getApplication();
 		// Without a network only a toast is shown; the screen is still built and the load thread
 		// still starts.
 		if (!app.isNetworkAvailable()) {
-			UiHelper.showToastRes(view.getContext(), 2131296310);
+			UiHelper.showToastRes(view.getContext(), R.string.network_not_connected);
 		}
 		gridTop = (GridView) view.findViewById(R.id.gridTop);
 		gridMiddle = (GridView) view.findViewById(R.id.gridMiddle);
@@ -72,18 +72,18 @@ public final class HomeFragment extends Fragment {
 		ArrayList<ScoreEntry> scoreList = new ArrayList<ScoreEntry>();
 		ScoreEntry scoreEntry = new ScoreEntry();
 		scoreEntry.setTitle("八字算命");
-		scoreEntry.setScore(2131361921);
+		scoreEntry.setScore(R.style.HomeTileBazi);
 		scoreEntry.setSummary("最准的算命软件");
 		scoreEntry.setDetail("为你解疑释惑,指点人生");
-		scoreEntry.setWeight(2130837623);
+		scoreEntry.setWeight(R.drawable.home_tile_bazi);
 		scoreList.add(scoreEntry);
 
 		ScoreEntry scoreEntry1 = new ScoreEntry();
 		scoreEntry1.setTitle("每天运势");
-		scoreEntry1.setScore(2131361922);
+		scoreEntry1.setScore(R.style.HomeTileFate);
 		scoreEntry1.setSummary("助你趋吉避凶");
 		scoreEntry1.setDetail("把握先机,快人一步");
-		scoreEntry1.setWeight(2130837987);
+		scoreEntry1.setWeight(R.drawable.home_tile_fate);
 		scoreList.add(scoreEntry1);
 
 		StyledTextAdapter stsAdapter = new StyledTextAdapter(app, scoreList);
@@ -96,82 +96,82 @@ public final class HomeFragment extends Fragment {
 		// The keys "ItemImage" and "ItemText" must match the from-array given to SimpleAdapter, or
 		// the cell views are not bound.
 		HashMap<String, Object> item1 = new HashMap<String, Object>();
-		item1.put("ItemImage", 2130837814);
-		item1.put("ItemText", getString(2131296470));
+		item1.put("ItemImage", R.drawable.home_top_bazi);
+		item1.put("ItemText", getString(R.string.menu_service_bazi));
 		t1.add(item1);
 
 		HashMap<String, Object> item2 = new HashMap<String, Object>();
-		item2.put("ItemImage", 2130837987);
-		item2.put("ItemText", getString(2131296471));
+		item2.put("ItemImage", R.drawable.home_tile_fate);
+		item2.put("ItemText", getString(R.string.menu_service_fate));
 		t1.add(item2);
 
 		HashMap<String, Object> item6 = new HashMap<String, Object>();
-		item6.put("ItemImage", 2130837816);
-		item6.put("ItemText", getString(2131296472));
+		item6.put("ItemImage", R.drawable.home_top_ceming);
+		item6.put("ItemText", getString(R.string.menu_service_ceming));
 		t1.add(item6);
 
 		HashMap<String, Object> item7 = new HashMap<String, Object>();
-		item7.put("ItemImage", 2130837815);
-		item7.put("ItemText", getString(2131296473));
+		item7.put("ItemImage", R.drawable.home_top_hehun);
+		item7.put("ItemText", getString(R.string.menu_service_hehun));
 		t1.add(item7);
 
 		HashMap<String, Object> item8 = new HashMap<String, Object>();
-		item8.put("ItemImage", 2130837817);
-		item8.put("ItemText", getString(2131296474));
+		item8.put("ItemImage", R.drawable.home_top_zeri);
+		item8.put("ItemText", getString(R.string.menu_service_zeri));
 		t1.add(item8);
 
-		SimpleAdapter saImageItems = new SimpleAdapter(view.getContext(), t1, 2130903137, new String[] { "ItemImage",
+		SimpleAdapter saImageItems = new SimpleAdapter(view.getContext(), t1, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
 		// Positions 0 to 3 of this list are the cases in GridMiddleClickListener, so reordering
 		// entries changes which action each cell starts.
 		HashMap<String, Object> it5 = new HashMap<String, Object>();
-		it5.put("ItemImage", 2130837696);
-		it5.put("ItemText", getString(2131296473));
+		it5.put("ItemImage", R.drawable.grid_hehun);
+		it5.put("ItemText", getString(R.string.menu_service_hehun));
 		t2.add(it5);
 
 		HashMap<String, Object> it7 = new HashMap<String, Object>();
-		it7.put("ItemImage", 2130837802);
-		it7.put("ItemText", getString(2131296479));
+		it7.put("ItemImage", R.drawable.grid_qiming);
+		it7.put("ItemText", getString(R.string.menu_service_qiming));
 		t2.add(it7);
 
 		HashMap<String, Object> it11 = new HashMap<String, Object>();
-		it11.put("ItemImage", 2130837628);
-		it11.put("ItemText", getString(2131296472));
+		it11.put("ItemImage", R.drawable.grid_ceming);
+		it11.put("ItemText", getString(R.string.menu_service_ceming));
 		t2.add(it11);
 
 		HashMap<String, Object> it12 = new HashMap<String, Object>();
-		it12.put("ItemImage", 2130837988);
-		it12.put("ItemText", getString(2131296474));
+		it12.put("ItemImage", R.drawable.grid_zeri);
+		it12.put("ItemText", getString(R.string.menu_service_zeri));
 		t2.add(it12);
 
-		SimpleAdapter saImageItems2 = new SimpleAdapter(view.getContext(), t2, 2130903137, new String[] { "ItemImage",
+		SimpleAdapter saImageItems2 = new SimpleAdapter(view.getContext(), t2, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
 		gridMiddle.setAdapter(saImageItems2);
 
 		// Positions 0 to 3 here match the cases in GridBottomClickListener.
 		HashMap<String, Object> it9 = new HashMap<String, Object>();
-		it9.put("ItemImage", 2130837775);
-		it9.put("ItemText", getString(2131296475));
+		it9.put("ItemImage", R.drawable.grid_choujiang);
+		it9.put("ItemText", getString(R.string.menu_service_choujiang));
 		t3.add(it9);
 
 		HashMap<String, Object> it13 = new HashMap<String, Object>();
-		it13.put("ItemImage", 2130837683);
-		it13.put("ItemText", getString(2131296483));
+		it13.put("ItemImage", R.drawable.grid_ask);
+		it13.put("ItemText", getString(R.string.menu_service_ask));
 		t3.add(it13);
 
 		HashMap<String, Object> it15 = new HashMap<String, Object>();
-		it15.put("ItemImage", 2130837697);
-		it15.put("ItemText", getString(2131296485));
+		it15.put("ItemImage", R.drawable.grid_help);
+		it15.put("ItemText", getString(R.string.menu_service_help));
 		t3.add(it15);
 
 		HashMap<String, Object> it16 = new HashMap<String, Object>();
-		it16.put("ItemImage", 2130837693);
-		it16.put("ItemText", getString(2131296486));
+		it16.put("ItemImage", R.drawable.grid_about);
+		it16.put("ItemText", getString(R.string.menu_service_about));
 		t3.add(it16);
 
-		SimpleAdapter saImageItems3 = new SimpleAdapter(view.getContext(), t3, 2130903137, new String[] { "ItemImage",
+		SimpleAdapter saImageItems3 = new SimpleAdapter(view.getContext(), t3, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
 		gridBottom.setAdapter(saImageItems3);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import org.lorrilia.R;
+
 public class ImageDialog extends BaseActivity {
 
 	Thread worker;
@@ -15,7 +17,7 @@ public class ImageDialog extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout is set by a numeric resource id, not an R constant.
-		setContentView(2130903107);
+		setContentView(R.layout.dialog_image);
 	}
 
 }

@@ -20,7 +20,7 @@ public class IntroActivity  extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitleText("服务说明");
 		// The layout is set by a numeric resource id, not an R constant.
-		setContentView(2130903109);
+		setContentView(R.layout.activity_intro);
 		webView = (WebView) findViewById(R.id.lorrilia_webview);
 
 		webView.setWebChromeClient(new IntroChromeClient(this));

@@ -2,6 +2,7 @@ package org.lorrilia.ui;
 
 import android.widget.CompoundButton;
 
+import org.lorrilia.R;
 import org.lorrilia.update.UiHelper;
 
 // Listener for the lock orientation toggle. Checking it resumes live compass updates;
@@ -45,7 +46,7 @@ final class LockOrientationCheckListener implements CompoundButton.OnCheckedChan
 			if (CompassActivity.isLevel(activity)) {
 				// Device is level: show the facing direction and freeze the compass
 				activity.lockToggle.setTextOn("锁定方向");
-				String[] directions = activity.getResources().getStringArray(2131623939);
+				String[] directions = activity.getResources().getStringArray(R.array.compass_directions);
 				activity.directionText.setText(String.format("坐向：%s", directions[CompassActivity.updateDirectionIndex(activity).intValue()]));
 				activity.paused = true;
 			} else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import org.lorrilia.R;
 import org.lorrilia.share.ShareHelper;
 import org.lorrilia.update.UiHelper;
 
@@ -74,7 +75,7 @@ implements android.widget.RadioGroup.OnCheckedChangeListener {
    				break;
    		}
    	} else {
-   		UiHelper.showToastRes(anchorView.getContext(), 2131296310);
+   		UiHelper.showToastRes(anchorView.getContext(), R.string.network_not_connected);
    	}
    }
 }

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import org.lorrilia.R;
+
 // ImageView subclass that renders and animates the rotating pointer of the lucky wheel
 public final class RotatingPointerView extends ImageView implements Runnable {
 
@@ -53,7 +55,7 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 		this.handler = handler;
 
 		// Decode the pointer bitmap resource
-		bitmap = BitmapFactory.decodeResource(getResources(), 2130837821);
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wheel_pointer);
 		visible = true;
 		// Start the rotation animation thread
 		new Thread(this).start();

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.OnWheelChangedListener;
 
+import org.lorrilia.R;
+
 // Listener for events on the wheels of the date picker. Keeps the month and day wheels consistent with the selected year and month.
 final class WheelValueChangeListener implements OnWheelChangedListener {
 
@@ -54,20 +56,20 @@ final class WheelValueChangeListener implements OnWheelChangedListener {
 		}
 
 		if (activity.leapToggle.isChecked()) {
-			if (wheelView.getId() == 2131558536 && activity.monthWheel.getCurrentItem() == 1) {
+			if (wheelView.getId() == R.id.year && activity.monthWheel.getCurrentItem() == 1) {
 				activity.updateDays(activity.yearWheel, activity.monthWheel, activity.dayWheel);
-			} else if (wheelView.getId() == 2131558537) {
+			} else if (wheelView.getId() == R.id.month) {
 				activity.updateDays(activity.yearWheel, activity.monthWheel, activity.dayWheel);
 			}
 		} else {
 
-			if (wheelView.getId() == 2131558536) {
+			if (wheelView.getId() == R.id.year) {
 				ArrayList<String> months = DatePickerActivity.monthOptions(year);
 				activity.monthNames = new String[months.size()];
 				activity.monthNames = (String[]) months.toArray(activity.monthNames);
 				activity.monthWheel.setViewAdapter(new TextWheelAdapter(activity, activity,
 						activity.monthNames, 2));
-			} else if (wheelView.getId() == 2131558537) {
+			} else if (wheelView.getId() == R.id.month) {
 				int days = DatePickerActivity.getMonthDays(year, monthNumber);
 				activity.dayAdapter = new HighlightNumericAdapter(activity, activity, 1, days, 10);
 				activity.dayWheel.setViewAdapter(activity.dayAdapter);
