@@ -32,7 +32,7 @@ public final class ZeriApi extends BaseApi {
 
             request = checkResponse(request);
 
-            StringListToken2 listToken = new StringListToken2(this);
+            StringListToken listToken = new StringListToken(this);
 
             xuanzelist = parseJsonClass(request, listToken.getType());
             if (xuanzelist == null) {
@@ -78,7 +78,7 @@ public final class ZeriApi extends BaseApi {
 
             request = checkResponse(request);
 
-            StringListToken2 listToken = new StringListToken2(this);
+            StringListToken listToken = new StringListToken(this);
             list2 = parseJsonClass(request, listToken.getType());
             if (list2 == null) {
                 list2 = null;

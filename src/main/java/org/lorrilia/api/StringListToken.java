@@ -4,11 +4,11 @@ import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
 
-final class StringListToken2 extends TypeToken<List<String>> {
+final class StringListToken extends TypeToken<List<String>> {
 
 	final ZeriApi api;
 
-     StringListToken2(ZeriApi zeriapi) {
+     StringListToken(ZeriApi zeriapi) {
 		super();
         api = zeriapi;
     }
