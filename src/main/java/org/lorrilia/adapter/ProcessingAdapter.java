@@ -11,11 +11,11 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.lorrilia.R;
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 import org.lorrilia.update.DateUtil;
 
 /**
- * Adapter for Message2 rows. It shows the content, a state label, a relative creation time and a
+ * Adapter for UserMessage rows. It shows the content, a state label, a relative creation time and a
  * state icon.
  */
 public final class ProcessingAdapter extends BaseAdapter {
@@ -25,9 +25,9 @@ public final class ProcessingAdapter extends BaseAdapter {
 
   private int layoutResId;
 
-  private List<Message2> items;
+  private List<UserMessage> items;
 
-  public ProcessingAdapter(Context acontext, List<Message2> aitems) {
+  public ProcessingAdapter(Context acontext, List<UserMessage> aitems) {
     this.context = acontext;
     this.inflater = LayoutInflater.from(this.context);
     layoutResId = R.layout.recmessage;
@@ -58,7 +58,7 @@ public final class ProcessingAdapter extends BaseAdapter {
       aconvertView.setTag(viewHolder);
     } else
       viewHolder = (ProcessingViewHolder) aconvertView.getTag();
-    Message2 f = this.items.get(aposition);
+    UserMessage f = this.items.get(aposition);
     // The message is kept on the title view so click code can read it back.
     viewHolder.titleView.setTag(f);
     viewHolder.titleView.setText(f.getContent());

@@ -4,9 +4,9 @@ import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 
-final class MessageListToken extends TypeToken<List<Message2>> {
+final class MessageListToken extends TypeToken<List<UserMessage>> {
 
     MessageListToken() {
         super();

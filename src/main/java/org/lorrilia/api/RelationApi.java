@@ -10,7 +10,7 @@ import java.util.List;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
 
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 
 /**
  * 消息接口：邀请消息列表、处理邀请、新消息数
@@ -23,12 +23,12 @@ public final class RelationApi extends BaseApi {
     /**
      * 一页消息，如 /message/getlist?un=用户名&idx=0&ps=10
      */
-    public final List<Message2> fetchInvites(String url) throws IOException {
+    public final List<UserMessage> fetchInvites(String url) throws IOException {
         try {
             String requestURI = String.format("%s%s%s", "http://", this.getHost(), url);
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
-            List<Message2> list = parseJsonClass(request, new MessageListToken().getType());
+            List<UserMessage> list = parseJsonClass(request, new MessageListToken().getType());
             return list;
         } catch (HttpRequestException e) {
             throw e.getCause();

@@ -14,7 +14,7 @@ import java.util.List;
 import org.lorrilia.R;
 import org.lorrilia.adapter.ProcessingAdapter;
 import org.lorrilia.api.RelationApi;
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 import org.lorrilia.model.UserProfile;
 import org.lorrilia.update.UiHelper;
 import org.lorrilia.widget.PullToRefreshListView;
@@ -32,7 +32,7 @@ public class MessageActivity extends BaseActivity {
 	Handler handler;
 	UserProfile user;
 	ProcessingAdapter adapter;
-	List<Message2> messages = new ArrayList<Message2>();
+	List<UserMessage> messages = new ArrayList<UserMessage>();
 	int pageIndex = 0;
 	int pageSize = 10;
 	int loadedCount = 0;
@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	static void mergeMessages(MessageActivity activity, int count, Object data, int action) {
-		List<Message2> list = (List<Message2>) data;
+		List<UserMessage> list = (List<UserMessage>) data;
 		switch (action) {
 		case 1:
 			activity.loadedCount = count;
@@ -57,9 +57,9 @@ public class MessageActivity extends BaseActivity {
 			// passed in. Example: shown ids {1,2,3}, loaded {2,3,4,5} gives count 2.
 			if (activity.messages.size() > 0) {
 				count = 0;
-				for (Message2 message : list) {
+				for (UserMessage message : list) {
 					boolean found = false;
-					for (Message2 shown : activity.messages) {
+					for (UserMessage shown : activity.messages) {
 						if (message.getId().equals(shown.getId())) {
 							found = true;
 							break;
@@ -88,9 +88,9 @@ public class MessageActivity extends BaseActivity {
 			// 7 to the list.
 			activity.loadedCount += count;
 			if (activity.messages.size() > 0) {
-				for (Message2 message : list) {
+				for (UserMessage message : list) {
 					boolean found = false;
-					for (Message2 shown : activity.messages) {
+					for (UserMessage shown : activity.messages) {
 						if (message.getId().equals(shown.getId())) {
 							found = true;
 							break;

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.lorrilia.api.RelationApi;
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 
 final class MessageHandleThread extends Thread {
-    final Message2 item;
+    final UserMessage item;
     final Handler handler;
     final MessageItemClickListener owner;
 
-    MessageHandleThread(MessageItemClickListener owner, Message2 item, Handler handler) {
+    MessageHandleThread(MessageItemClickListener owner, UserMessage item, Handler handler) {
         this.owner = owner;
         this.item = item;
         this.handler = handler;

@@ -7,7 +7,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import org.lorrilia.R;
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 
 final class MessageItemClickListener implements OnItemClickListener {
     final MessageActivity activity;
@@ -27,15 +27,15 @@ final class MessageItemClickListener implements OnItemClickListener {
             return;
         }
 
-        Message2 msg = null;
-        // The Message2 tag is on the row itself when the row is a TextView, otherwise on its
+        UserMessage msg = null;
+        // The UserMessage tag is on the row itself when the row is a TextView, otherwise on its
         // content child.
         if (view instanceof TextView) {
-            msg = (Message2) view.getTag();
+            msg = (UserMessage) view.getTag();
         }
         else {
             TextView textView = (TextView) view.findViewById(R.id.tv_msg_item_content);
-            msg = (Message2) textView.getTag();
+            msg = (UserMessage) textView.getTag();
         }
 
         if (msg == null) {

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.lorrilia.api.RelationApi;
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 
 /**
  * Fetches one page off the UI thread and posts the list size with the list, or -1 with the
@@ -33,7 +33,7 @@ final class MessageListLoader extends Thread {
         	// The API object is created on first use and kept on the activity for later loads.
         	if (activity.loadTask == null)
         		activity.loadTask = new RelationApi(activity.appContext);
-        	List<Message2> list = activity.loadTask.fetchInvites(url);
+        	List<UserMessage> list = activity.loadTask.fetchInvites(url);
         	msg.what = list.size();
         	msg.obj = list;
         } catch (Exception e) {

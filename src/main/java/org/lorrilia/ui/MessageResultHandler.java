@@ -3,14 +3,14 @@ package org.lorrilia.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import org.lorrilia.model.Message2;
+import org.lorrilia.model.UserMessage;
 import org.lorrilia.update.UiHelper;
 
 final class MessageResultHandler extends Handler {
-    final Message2 item;
+    final UserMessage item;
     final MessageItemClickListener owner;
 
-    MessageResultHandler(MessageItemClickListener owner, Message2 item) {
+    MessageResultHandler(MessageItemClickListener owner, UserMessage item) {
         this.owner = owner;
         this.item = item;
     }

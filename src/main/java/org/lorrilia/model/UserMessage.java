@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public final class Message2 implements Serializable {
+public final class UserMessage implements Serializable {
 
 	@SerializedName(value = "Id")
 	protected Integer id;
