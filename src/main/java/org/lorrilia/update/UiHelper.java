@@ -288,7 +288,7 @@ builder.setMessage(prompt);
 builder.setPositiveButton(R.string.st_confirm,
 new StartActivityListener(ctx, targetClass));
 builder.setNegativeButton(R.string.st_cancel,
-new DismissClickListener2());
+new CancelClickListener());
 builder.show();
 }
 
