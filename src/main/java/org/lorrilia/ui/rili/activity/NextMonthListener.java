@@ -16,11 +16,10 @@ final class NextMonthListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		Calendar calendar = Calendar.getInstance();
-		// Field 11 is HOUR_OF_DAY. Fields 1, 2 and 5 below are YEAR, MONTH (0-based) and DATE.
-		calendar.set(11, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 
-		int year = calendar.get(1);
-		int month = calendar.get(2) + 1;
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH) + 1;
 		// Month and year offsets shift separately. For example, moving from displayed month 12 to
 		// today's month 1 gives month -11 and year +1, a net of +1 month.
 		CalendarActivity.monthOffset = (CalendarActivity.monthOffset + (month
@@ -30,7 +29,7 @@ final class NextMonthListener implements View.OnClickListener {
 
 		activity.adapter = new CalendarAdapter(activity,
 				activity.getResources(), year, month,
-				calendar.get(5));
+				calendar.get(Calendar.DATE));
 
 		activity.gridView.setAdapter(activity.adapter);
 		activity.titleView.setText(String.format("%s年%s月", new Object[] {

@@ -11,8 +11,8 @@ public final class MonthCalc {
 	private int weekStart = 0;
 
 	// Unknown months keep the previously computed value
-	public final int daysInMonth(boolean flag, int i) {
-		switch (i) {
+	public final int daysInMonth(boolean leapYear, int month) {
+		switch (month) {
 		case 1:
 		case 3:
 		case 5:
@@ -23,7 +23,7 @@ public final class MonthCalc {
 			monthDays = 31;
 			break;
 		case 2:
-			if (flag)
+			if (leapYear)
 				monthDays = 29;
 			else
 				monthDays = 28;
@@ -41,12 +41,12 @@ public final class MonthCalc {
 	}
 
 	// 0 = Sunday
-	public final int firstWeekday(int i, int j) {
+	public final int firstWeekday(int year, int month) {
 		Calendar calendar = Calendar.getInstance();
 		// The month argument is 1-based, but Calendar months start at 0.
-		calendar.set(i, j - 1, 1);
-		// Field 7 is DAY_OF_WEEK, which runs from 1 for Sunday to 7, so the result is 0..6.
-		weekStart = -1 + calendar.get(7);
+		calendar.set(year, month - 1, 1);
+		// DAY_OF_WEEK runs from 1 for Sunday to 7, so the result is 0..6.
+		weekStart = -1 + calendar.get(Calendar.DAY_OF_WEEK);
 		return weekStart;
 	}
 }
