@@ -16,9 +16,9 @@ final class MenuDateSetListener implements DatePickerDialog.OnDateSetListener {
 		this.activity = activity;
 	}
 
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
+	public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
 		// Years outside 1901..2049 show an alert and leave the view untouched.
-		if (i < 1901 || i > 2049) {
+		if (year < 1901 || year > 2049) {
 			new AlertDialog.Builder(activity).setTitle("错误日期")
 					.setMessage("跳转日期范围(1901/1/1-2049/12/31)")
 					.setPositiveButton("确认", null).show();
@@ -26,17 +26,17 @@ final class MenuDateSetListener implements DatePickerDialog.OnDateSetListener {
 		}
 		activity.rebuildGrid();
 		activity.adapter = new CalendarAdapter(activity, activity.getResources(),
-				i, j + 1, k);
+				year, month + 1, day);
 		activity.gridView.setAdapter(activity.adapter);
 		activity.updateTitle();
 		activity.flipper.addView(activity.gridView, 1);
-		if (i != activity.currentYear)
+		if (year != activity.currentYear)
 			;
-		int l = activity.currentMonth;
+		int shownMonth = activity.currentMonth;
 		// This must compare against the fields before they are replaced. A later month slides left
 		// and anything else slides right.
-		if ((i == activity.currentYear && j + 1 > l)
-				|| i > activity.currentYear) {
+		if ((year == activity.currentYear && month + 1 > shownMonth)
+				|| year > activity.currentYear) {
 			activity.flipper.setInAnimation(AnimationUtils.loadAnimation(
 					activity, R.anim.push_left_in));
 			activity.flipper.setOutAnimation(AnimationUtils
@@ -54,9 +54,9 @@ final class MenuDateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.flipper.removeViewAt(0);
 		// Later adapters add the offsets to these fields, so the offsets are reset together with
 		// them.
-		activity.currentYear = i;
-		activity.currentMonth = j + 1;
-		activity.currentDay = k;
+		activity.currentYear = year;
+		activity.currentMonth = month + 1;
+		activity.currentDay = day;
 		CalendarActivity.monthOffset = 0;
 		CalendarActivity.yearOffset = 0;
 	}

@@ -11,7 +11,7 @@ final class NoopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		this.activity = activity;
 	}
 
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
+	public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
 	}
 
 	final CalendarActivity activity;

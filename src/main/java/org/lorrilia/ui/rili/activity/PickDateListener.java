@@ -11,8 +11,8 @@ final class PickDateListener implements View.OnClickListener {
 	/**
 	 * The picker starts on the stored current date, with the month converted to 0-based.
 	 */
-	public final void onClick(View view1) {
-		new DatePickerDialog(view1.getContext(), new PickDateSetListener(this),
+	public final void onClick(View view) {
+		new DatePickerDialog(view.getContext(), new PickDateSetListener(this),
 				activity.currentYear, activity.currentMonth - 1,
 				activity.currentDay).show();
 	}
