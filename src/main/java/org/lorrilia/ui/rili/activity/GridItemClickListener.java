@@ -1,5 +1,6 @@
 package org.lorrilia.ui.rili.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -16,31 +17,31 @@ final class GridItemClickListener implements android.widget.AdapterView.OnItemCl
             this.activity=activity;
         }
     	final CalendarActivity activity;
-        public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+        public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
         {
             TextView textview = (TextView)view.findViewById(R.id.tvText);
             // The first row holds the weekday names
-            if(i >= 7)
+            if(position >= 7)
             {
                 // Every day cell is reset to white with black text before the tapped one is
-                // highlighted; -1 and -16777216 are opaque white and black.
+                // highlighted.
                 for(int j = 7; j < activity.gridView.getChildCount(); j++)
                 {
-                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setBackgroundColor(-1);
-                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setTextColor(-16777216);
+                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setBackgroundColor(Color.WHITE);
+                    ((TextView)activity.gridView.getChildAt(j).findViewById(R.id.tvText)).setTextColor(Color.BLACK);
                 }
 
-                textview.setTextColor(-1);
+                textview.setTextColor(Color.WHITE);
                 textview.setBackgroundResource(R.drawable.cal_today_bg1);
-                String s = activity.adapter.getYear();
-                String s1 = activity.adapter.getMonth();
+                String year = activity.adapter.getYear();
+                String month = activity.adapter.getMonth();
                 // Cell text is "day.lunar", and the part before the dot is the day number.
-                String s2 = activity.adapter.getCellText(i).split("\\.")[0];
+                String day = activity.adapter.getCellText(position).split("\\.")[0];
                 Calendar calendar = Calendar.getInstance();
                 // Time is zeroed, and the month is converted to Calendar's 0-based form.
                 // A greyed cell of the previous or next month is moved into its own month; the
                 // lenient Calendar carries month -1 and 12 into the neighbouring year.
-                calendar.set(Integer.parseInt(s), Integer.parseInt(s1) - 1 + activity.adapter.getCellMonthOffset(i), Integer.parseInt(s2), 0, 0, 0);
+                calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1 + activity.adapter.getCellMonthOffset(position), Integer.parseInt(day), 0, 0, 0);
                 String ganzhi = LunarCalendar.getGanzhi(calendar.getTime());
                 String buildName = LunarCalendar.getBuildName(calendar.getTime());
         		// The ganzhi string is cut into three two-character pairs for year, month and day,
