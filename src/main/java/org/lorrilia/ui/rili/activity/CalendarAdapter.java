@@ -225,82 +225,80 @@ public final class CalendarAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private void computeMonth(int i, int j) {
-		MonthCalc _tmp = monthCalc;
+	private void computeMonth(int year, int month) {
 		// Gregorian rule: divisible by 4, except century years not divisible by 400, e.g. 2000 is
 		// a leap year and 1900 is not.
-		leapYear = (i % 100 == 0 && i % 400 == 0) || i % 100 != 0
-				&& i % 4 == 0;
-		monthDays = monthCalc.daysInMonth(leapYear, j);
-		firstWeekday = monthCalc.firstWeekday(i, j);
-		prevMonthDays = monthCalc.daysInMonth(leapYear, j - 1);
+		leapYear = (year % 100 == 0 && year % 400 == 0) || year % 100 != 0
+				&& year % 4 == 0;
+		monthDays = monthCalc.daysInMonth(leapYear, month);
+		firstWeekday = monthCalc.firstWeekday(year, month);
+		prevMonthDays = monthCalc.daysInMonth(leapYear, month - 1);
 		spareTextB = leapYear + " ======  " + monthDays
 				+ "  ============  " + firstWeekday + "  =========   "
 				+ prevMonthDays;
-		fillCells(i, j);
+		fillCells(year, month);
 	}
 
-	private void fillCells(int i, int j) {
-		int k = 1;
+	private void fillCells(int year, int month) {
+		int nextMonthDay = 1;
 		// Events are queried on every call. eventIndices is allocated only when there is at least
 		// one event, and stays null otherwise.
 		eventProvider = new EventProvider(context);
-		ArrayList<CalendarEvent> arraylist = eventProvider.getEvents(i, j);
-		if (arraylist != null && arraylist.size() > 0)
-			eventIndices = new int[arraylist.size()];
-		int l = 0;
-		int i1 = 0;
+		ArrayList<CalendarEvent> events = eventProvider.getEvents(year, month);
+		if (events != null && events.size() > 0)
+			eventIndices = new int[events.size()];
+		int eventCount = 0;
+		int index = 0;
 		do {
-			if (i1 >= cells.length)
+			if (index >= cells.length)
 				break;
-			if (i1 < 7) {
-				cells[i1] = weekNames[i1] + ". ";
-				i1++;
-			} else if (i1 < firstWeekday + 7) {
+			if (index < 7) {
+				cells[index] = weekNames[index] + ". ";
+				index++;
+			} else if (index < firstWeekday + 7) {
 				// Trailing days of the previous month
-				int l1 = 1 + (prevMonthDays - firstWeekday) - 7;
-				String strLunar = lunar.getLunarDay(i, j - 1, l1 + i1);
-				cells[i1] = (l1 + i1) + "." + strLunar;
-				i1++;
-			} else if (i1 < monthDays + firstWeekday + 7) {
-				// The day number is i1 - firstWeekday - 6, so day 1 lands at index firstWeekday +
-				// 7.
-				String day = String.valueOf(i1 - firstWeekday + 1 - 7);
-				String strLunar = lunar.getLunarDay(i, j, i1 - firstWeekday + 1 - 7);
-				cells[i1] = (i1 - firstWeekday + 1 - 7) + "." + strLunar;
-				if (todayYear.equals(String.valueOf(i))
-						&& todayMonth.equals(String.valueOf(j))
+				int prevDayBase = 1 + (prevMonthDays - firstWeekday) - 7;
+				String strLunar = lunar.getLunarDay(year, month - 1, prevDayBase + index);
+				cells[index] = (prevDayBase + index) + "." + strLunar;
+				index++;
+			} else if (index < monthDays + firstWeekday + 7) {
+				// The day number is index - firstWeekday - 6, so day 1 lands at index firstWeekday + 7.
+				String day = String.valueOf(index - firstWeekday + 1 - 7);
+				String strLunar = lunar.getLunarDay(year, month, index - firstWeekday + 1 - 7);
+				cells[index] = (index - firstWeekday + 1 - 7) + "." + strLunar;
+				if (todayYear.equals(String.valueOf(year))
+						&& todayMonth.equals(String.valueOf(month))
 						&& todayDay.equals(day))
-					todayIndex = i1;
-				if (arraylist != null && arraylist.size() > 0) {
-					for (int i2 = 0; i2 < arraylist.size(); i2++) {
-						CalendarEvent celendarData = arraylist.get(i2);
-						int j2 = celendarData.getYear();
-						int k2 = celendarData.getMonth();
-						int l2 = celendarData.getDay();
-						// Each event matches at most one day of this month, so l never exceeds the
+					todayIndex = index;
+				if (events != null && events.size() > 0) {
+					for (int i = 0; i < events.size(); i++) {
+						CalendarEvent event = events.get(i);
+						int eventYear = event.getYear();
+						int eventMonth = event.getMonth();
+						int eventDay = event.getDay();
+						// Each event matches at most one day of this month, so eventCount never exceeds the
 						// number of events.
-						if (j2 == i && k2 == j && l2 == Integer.parseInt(day)) {
-							eventIndices[l] = i1;
-							l++;
+						if (eventYear == year && eventMonth == month && eventDay == Integer.parseInt(day)) {
+							eventIndices[eventCount] = index;
+							eventCount++;
 						}
 					}
 
 				}
-				i1++;
+				index++;
 				// These are rewritten for every day of the month, so the last day's values remain.
 				// lunarMonth is read right after that day's getLunarDay call.
-				displayYear = String.valueOf(i);
-				displayMonth = String.valueOf(j);
-				yearGanzhi = LunarCalendar.getYearGanzhi(i);
+				displayYear = String.valueOf(year);
+				displayMonth = String.valueOf(month);
+				yearGanzhi = LunarCalendar.getYearGanzhi(year);
 				lunarMonthLabel = lunar.lunarMonth == 0 ? "" : String.valueOf(lunar.lunarMonth);
-				monthGanzhi = LunarCalendar.getMonthGanzhi(i);
+				monthGanzhi = LunarCalendar.getMonthGanzhi(year);
 			} else {
 				// Leading days of the next month
-				String strLunar = lunar.getLunarDay(i, j + 1, k);
-				cells[i1] = k + "." + strLunar;
-				i1++;
-				k++;
+				String strLunar = lunar.getLunarDay(year, month + 1, nextMonthDay);
+				cells[index] = nextMonthDay + "." + strLunar;
+				index++;
+				nextMonthDay++;
 			}
 		} while (true);
 		spareTextC = "";
