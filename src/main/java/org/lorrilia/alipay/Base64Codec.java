@@ -227,16 +227,16 @@ public final class Base64Codec
         if (!isBase64Char(c2))     
             return null;     
    
-        char cc3 = cArray[count++];     
-        char cc4 = cArray[count++];     
+        c3 = cArray[count++];     
+        c4 = cArray[count++];     
    
         //Check next to last character is a base64 character or pad character     
-        if (isBase64Char(cc3) && isBase64Char(cc4))     
+        if (isBase64Char(c3) && isBase64Char(c4))     
         {    
             d1 = decodeTable[(int)c1]; 
             d2 = decodeTable[(int)c2]; 
-            d3 = decodeTable[(int)cc3]; 
-            d4 = decodeTable[(int)cc4]; 
+            d3 = decodeTable[(int)c3]; 
+            d4 = decodeTable[(int)c4]; 
 
             decodeBytes[decodeIndex] = (byte)(d1<<2 | d2>>4); 
             decodeBytes[decodeIndex + 1] = (byte)((d2 & (byte)15)<<4 | (d3>>2 & (byte)15)); 
@@ -246,7 +246,7 @@ public final class Base64Codec
         }     
          
         //Check odd pad characters     
-        else if (isPadChar(cc3) && isPadChar(cc4))     
+        else if (isPadChar(c3) && isPadChar(c4))     
         {      
             d1 = decodeTable[(int)c1];     
             d2 = decodeTable[(int)c2];   
@@ -256,31 +256,31 @@ public final class Base64Codec
             if ((d2 & (byte)0x0f) != 0) 
                 return null;    
 
-            byte[] decodeBytes2 = new byte[(quadruplet-1)*3 + 1]; 
-            System.arraycopy(decodeBytes,0,decodeBytes2,0,(quadruplet-1)*3); 
+            byte[] trimmed = new byte[(quadruplet-1)*3 + 1]; 
+            System.arraycopy(decodeBytes,0,trimmed,0,(quadruplet-1)*3); 
             // decodeIndex equals (quadruplet-1)*3, the first slot after the copied full groups.
-            decodeBytes2[decodeIndex] = (byte)(d1<<2 | d2>>4); 
+            trimmed[decodeIndex] = (byte)(d1<<2 | d2>>4); 
                 
-            return decodeBytes2;     
+            return trimmed;     
         }     
         
         //Check even pad characters   
-        else if (isBase64Char(cc3) && isPadChar(cc4)) 
+        else if (isBase64Char(c3) && isPadChar(c4)) 
         { 
             d1 = decodeTable[(int)c1]; 
             d2 = decodeTable[(int)c2]; 
-            d3 = decodeTable[(int)cc3]; 
+            d3 = decodeTable[(int)c3]; 
             
             // The low 2 bits of the third char must be zero for a two-byte ending.
             if ((d3 & (byte)0x03) != 0)     
                 return null;     
 
-            byte[] decodeBytes3 = new byte[(quadruplet-1)*3 + 2]; 
-            System.arraycopy(decodeBytes,0,decodeBytes3,0,(quadruplet-1)*3); 
-            decodeBytes3[decodeIndex] = (byte)(d1<<2 | d2>>4); 
-            decodeBytes3[decodeIndex + 1] = (byte)((d2 & (byte)15)<<4 | (d3>>2 & (byte)15)); 
+            byte[] trimmed = new byte[(quadruplet-1)*3 + 2]; 
+            System.arraycopy(decodeBytes,0,trimmed,0,(quadruplet-1)*3); 
+            trimmed[decodeIndex] = (byte)(d1<<2 | d2>>4); 
+            trimmed[decodeIndex + 1] = (byte)((d2 & (byte)15)<<4 | (d3>>2 & (byte)15)); 
 
-            return decodeBytes3; 
+            return trimmed; 
         } 
         else 
         { 
