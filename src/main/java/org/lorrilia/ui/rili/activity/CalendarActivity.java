@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -36,7 +37,7 @@ public class CalendarActivity extends BaseActivity implements
 	TextView yiView;
 	TextView jiView;
 
-	private IOSButton nextButton;
+	private IOSButton todayButton;
 	private IOSButton pickDateButton;
 
 	ViewFlipper flipper = null;
@@ -55,7 +56,7 @@ public class CalendarActivity extends BaseActivity implements
 	int currentMonth = 0;
 	int currentDay = 0;
 	private String todayText = "";
-	private EventProvider cmd = null;
+	private EventProvider eventProvider = null;
 
 	/**
 	 * Today's date is parsed from "yyyy-M-d", so the month is 1-based with no leading zero, e.g.
@@ -67,7 +68,7 @@ public class CalendarActivity extends BaseActivity implements
 		currentYear = Integer.parseInt(todayText.split("-")[0]);
 		currentMonth = Integer.parseInt(todayText.split("-")[1]);
 		currentDay = Integer.parseInt(todayText.split("-")[2]);
-		cmd = new EventProvider(this);
+		eventProvider = new EventProvider(this);
 	}
 
 	@Override
@@ -80,9 +81,8 @@ public class CalendarActivity extends BaseActivity implements
         yiView = (TextView)findViewById(R.id.yiTextView);
         jiView = (TextView)findViewById(R.id.jiTextView);
 
-		nextButton = (IOSButton)findViewById(R.id.pick_date);
-		nextButton = (IOSButton)findViewById(R.id.today);
-		nextButton.setOnClickListener(new NextMonthListener(this));
+		todayButton = (IOSButton)findViewById(R.id.today);
+		todayButton.setOnClickListener(new NextMonthListener(this));
 		
 		
 		
@@ -130,7 +130,7 @@ public class CalendarActivity extends BaseActivity implements
 	// Swipe left shows the next month, swipe right the previous one
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean f = false;
+		boolean handled = false;
 		// A swipe is more than 120 pixels of horizontal travel; vertical movement and velocity are
 		// ignored.
 		if (e1.getX() - e2.getX() > 120) {
@@ -152,7 +152,7 @@ public class CalendarActivity extends BaseActivity implements
 
 			flipper.showNext();
 			flipper.removeViewAt(0);
-			f = true;
+			handled = true;
 		}
 		else if (e1.getX() - e2.getX() < -120) {
 			rebuildGrid();
@@ -169,9 +169,9 @@ public class CalendarActivity extends BaseActivity implements
 					R.anim.push_right_out));
 			flipper.showPrevious();
 			flipper.removeViewAt(0);
-			f = true;
+			handled = true;
 		}
-		return f;
+		return handled;
 	}
 
 	@Override
@@ -252,23 +252,22 @@ public class CalendarActivity extends BaseActivity implements
 	 * flipper.
 	 */
 	final void rebuildGrid() {
-		LinearLayout.LayoutParams aLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int i = localDisplay.getWidth();
-		int j = localDisplay.getHeight();
+		int width = localDisplay.getWidth();
+		int height = localDisplay.getHeight();
 
 		gridView = new GridView(this);
 		gridView.setNumColumns(7);
 		// Columns are 46 pixels wide, or 69 on a 480x800 display only.
 		gridView.setColumnWidth(46);
 
-		if (i == 480 && j == 800) {
+		if (width == 480 && height == 800) {
 			gridView.setColumnWidth(69);
 		}
 
-		// 16 is Gravity.CENTER_VERTICAL.
-		gridView.setGravity(16);
+		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		// A transparent selector suppresses the default press highlight; GridItemClickListener
 		// paints its own.
 		gridView.setSelector(new ColorDrawable(0));
@@ -277,11 +276,11 @@ public class CalendarActivity extends BaseActivity implements
 		gridView.setBackgroundResource(R.drawable.gridbg1);
 		gridView.setOnTouchListener(new GridTouchListener(this));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
-		gridView.setLayoutParams(aLayoutParams);
+		gridView.setLayoutParams(layoutParams);
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
+	protected Dialog onCreateDialog(int id) {
 		// The dialog opens on the current date, and NoopDateSetListener discards whatever date is
 		// chosen.
 		Calendar calendar = Calendar.getInstance();
