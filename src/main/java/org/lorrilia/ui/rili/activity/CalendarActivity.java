@@ -254,9 +254,9 @@ public class CalendarActivity extends BaseActivity implements
 	final void rebuildGrid() {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int width = localDisplay.getWidth();
-		int height = localDisplay.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		int width = display.getWidth();
+		int height = display.getHeight();
 
 		gridView = new GridView(this);
 		gridView.setNumColumns(7);
