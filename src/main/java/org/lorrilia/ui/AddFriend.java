@@ -48,7 +48,7 @@ public class AddFriend extends BaseActivity {
 		//通过邮箱添加好友
 		setSupportProgressBarIndeterminateVisibility(true);
 
-		AddFriendHandler2 friendHandler = new AddFriendHandler2(this);
+		EmailInviteListHandler friendHandler = new EmailInviteListHandler(this);
 		EmailInviteListThread friendThread = new EmailInviteListThread(this,
 				friendHandler);
 		friendThread.start();

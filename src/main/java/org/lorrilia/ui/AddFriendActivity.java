@@ -54,7 +54,7 @@ public class AddFriendActivity extends BaseActivity {
 		pw.setVisibility(View.VISIBLE);
 		pw.startSpinning();
 		FriendListHandler friendHandler = new FriendListHandler(this);
-		EmailInviteListThread2 friendThread = new EmailInviteListThread2(this,
+		FriendListThread friendThread = new FriendListThread(this,
 				friendHandler);
 		friendThread.start();
 	}

@@ -30,7 +30,7 @@ final class FriendRequestThread extends Thread {
 		Message msg = new Message();
 		try {
 			// The FriendApi is created lazily and shared on the activity with
-			// EmailInviteListThread2.
+			// FriendListThread.
 			if(activity.friendTask==null){
 				activity.friendTask=new FriendApi(activity.appContext);
 			}

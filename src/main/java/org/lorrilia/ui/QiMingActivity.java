@@ -72,7 +72,7 @@ public class QiMingActivity extends BaseActivity {
 		ProgressWheel wheel = (ProgressWheel) findViewById(R.id.progress_wheel);
 		wheel.setVisibility(View.VISIBLE);
 		wheel.startSpinning();
-		new QueryThread2(this, surname, birthday, fixedChar, excludedChars, gender, wordCount,
+		new NameQueryThread(this, surname, birthday, fixedChar, excludedChars, gender, wordCount,
 				new NameListHandler(this)).start();
 	}
 

@@ -9,11 +9,11 @@ import java.util.List;
 import org.lorrilia.api.FriendApi;
 import org.lorrilia.model.UserAccount;
 
-final class EmailInviteListThread2 extends Thread {
+final class FriendListThread extends Thread {
 	final AddFriendActivity activity;
 	final Handler replyHandler;
 
-	EmailInviteListThread2(AddFriendActivity addFriendActivity,  Handler handler) {
+	FriendListThread(AddFriendActivity addFriendActivity,  Handler handler) {
 		activity = addFriendActivity;
 		replyHandler = handler;
 	}

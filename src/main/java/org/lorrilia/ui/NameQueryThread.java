@@ -13,7 +13,7 @@ import org.lorrilia.model.NameScore;
  * Runs the name query off the UI thread and reports to resultHandler: what 0 with the
  * List<NameScore> in obj, or what -1 after an IOException.
  */
-final class QueryThread2 extends Thread {
+final class NameQueryThread extends Thread {
     final QiMingActivity activity;
     final String name;
     final String birthDate;
@@ -23,7 +23,7 @@ final class QueryThread2 extends Thread {
     final int type;
     final Handler resultHandler;
 
-    QueryThread2(QiMingActivity activity, String name, String birthDate,
+    NameQueryThread(QiMingActivity activity, String name, String birthDate,
                  String birthTime, String place, String gender, int type, Handler handler) {
         this.activity = activity;
         this.name = name;

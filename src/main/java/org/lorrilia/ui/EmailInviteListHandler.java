@@ -9,14 +9,14 @@ import org.lorrilia.R;
 import org.lorrilia.adapter.RegistrationAdapter;
 
 //处理得到朋友结果
-final class AddFriendHandler2 extends Handler {
+final class EmailInviteListHandler extends Handler {
 	/**
 	 * 0 with a list replaces the friend list and its adapter, and a null list leaves both
 	 * unchanged. 1 appends the server message to an error text, and -1 shows a generic
 	 * error.
 	 */
 	final AddFriend activity;
-	AddFriendHandler2(AddFriend a) { activity = a; }
+	EmailInviteListHandler(AddFriend a) { activity = a; }
 	@Override
 	public final void handleMessage(Message msg) {
 		activity.setSupportProgressBarIndeterminateVisibility(false);
