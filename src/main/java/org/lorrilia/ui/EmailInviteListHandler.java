@@ -16,7 +16,7 @@ final class EmailInviteListHandler extends Handler {
 	 * error.
 	 */
 	final AddFriend activity;
-	EmailInviteListHandler(AddFriend a) { activity = a; }
+	EmailInviteListHandler(AddFriend activity) { this.activity = activity; }
 	@Override
 	public final void handleMessage(Message msg) {
 		activity.setSupportProgressBarIndeterminateVisibility(false);

@@ -15,23 +15,23 @@ import org.lorrilia.model.NameScore;
  */
 final class NameQueryThread extends Thread {
     final QiMingActivity activity;
-    final String name;
-    final String birthDate;
-    final String birthTime;
-    final String place;
+    final String surname;
+    final String birthday;
+    final String fixedChar;
+    final String excludedChars;
     final String gender;
-    final int type;
+    final int wordCount;
     final Handler resultHandler;
 
-    NameQueryThread(QiMingActivity activity, String name, String birthDate,
-                 String birthTime, String place, String gender, int type, Handler handler) {
+    NameQueryThread(QiMingActivity activity, String surname, String birthday,
+                    String fixedChar, String excludedChars, String gender, int wordCount, Handler handler) {
         this.activity = activity;
-        this.name = name;
-        this.birthDate = birthDate;
-        this.birthTime = birthTime;
-        this.place = place;
+        this.surname = surname;
+        this.birthday = birthday;
+        this.fixedChar = fixedChar;
+        this.excludedChars = excludedChars;
         this.gender = gender;
-        this.type = type;
+        this.wordCount = wordCount;
         this.resultHandler = handler;
     }
 
@@ -47,10 +47,10 @@ final class NameQueryThread extends Thread {
             }
 
             List<NameScore> nameList = activity.nameRepository.getGoodNames(
-                    name, birthDate, birthTime,
-                    place,
+                    surname, birthday, fixedChar,
+                    excludedChars,
                     gender,
-                    type);
+                    wordCount);
             message.what = 0;
             message.obj = nameList;
         } catch (IOException e) {
