@@ -14,8 +14,8 @@ final class EmptyMessageHandler extends Handler {
 
 	final Payment payment;
 
-	EmptyMessageHandler(Payment payment1) {
+	EmptyMessageHandler(Payment payment) {
 		super();
-		payment = payment1;
+		this.payment = payment;
 	}
 }

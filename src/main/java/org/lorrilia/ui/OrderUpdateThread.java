@@ -26,10 +26,10 @@ final class OrderUpdateThread extends Thread {
 	private final String orderId;
 	private final Handler handler;
 
-	OrderUpdateThread(Payment payment1, String s, Handler handler1) {
+	OrderUpdateThread(Payment payment, String orderId, Handler handler) {
 		super();
-		payment = payment1;
-		orderId = s;
-		handler = handler1;
+		this.payment = payment;
+		this.orderId = orderId;
+		this.handler = handler;
 	}
 }

@@ -64,10 +64,10 @@ final class PaymentRecordThread extends Thread {
 	private final int payway;
 	private final Handler handler;
 
-	PaymentRecordThread(Payment payment1, int i, Handler handler1) {
+	PaymentRecordThread(Payment payment, int payway, Handler handler) {
 		super();
-		payment = payment1;
-		payway = i;
-		handler = handler1;
+		this.payment = payment;
+		this.payway = payway;
+		this.handler = handler;
 	}
 }

@@ -29,9 +29,9 @@ final class PointsPaymentHandler extends Handler {
 	final Payment payment;
 	final Integer points;
 
-	PointsPaymentHandler(Payment payment1, Integer integer) {
+	PointsPaymentHandler(Payment payment, Integer points) {
 		super();
-		payment = payment1;
-		points = integer;
+		this.payment = payment;
+		this.points = points;
 	}
 }

@@ -37,9 +37,9 @@ final class UnionPayHandler extends Handler {
 	final Payment payment;
 	private final Activity activity;
 
-	UnionPayHandler(Payment payment1, Activity activity1) {
+	UnionPayHandler(Payment payment, Activity activity) {
 		super();
-		payment = payment1;
-		activity = activity1;
+		this.payment = payment;
+		this.activity = activity;
 	}
 }

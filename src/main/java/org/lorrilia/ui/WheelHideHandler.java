@@ -18,8 +18,8 @@ final class WheelHideHandler extends Handler {
 
 	final Payment payment;
 
-	WheelHideHandler(Payment payment1) {
+	WheelHideHandler(Payment payment) {
 		super();
-		payment = payment1;
+		this.payment = payment;
 	}
 }

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 
 import com.github.kevinsawicki.http.HttpRequest;
 
-final class UnpaidOrderFetchThread extends Thread {
+final class UnionPayThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = new Message();
@@ -30,10 +30,10 @@ final class UnpaidOrderFetchThread extends Thread {
 		handler.sendMessage(msg);
 	}
 
-	UnpaidOrderFetchThread(Payment payment, Handler h) {
+	UnionPayThread(Payment payment, Handler handler) {
 		super();
 		this.payment = payment;
-		handler = h;
+		this.handler = handler;
 	}
 
 	final Payment payment;

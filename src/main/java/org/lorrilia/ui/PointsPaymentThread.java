@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.lorrilia.api.UserApi;
 
-final class ResultFetchThread extends Thread {
+final class PointsPaymentThread extends Thread {
 	@Override
 	public final void run() {
 		Message message = new Message();
@@ -16,7 +16,7 @@ final class ResultFetchThread extends Thread {
 				payment.cachedUser = new UserApi(payment.appContext);
 
 			message.what = Integer.parseInt(payment.cachedUser
-					.creditPay(typeId, ownerId, amount));
+					.creditPay(userId, coins, orderType));
 		} catch (IOException e) {
 			message.what = -1;
 			e.printStackTrace();
@@ -28,18 +28,18 @@ final class ResultFetchThread extends Thread {
 	}
 
 	final Payment payment;
-	final Integer typeId;
-	final Integer ownerId;
-	final Integer amount;
+	final Integer userId;
+	final Integer coins;
+	final Integer orderType;
 	private final Handler handler;
 
-	ResultFetchThread(Payment payment1, Integer integer, Integer integer1,
-			Integer integer2, Handler handler1) {
+	PointsPaymentThread(Payment payment, Integer userId, Integer coins,
+			Integer orderType, Handler handler) {
 		super();
-		payment = payment1;
-		typeId = integer;
-		ownerId = integer1;
-		amount = integer2;
-		handler = handler1;
+		this.payment = payment;
+		this.userId = userId;
+		this.coins = coins;
+		this.orderType = orderType;
+		this.handler = handler;
 	}
 }
