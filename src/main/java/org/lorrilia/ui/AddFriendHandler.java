@@ -18,9 +18,9 @@ final class AddFriendHandler extends Handler {
 
 	final String friendName;
 
-	AddFriendHandler(AddFriend paramMainFriendActivity, String paramString) {
-		this.friend = paramMainFriendActivity;
-		this.friendName = paramString;
+	AddFriendHandler(AddFriend friend, String friendName) {
+		this.friend = friend;
+		this.friendName = friendName;
 	}
 
 	@Override

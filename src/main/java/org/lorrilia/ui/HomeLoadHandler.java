@@ -16,9 +16,9 @@ final class HomeLoadHandler extends Handler {
 	final HomeFragment home;
 	final View view;
 
-	HomeLoadHandler(HomeFragment paramFragment, View paramView) {
-		this.home = paramFragment;
-		this.view = paramView;
+	HomeLoadHandler(HomeFragment home, View view) {
+		this.home = home;
+		this.view = view;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class HomeLoadThread extends Thread {
 	final HomeFragment home;
 	final Handler handler;
 
-	HomeLoadThread(HomeFragment paramFragment, Handler paramHandler) {
-		this.home = paramFragment;
-		this.handler = paramHandler;
+	HomeLoadThread(HomeFragment home, Handler handler) {
+		this.home = home;
+		this.handler = handler;
 	}
 
 	@Override

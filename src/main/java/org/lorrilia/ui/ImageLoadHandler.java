@@ -11,9 +11,9 @@ final class ImageLoadHandler extends Handler {
 	final ImageZoomDialog dialog;
 	final String errorMessage;
 
-	ImageLoadHandler(ImageZoomDialog paramImageZoomDialog, String paramString) {
-		this.dialog = paramImageZoomDialog;
-		this.errorMessage = paramString;
+	ImageLoadHandler(ImageZoomDialog dialog, String errorMessage) {
+		this.dialog = dialog;
+		this.errorMessage = errorMessage;
 	}
 
 	@Override

@@ -26,10 +26,10 @@ final class ImageLoadThread extends Thread {
 	final String path;
 	final Handler handler;
 
-	ImageLoadThread(ImageZoomDialog paramImageZoomDialog, String paramString, Handler paramHandler) {
-		this.dialog = paramImageZoomDialog;
-		this.path = paramString;
-		this.handler = paramHandler;
+	ImageLoadThread(ImageZoomDialog dialog, String path, Handler handler) {
+		this.dialog = dialog;
+		this.path = path;
+		this.handler = handler;
 	}
 
 	@Override

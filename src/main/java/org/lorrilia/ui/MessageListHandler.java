@@ -18,31 +18,31 @@ import org.lorrilia.widget.PullToRefreshListView;
  */
 final class MessageListHandler extends Handler {
 	final MessageActivity activity;
-	final int pageCount;
+	final int pageSize;
 	final PullToRefreshListView listView;
 	final BaseAdapter adapter;
 	final TextView footerText;
 	final ProgressBar progressBar;
-	MessageListHandler(MessageActivity a, int p, PullToRefreshListView l, BaseAdapter ad, TextView f, ProgressBar b) { 
-		activity = a; 
-		pageCount = p;
-		listView = l;
-		adapter = ad;
-		footerText = f;
-		progressBar = b; 
+	MessageListHandler(MessageActivity activity, int pageSize, PullToRefreshListView listView, BaseAdapter adapter, TextView footerText, ProgressBar progressBar) { 
+		this.activity = activity; 
+		this.pageSize = pageSize;
+		this.listView = listView;
+		this.adapter = adapter;
+		this.footerText = footerText;
+		this.progressBar = progressBar; 
 	}
 	@Override
     public final void handleMessage(Message msg) {
 		if (msg.what >= 0) {
 			MessageActivity.mergeMessages(activity, msg.what, msg.obj, msg.arg1);
 			// A short page means the server has no more rows, and a full page means more may
-			// follow. A count above pageCount leaves the tag unchanged.
-			if (msg.what < pageCount) {  
+			// follow. A count above pageSize leaves the tag unchanged.
+			if (msg.what < pageSize) {  
 				// tag 3: all data loaded
 				listView.setTag(3);  
 				adapter.notifyDataSetChanged();  
 				footerText.setText(R.string.load_full);  
-			} else if(msg.what == pageCount) {  
+			} else if(msg.what == pageSize) {  
 				// tag 1: more data available
 				listView.setTag(1);  
 				adapter.notifyDataSetChanged();  

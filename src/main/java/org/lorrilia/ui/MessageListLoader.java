@@ -18,11 +18,11 @@ final class MessageListLoader extends Thread {
 	final int index;
 	final int mode;
 	final Handler handler;
-	MessageListLoader(MessageActivity a, int i, int m, Handler h) { 
-		activity = a; 
-		index = i;
-		mode = m;
-		handler = h;
+	MessageListLoader(MessageActivity activity, int index, int mode, Handler handler) { 
+		this.activity = activity; 
+		this.index = index;
+		this.mode = mode;
+		this.handler = handler;
 	}
 	@Override
 	public final void run() {

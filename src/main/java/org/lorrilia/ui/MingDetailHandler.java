@@ -19,9 +19,9 @@ import org.lorrilia.update.UiHelper;
 final class MingDetailHandler extends Handler {
 	final MingDetailActivity activity;
 	final Context context;
-	MingDetailHandler(MingDetailActivity a, Context c) { 
-		activity = a; 
-		context = c;
+	MingDetailHandler(MingDetailActivity activity, Context context) { 
+		this.activity = activity; 
+		this.context = context;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

@@ -12,9 +12,9 @@ import org.lorrilia.api.NameApi;
 final class MingDetailLoader extends Thread {
 	final MingDetailActivity activity;
 	final Handler handler;
-	MingDetailLoader(MingDetailActivity a, Handler h) { 
-		activity = a; 
-		handler = h;
+	MingDetailLoader(MingDetailActivity activity, Handler handler) { 
+		this.activity = activity; 
+		this.handler = handler;
 	}
 	@Override
 	public final void run() {

@@ -17,7 +17,7 @@ import org.lorrilia.model.Transaction;
  */
 final class MoneyHandler extends Handler {
 	final MoneyActivity activity;
-	MoneyHandler(MoneyActivity a) { activity = a; }
+	MoneyHandler(MoneyActivity activity) { this.activity = activity; }
 	@Override
 	public final void handleMessage(Message msg) {
 		// The ring is hidden first, whatever the code.

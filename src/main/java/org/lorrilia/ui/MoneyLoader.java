@@ -13,9 +13,9 @@ import org.lorrilia.model.Transaction;
 final class MoneyLoader extends Thread {
 	final MoneyActivity activity;
 	final Handler handler;
-	MoneyLoader(MoneyActivity a, Handler h) { 
-		activity = a; 
-		handler = h;
+	MoneyLoader(MoneyActivity activity, Handler handler) { 
+		this.activity = activity; 
+		this.handler = handler;
 	}
 	@Override
 	public final void run() {

@@ -21,9 +21,9 @@ final class NameInfoHandler extends Handler {
 	final NameFragment fragment;
 	final View view;
 
-	NameInfoHandler(NameFragment f, View v) { 
-		fragment = f; 
-		view = v;
+	NameInfoHandler(NameFragment fragment, View view) { 
+		this.fragment = fragment; 
+		this.view = view;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

@@ -10,9 +10,9 @@ import android.os.Message;
 final class NameInfoLoader extends Thread {
 	final NameFragment fragment;
 	final Handler handler;
-	NameInfoLoader(NameFragment f, Handler h) { 
-		fragment = f; 
-		handler = h;
+	NameInfoLoader(NameFragment fragment, Handler handler) { 
+		this.fragment = fragment; 
+		this.handler = handler;
 	}
 
 	@Override
