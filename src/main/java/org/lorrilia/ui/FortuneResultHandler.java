@@ -67,7 +67,6 @@ final class FortuneResultHandler extends Handler {
 			UiHelper.showToastRes(view.getContext(), R.string.session_expired);
 			break;
 		case 1:
-			Integer ageCount = 0;
 			DayFortune day = (DayFortune)msg.obj;
 			
 			// All lookups and setters share one try, so a missing view or field gives the
@@ -125,9 +124,9 @@ final class FortuneResultHandler extends Handler {
 			
 			plot = (XYPlot)view.findViewById(R.id.plt_dialView);
 			
-			LineAndPointFormatter f1 = new LineAndPointFormatter();
-	        f1.setPointLabelFormatter(new PointLabelFormatter());
-	        f1.configure(fragment.appContext, R.xml.week_yun_hist_marker1);
+			LineAndPointFormatter formatter = new LineAndPointFormatter();
+	        formatter.setPointLabelFormatter(new PointLabelFormatter());
+	        formatter.configure(fragment.appContext, R.xml.week_yun_hist_marker1);
 	        
 	        // The score axis is fixed at 0 to 10 with a step of 1, whatever the data holds.
 	        plot.setRangeBoundaries(0, BoundaryMode.FIXED, 10, BoundaryMode.FIXED);
@@ -143,24 +142,24 @@ final class FortuneResultHandler extends Handler {
 	        plot.setDomainLabel("");
 	        
 	        List<Integer> yinYuan = week.getYinYuanYun();
-	        SimpleXYSeries s1 = new SimpleXYSeries(yinYuan, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "姻缘运");
-	        plot.addSeries(s1, f1);
+	        SimpleXYSeries series = new SimpleXYSeries(yinYuan, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "姻缘运");
+	        plot.addSeries(series, formatter);
 	        
-	        f1 = new LineAndPointFormatter();
-	        f1.setPointLabelFormatter(new PointLabelFormatter());
-	        f1.configure(fragment.appContext, R.xml.week_yun_hist_marker2);
+	        formatter = new LineAndPointFormatter();
+	        formatter.setPointLabelFormatter(new PointLabelFormatter());
+	        formatter.configure(fragment.appContext, R.xml.week_yun_hist_marker2);
 	        
 	        List<Integer> shiYe = week.getShiYeYun();
-	        s1 = new SimpleXYSeries(shiYe, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "事业运");
-	        plot.addSeries(s1, f1);
+	        series = new SimpleXYSeries(shiYe, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "事业运");
+	        plot.addSeries(series, formatter);
 	        
-	        f1 = new LineAndPointFormatter();
-	        f1.setPointLabelFormatter(new PointLabelFormatter());
-	        f1.configure(fragment.appContext, R.xml.week_yun_hist_marker3);
+	        formatter = new LineAndPointFormatter();
+	        formatter.setPointLabelFormatter(new PointLabelFormatter());
+	        formatter.configure(fragment.appContext, R.xml.week_yun_hist_marker3);
 	        
 	        List<Integer> caiYun = week.getCaiYun();
-	        s1 = new SimpleXYSeries(caiYun, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "财运");
-	        plot.addSeries(s1, f1);
+	        series = new SimpleXYSeries(caiYun, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "财运");
+	        plot.addSeries(series, formatter);
 	        
 	        // This replaces the DecimalFormat set above. WeekdayFormat turns x values 0 to 6 into
 	        // short weekday names.
@@ -240,35 +239,35 @@ final class FortuneResultHandler extends Handler {
 			fragment.noteText.setText(yearly.getConstellation());
 			break;
 		case 4:
-			YearFortune year2 = (YearFortune)msg.obj;
+			YearFortune yearFortune = (YearFortune)msg.obj;
 			fragment.dayCountText = (TextView)view.findViewById(R.id.txt_121);
 			
-			fragment.dayCountText.setText(String.format("%s", year2.getDesc()));
+			fragment.dayCountText.setText(String.format("%s", yearFortune.getDesc()));
 			fragment.weekCountText = (TextView)view.findViewById(R.id.txt_122);
 			
-			fragment.weekCountText.setText(String.format("本年综合运气分数：%s分", year2.getTotalScore()));
+			fragment.weekCountText.setText(String.format("本年综合运气分数：%s分", yearFortune.getTotalScore()));
 			
 			fragment.luckRating = (RatingBar)view.findViewById(R.id.rt_rate_10);
-			fragment.luckRating.setRating(year2.getTotalCaiYun() / 2);
+			fragment.luckRating.setRating(yearFortune.getTotalCaiYun() / 2);
 			
 			fragment.loveRating = (RatingBar)view.findViewById(R.id.rt_rate_11);
-			fragment.loveRating.setRating(year2.getTotalShiYeYun() / 2);
+			fragment.loveRating.setRating(yearFortune.getTotalShiYeYun() / 2);
 			
 			fragment.wealthRating = (RatingBar)view.findViewById(R.id.rt_rate_12);
-			fragment.wealthRating.setRating(year2.getTotalYinYuanYun() / 2);
+			fragment.wealthRating.setRating(yearFortune.getTotalYinYuanYun() / 2);
 			
 			fragment.luckLabel = (TextView)view.findViewById(R.id.txt_26);
-			fragment.luckLabel.setText(year2.getShiXiang());
+			fragment.luckLabel.setText(yearFortune.getShiXiang());
 			
 			fragment.loveLabel = (TextView)view.findViewById(R.id.txt_27);
-			fragment.loveLabel.setText(year2.getXinXingShiXiang());
+			fragment.loveLabel.setText(yearFortune.getXinXingShiXiang());
 			
 			plot = (XYPlot)view.findViewById(R.id.apl_sine_comb1);
 			
-			SimpleXYSeries series1 = new SimpleXYSeries(year2.getYun(), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "运气走势");
-			f1 = new LineAndPointFormatter();
-	        f1.setPointLabelFormatter(new PointLabelFormatter());
-	        f1.configure(fragment.appContext, R.xml.week_yun_hist_marker1);
+			SimpleXYSeries series1 = new SimpleXYSeries(yearFortune.getYun(), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "运气走势");
+			formatter = new LineAndPointFormatter();
+	        formatter.setPointLabelFormatter(new PointLabelFormatter());
+	        formatter.configure(fragment.appContext, R.xml.week_yun_hist_marker1);
 	        
 	        plot.setRangeBoundaries(0, BoundaryMode.FIXED, 10, BoundaryMode.FIXED);
 	        plot.setRangeValueFormat(new DecimalFormat("#"));
@@ -283,7 +282,7 @@ final class FortuneResultHandler extends Handler {
 	        
 	        plot.setDomainValueFormat(new MonthFormat(this));
 	        
-	        plot.addSeries(series1, f1);
+	        plot.addSeries(series1, formatter);
 	        plot.setTicksPerRangeLabel(2);
 	        plot.getGraphWidget().setDomainLabelOrientation(-45);
 	        
