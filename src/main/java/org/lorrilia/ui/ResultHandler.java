@@ -314,9 +314,9 @@ final class ResultHandler extends Handler {
 	            case 4: {// 切换流年
 	            	// Keys are index strings and values are integers in string form. Both are
 	            	// parsed below.
-	            	HashMap<String, Object> ys = (HashMap<String, Object>) msg.obj;
+	            	HashMap<String, Object> yearTrend = (HashMap<String, Object>) msg.obj;
 	                // 表格横轴需要八十个元素
-	                int lenList = ys.size();
+	                int lenList = yearTrend.size();
 	            	// The list is given one zero per entry, then each key's slot is overwritten.
 	            	// For example, {"0":"3","1":"5"} gives [3, 5]. Keys must be 0 to size-1, or
 	            	// set throws.
@@ -325,16 +325,16 @@ final class ResultHandler extends Handler {
 	                	fragment.yearOptions.add(i, 0);
 	                }
 
-	                for (String key : ys.keySet()) {
+	                for (String key : yearTrend.keySet()) {
 	                	fragment.yearOptions.set(
 	                			Integer.parseInt(key), 
-	                			Integer.parseInt(ys.get(key).toString()));
+	                			Integer.parseInt(yearTrend.get(key).toString()));
 	                }
 
 	                // 流年画布
 	                fragment.inflater = LayoutInflater.from(rootView.getContext());
 
-	                View sa = fragment.inflater.inflate(R.layout.graph_bezier_curve, null);
+	                View chartView = fragment.inflater.inflate(R.layout.graph_bezier_curve, null);
 
 	                fragment.contentLayout = (LinearLayout) rootView
 	                		.findViewById(R.id.fragment_bazi_content_layout);
@@ -342,7 +342,7 @@ final class ResultHandler extends Handler {
 	                // graphs.
 	                fragment.contentLayout.removeAllViews();
 	                
-	                fragment.contentLayout.addView(sa);
+	                fragment.contentLayout.addView(chartView);
 	                
 	                // Draws at the current pageIndex, so the visible window is kept when the data
 	                // is reloaded.
@@ -355,8 +355,8 @@ final class ResultHandler extends Handler {
 
 	                // Forward shifts the window by +10. Both listeners read and write
 	                // fragment.pageIndex and fragment.plot.
-	                IOSButton fd = (IOSButton) rootView.findViewById(R.id.btn_forward);
-	                fd.setOnClickListener(new OffsetUpListener(ResultHandler.this));
+	                IOSButton forward = (IOSButton) rootView.findViewById(R.id.btn_forward);
+	                forward.setOnClickListener(new OffsetUpListener(ResultHandler.this));
 	                break;
 	            }
 	            // Codes -1 and -2 are set by QueryThread when its calculation throws.
