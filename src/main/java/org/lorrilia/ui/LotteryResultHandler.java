@@ -20,8 +20,8 @@ final class LotteryResultHandler extends Handler {
 		        case 0: {// 奖项组装
 		            // msg.obj holds the slot under the pointer. prizeValue turns it into the
 		            // coins sent to the server, and the same value is added to the credit.
-		            int angels = Integer.parseInt(String.valueOf(msg.obj));// 返回的角度
-		            CircleActivity.submitPrize(this.activity, CircleActivity.prizeValue(angels));// 渲染
+		            int prizeIndex = Integer.parseInt(String.valueOf(msg.obj));// 返回的奖项
+		            CircleActivity.submitPrize(this.activity, CircleActivity.prizeValue(prizeIndex));// 渲染
 		            
 		            // 奖项保存
 		            if(this.activity.user == null || this.activity.user.getUsername() == null){
@@ -29,7 +29,7 @@ final class LotteryResultHandler extends Handler {
 		            }
 		            
 		            this.activity.user.setCredit(this.activity.user.getCredit() + 
-		            		CircleActivity.prizeValue(angels));
+		            		CircleActivity.prizeValue(prizeIndex));
 		            // Saved after every draw, so the credit survives a restart.
 		            this.activity.appContext.login(this.activity.user);
 		            

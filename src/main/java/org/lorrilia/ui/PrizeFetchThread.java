@@ -13,13 +13,13 @@ final class PrizeFetchThread extends Thread {
 	// Reference to the parent activity
 	final CircleActivity activity;
 	// The won prize amount in credits
-	final int type;
+	final int amount;
 	// Handler to notify the UI thread with the result
 	final Handler handler;
 
-	PrizeFetchThread(CircleActivity activity, int type, Handler handler) {
+	PrizeFetchThread(CircleActivity activity, int amount, Handler handler) {
 		this.activity = activity;
-		this.type = type;
+		this.amount = amount;
 		this.handler = handler;
 	}
 
@@ -40,7 +40,7 @@ final class PrizeFetchThread extends Thread {
 
 			// Send the credit track; the response is parsed into the message code
 			String response = activity.prizeTask.addCreditTrack(activity.user.getUsername(), "-1",
-					type, "抽奖");
+					amount, "抽奖");
 			message.what = Integer.parseInt(response);
 		} catch (IOException | NumberFormatException e) {
 			// Network failure or a reply that is not a number: flag as error and print the exception

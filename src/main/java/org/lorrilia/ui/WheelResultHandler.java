@@ -33,10 +33,10 @@ final class WheelResultHandler extends Handler {
 				// Initialize the remaining prizes pool
 				this.activity.remainingPrizes.clear();
 
-				int i = 0;
+				int total = 0;
 				// Add the prizes to the remaining prizes pool based on their quantities
 				for (int j = 0; j < 6; j++) {
-					i += counts[j].intValue(); // Total count of prize slots
+					total += counts[j].intValue(); // Total count of prize slots
 					for (int k = 0; k < counts[j].intValue(); k++) {
 						// Put the prize sector in the remaining prize pool
 						this.activity.remainingPrizes.add(this.sectors[j]);
@@ -44,14 +44,14 @@ final class WheelResultHandler extends Handler {
 				}
 
 				// Draw a random prize from the remaining prize pool
-				int index = new Random().nextInt(i);
+				int index = new Random().nextInt(total);
 
 				// Disable the draw button, and pause any ongoing wheel spinning
 				this.activity.drawButton.setEnabled(false);
 				this.activity.wheelView.setPaused(true);
 
 				// Spin the wheel to the chosen random prize result
-				Integer prize = (Integer) this.activity.remainingPrizes.get(index);
+				Integer prize = this.activity.remainingPrizes.get(index);
 				this.activity.wheelView.spinTo(prize.intValue());
 				this.activity.wheelView.setPaused(false);
 			} else {
