@@ -9,16 +9,16 @@ import java.io.IOException;
 
 final class AddFriendThread extends Thread {
     final AddFriend friend;
-    final String key;
-    final Integer count;
-    final String text;
+    final String email;
+    final Integer userId;
+    final String username;
     final Handler handler;
 
-    AddFriendThread(AddFriend friend, String key, Integer count, String text, Handler handler) {
+    AddFriendThread(AddFriend friend, String email, Integer userId, String username, Handler handler) {
         this.friend = friend;
-        this.key = key;
-        this.count = count;
-        this.text = text;
+        this.email = email;
+        this.userId = userId;
+        this.username = username;
         this.handler = handler;
     }
 
@@ -32,7 +32,7 @@ final class AddFriendThread extends Thread {
 
             // The reply is parsed as an integer and used as the message code; -1 marks an I/O
             // failure or a reply that is not a number.
-            String res = friend.friendTask.addRelation(this.key, this.count, this.text);
+            String res = friend.friendTask.addRelation(this.email, this.userId, this.username);
             int result = Integer.parseInt(res);
             message.what = result;
         }

@@ -10,15 +10,15 @@ import org.lorrilia.api.FriendApi;
 final class FriendRequestThread extends Thread {
 	final String account;
 	final Handler replyHandler;
-	final Integer relationType;
+	final Integer userId;
 	final String note;
 	final AddFriendActivity activity;
 
-	FriendRequestThread(AddFriendActivity addFriendActivity, String from,Integer relType, String message,
+	FriendRequestThread(AddFriendActivity addFriendActivity, String from,Integer userId, String message,
 			Handler handler) {
 		activity = addFriendActivity;
 		account = from;
-		relationType = relType;
+		this.userId = userId;
 		note = message;
 		replyHandler = handler;
 	}
@@ -36,7 +36,7 @@ final class FriendRequestThread extends Thread {
 			}
 			// The reply string is parsed as an int. 0, 1 and 2 are the codes FriendRequestHandler
 			// shows.
-			msg.what =Integer.parseInt(activity.friendTask.addRelation(account, relationType,note));
+			msg.what =Integer.parseInt(activity.friendTask.addRelation(account, userId,note));
 		} catch (IOException | NumberFormatException e) {
 			msg.what = -1;
 			e.printStackTrace();

@@ -14,14 +14,14 @@ import java.io.IOException;
  */
 final class LoginVerifyThread extends Thread {
     final String account;
-    final int userId;
+    final int platformId;
     final LoginActivity activity;
     final Handler handler;
 
-    LoginVerifyThread(LoginActivity activity, String account, int userId, Handler handler) {
+    LoginVerifyThread(LoginActivity activity, String account, int platformId, Handler handler) {
         this.activity = activity;
         this.account = account;
-        this.userId = userId;
+        this.platformId = platformId;
         this.handler = handler;
     }
 
@@ -33,7 +33,7 @@ final class LoginVerifyThread extends Thread {
         UserProfile info = new UserProfile();
         
         try {
-            info = userApi.getUserBySns(account, userId);
+            info = userApi.getUserBySns(account, platformId);
             // A null username counts as "no linked account", not as an error.
             if(info.getUsername() != null) {
                 message.what = 1;
