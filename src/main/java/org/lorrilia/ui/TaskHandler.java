@@ -30,14 +30,14 @@ final class TaskHandler extends Handler {
     public final void handleMessage(Message msg) {
         activity.findViewById(org.lorrilia.R.id.progress_firends).setVisibility(View.INVISIBLE);
         if (msg.what == 0) {
-            List<UserBrief> firendList = (List<UserBrief>) msg.obj;
+            List<UserBrief> tasks = (List<UserBrief>) msg.obj;
             // A null list leaves the current adapter in place.
-            if (firendList != null) {
+            if (tasks != null) {
 
                 activity.taskList = (ListView) activity.findViewById(org.lorrilia.R.id.task_list);
 
-                TaskAdapter ta = new TaskAdapter(context, firendList);
-                activity.taskList.setAdapter(ta);
+                TaskAdapter adapter = new TaskAdapter(context, tasks);
+                activity.taskList.setAdapter(adapter);
             }
         } else if (msg.what == 1) {
             // For code 1, obj is appended to the message as extra detail.

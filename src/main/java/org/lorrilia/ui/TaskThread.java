@@ -35,10 +35,10 @@ final class TaskThread extends Thread {
                 if (activity.taskLoader == null) {
                     activity.taskLoader = new PeopleApi(activity.appContext);
                 }
-                List<UserBrief> firendList = activity.taskLoader.fetchPeople(url);
+                List<UserBrief> tasks = activity.taskLoader.fetchPeople(url);
 
                 msg.what = 0;
-                msg.obj = firendList;
+                msg.obj = tasks;
             }
         } catch (IOException e) {
             msg.what = -1;
