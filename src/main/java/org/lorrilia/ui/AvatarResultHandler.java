@@ -23,14 +23,14 @@ final class AvatarResultHandler extends Handler {
         // Success needs a file name in obj. AvatarThread sends what -1 when the upload is not
         // accepted.
         if (msg.what == 0 && msg.obj != null) {
-            String forFile = msg.obj.toString();
+            String fileName = msg.obj.toString();
             UserProfile user = fragment.appContext.readUserInfo();
-            user.setFace(forFile);
+            user.setFace(fileName);
             ImageUtil.reset();
             fragment.appContext.login(user);
             try {
                 // A failed cache write is only logged; the view still shows the new bitmap.
-                ImageCache.saveBitmap(fragment.appContext, forFile, fragment.avatarBitmap);
+                ImageCache.saveBitmap(fragment.appContext, fileName, fragment.avatarBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
