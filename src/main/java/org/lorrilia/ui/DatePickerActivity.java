@@ -88,10 +88,10 @@ public class DatePickerActivity extends Activity {
 		}
 		leapToggle
 				.setOnCheckedChangeListener(new LunarCheckedChangeListener(this));
-		confirmButton = (IOSButton) findViewById(R.id.btnCancel);
-		confirmButton.setOnClickListener(new CancelClickListener2(this));
-		cancelButton = (IOSButton) findViewById(R.id.btnOk);
-		cancelButton.setOnClickListener(new ConfirmClickListener2(this));
+		cancelButton = (IOSButton) findViewById(R.id.btnCancel);
+		cancelButton.setOnClickListener(new DatePickerCancelListener(this));
+		confirmButton = (IOSButton) findViewById(R.id.btnOk);
+		confirmButton.setOnClickListener(new DatePickerConfirmListener(this));
 		monthWheel = (WheelView) findViewById(R.id.month);
 		yearWheel = (WheelView) findViewById(R.id.year);
 		dayWheel = (WheelView) findViewById(R.id.day);

@@ -3,16 +3,16 @@ package org.lorrilia.ui;
 import android.view.View;
 
 // Listener for the cancel button in the date wheel picker.
-final class CancelClickListener2 implements View.OnClickListener {
+final class DatePickerCancelListener implements View.OnClickListener {
 
 	final DatePickerActivity activity;
 
 	/**
-	 * Constructs a {@code CancelClickListener2} for the given date wheel picker activity.
+	 * Constructs a {@code DatePickerCancelListener} for the given date wheel picker activity.
 	 *
 	 * @param activity the parent {@link DatePickerActivity} instance
 	 */
-	CancelClickListener2(DatePickerActivity activity) {
+	DatePickerCancelListener(DatePickerActivity activity) {
 		this.activity = activity;
 	}
 

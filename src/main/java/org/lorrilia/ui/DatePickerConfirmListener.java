@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.view.View;
 
 // Listener for the confirm button in the date wheel picker.
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class DatePickerConfirmListener implements View.OnClickListener {
 
 	final DatePickerActivity activity;
 
 	/**
-	 * Constructs a {@code ConfirmClickListener2} for the given date wheel picker activity.
+	 * Constructs a {@code DatePickerConfirmListener} for the given date wheel picker activity.
 	 *
 	 * @param activity the parent {@link DatePickerActivity} instance
 	 */
-	ConfirmClickListener2(DatePickerActivity activity) {
+	DatePickerConfirmListener(DatePickerActivity activity) {
 		this.activity = activity;
 	}
 
