@@ -55,7 +55,7 @@ public class ArticleDetail extends BaseActivity {
 		ImageView shareButton = (ImageView) findViewById(R.id.share_button);
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setImageResource(R.drawable.ic_action_share);
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new ArticleShareClickListener(this));
 		
 		loadUrl(webView, article.getUrl());
 	}

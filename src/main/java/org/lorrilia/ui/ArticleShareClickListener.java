@@ -8,10 +8,10 @@ import org.lorrilia.AppContext;
 import org.lorrilia.R;
 import org.lorrilia.share.ShareListener;
 
-final class ShareClickListener2 implements View.OnClickListener {
+final class ArticleShareClickListener implements View.OnClickListener {
 	final ArticleDetail detail;
 
-	ShareClickListener2(ArticleDetail articleDetail) {
+	ArticleShareClickListener(ArticleDetail articleDetail) {
 		detail = articleDetail;
 	}
 
