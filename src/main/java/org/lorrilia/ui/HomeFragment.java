@@ -89,92 +89,92 @@ public final class HomeFragment extends Fragment {
 		StyledTextAdapter stsAdapter = new StyledTextAdapter(app, scoreList);
 		gridTop.setAdapter(stsAdapter);
 
-		List<HashMap<String, Object>> t1 = new ArrayList<HashMap<String, Object>>();
-		List<HashMap<String, Object>> t2 = new ArrayList<HashMap<String, Object>>();
-		List<HashMap<String, Object>> t3 = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> serviceItems = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> middleItems = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> bottomItems = new ArrayList<HashMap<String, Object>>();
 
 		// The keys "ItemImage" and "ItemText" must match the from-array given to SimpleAdapter, or
 		// the cell views are not bound.
-		HashMap<String, Object> item1 = new HashMap<String, Object>();
-		item1.put("ItemImage", R.drawable.home_top_bazi);
-		item1.put("ItemText", getString(R.string.menu_service_bazi));
-		t1.add(item1);
+		HashMap<String, Object> baziItem = new HashMap<String, Object>();
+		baziItem.put("ItemImage", R.drawable.home_top_bazi);
+		baziItem.put("ItemText", getString(R.string.menu_service_bazi));
+		serviceItems.add(baziItem);
 
-		HashMap<String, Object> item2 = new HashMap<String, Object>();
-		item2.put("ItemImage", R.drawable.home_tile_fate);
-		item2.put("ItemText", getString(R.string.menu_service_fate));
-		t1.add(item2);
+		HashMap<String, Object> fateItem = new HashMap<String, Object>();
+		fateItem.put("ItemImage", R.drawable.home_tile_fate);
+		fateItem.put("ItemText", getString(R.string.menu_service_fate));
+		serviceItems.add(fateItem);
 
-		HashMap<String, Object> item6 = new HashMap<String, Object>();
-		item6.put("ItemImage", R.drawable.home_top_ceming);
-		item6.put("ItemText", getString(R.string.menu_service_ceming));
-		t1.add(item6);
+		HashMap<String, Object> cemingItem = new HashMap<String, Object>();
+		cemingItem.put("ItemImage", R.drawable.home_top_ceming);
+		cemingItem.put("ItemText", getString(R.string.menu_service_ceming));
+		serviceItems.add(cemingItem);
 
-		HashMap<String, Object> item7 = new HashMap<String, Object>();
-		item7.put("ItemImage", R.drawable.home_top_hehun);
-		item7.put("ItemText", getString(R.string.menu_service_hehun));
-		t1.add(item7);
+		HashMap<String, Object> hehunItem = new HashMap<String, Object>();
+		hehunItem.put("ItemImage", R.drawable.home_top_hehun);
+		hehunItem.put("ItemText", getString(R.string.menu_service_hehun));
+		serviceItems.add(hehunItem);
 
-		HashMap<String, Object> item8 = new HashMap<String, Object>();
-		item8.put("ItemImage", R.drawable.home_top_zeri);
-		item8.put("ItemText", getString(R.string.menu_service_zeri));
-		t1.add(item8);
+		HashMap<String, Object> zeriItem = new HashMap<String, Object>();
+		zeriItem.put("ItemImage", R.drawable.home_top_zeri);
+		zeriItem.put("ItemText", getString(R.string.menu_service_zeri));
+		serviceItems.add(zeriItem);
 
-		SimpleAdapter saImageItems = new SimpleAdapter(view.getContext(), t1, R.layout.item_home_grid, new String[] { "ItemImage",
+		SimpleAdapter serviceAdapter = new SimpleAdapter(view.getContext(), serviceItems, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
 		// Positions 0 to 3 of this list are the cases in GridMiddleClickListener, so reordering
 		// entries changes which action each cell starts.
-		HashMap<String, Object> it5 = new HashMap<String, Object>();
-		it5.put("ItemImage", R.drawable.grid_hehun);
-		it5.put("ItemText", getString(R.string.menu_service_hehun));
-		t2.add(it5);
+		HashMap<String, Object> hehunCell = new HashMap<String, Object>();
+		hehunCell.put("ItemImage", R.drawable.grid_hehun);
+		hehunCell.put("ItemText", getString(R.string.menu_service_hehun));
+		middleItems.add(hehunCell);
 
-		HashMap<String, Object> it7 = new HashMap<String, Object>();
-		it7.put("ItemImage", R.drawable.grid_qiming);
-		it7.put("ItemText", getString(R.string.menu_service_qiming));
-		t2.add(it7);
+		HashMap<String, Object> qimingCell = new HashMap<String, Object>();
+		qimingCell.put("ItemImage", R.drawable.grid_qiming);
+		qimingCell.put("ItemText", getString(R.string.menu_service_qiming));
+		middleItems.add(qimingCell);
 
-		HashMap<String, Object> it11 = new HashMap<String, Object>();
-		it11.put("ItemImage", R.drawable.grid_ceming);
-		it11.put("ItemText", getString(R.string.menu_service_ceming));
-		t2.add(it11);
+		HashMap<String, Object> cemingCell = new HashMap<String, Object>();
+		cemingCell.put("ItemImage", R.drawable.grid_ceming);
+		cemingCell.put("ItemText", getString(R.string.menu_service_ceming));
+		middleItems.add(cemingCell);
 
-		HashMap<String, Object> it12 = new HashMap<String, Object>();
-		it12.put("ItemImage", R.drawable.grid_zeri);
-		it12.put("ItemText", getString(R.string.menu_service_zeri));
-		t2.add(it12);
+		HashMap<String, Object> zeriCell = new HashMap<String, Object>();
+		zeriCell.put("ItemImage", R.drawable.grid_zeri);
+		zeriCell.put("ItemText", getString(R.string.menu_service_zeri));
+		middleItems.add(zeriCell);
 
-		SimpleAdapter saImageItems2 = new SimpleAdapter(view.getContext(), t2, R.layout.item_home_grid, new String[] { "ItemImage",
+		SimpleAdapter middleAdapter = new SimpleAdapter(view.getContext(), middleItems, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
-		gridMiddle.setAdapter(saImageItems2);
+		gridMiddle.setAdapter(middleAdapter);
 
 		// Positions 0 to 3 here match the cases in GridBottomClickListener.
-		HashMap<String, Object> it9 = new HashMap<String, Object>();
-		it9.put("ItemImage", R.drawable.grid_choujiang);
-		it9.put("ItemText", getString(R.string.menu_service_choujiang));
-		t3.add(it9);
+		HashMap<String, Object> lotteryCell = new HashMap<String, Object>();
+		lotteryCell.put("ItemImage", R.drawable.grid_choujiang);
+		lotteryCell.put("ItemText", getString(R.string.menu_service_choujiang));
+		bottomItems.add(lotteryCell);
 
-		HashMap<String, Object> it13 = new HashMap<String, Object>();
-		it13.put("ItemImage", R.drawable.grid_ask);
-		it13.put("ItemText", getString(R.string.menu_service_ask));
-		t3.add(it13);
+		HashMap<String, Object> askCell = new HashMap<String, Object>();
+		askCell.put("ItemImage", R.drawable.grid_ask);
+		askCell.put("ItemText", getString(R.string.menu_service_ask));
+		bottomItems.add(askCell);
 
-		HashMap<String, Object> it15 = new HashMap<String, Object>();
-		it15.put("ItemImage", R.drawable.grid_help);
-		it15.put("ItemText", getString(R.string.menu_service_help));
-		t3.add(it15);
+		HashMap<String, Object> helpCell = new HashMap<String, Object>();
+		helpCell.put("ItemImage", R.drawable.grid_help);
+		helpCell.put("ItemText", getString(R.string.menu_service_help));
+		bottomItems.add(helpCell);
 
-		HashMap<String, Object> it16 = new HashMap<String, Object>();
-		it16.put("ItemImage", R.drawable.grid_about);
-		it16.put("ItemText", getString(R.string.menu_service_about));
-		t3.add(it16);
+		HashMap<String, Object> aboutCell = new HashMap<String, Object>();
+		aboutCell.put("ItemImage", R.drawable.grid_about);
+		aboutCell.put("ItemText", getString(R.string.menu_service_about));
+		bottomItems.add(aboutCell);
 
-		SimpleAdapter saImageItems3 = new SimpleAdapter(view.getContext(), t3, R.layout.item_home_grid, new String[] { "ItemImage",
+		SimpleAdapter bottomAdapter = new SimpleAdapter(view.getContext(), bottomItems, R.layout.item_home_grid, new String[] { "ItemImage",
 				"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 
-		gridBottom.setAdapter(saImageItems3);
+		gridBottom.setAdapter(bottomAdapter);
 
 		gridTop.setOnItemClickListener(new GridTopClickListener(this));
 		gridMiddle.setOnItemClickListener(new GridMiddleClickListener(this));
