@@ -19,10 +19,10 @@ final class CancelClickListener implements DialogInterface.OnClickListener, Dial
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			ProgressWheel loading0 = (ProgressWheel) ((MainActivity) parent.fragment.getActivity()).findViewById(R.id.progress_wheel);
-			loading0.setVisibility(View.INVISIBLE);
+			ProgressWheel loading = (ProgressWheel) ((MainActivity) parent.fragment.getActivity()).findViewById(R.id.progress_wheel);
+			loading.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

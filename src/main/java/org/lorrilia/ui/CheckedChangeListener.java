@@ -30,7 +30,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 	final View view;
 
 	@Override
-	public final void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The id is negative when no button is checked, for example after the check is cleared.
 		// Returning early keeps a cleared group from starting a task.
 		if (fragment.groupMain.getCheckedRadioButtonId() < 0)
@@ -49,8 +49,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 		case 0:
 			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading0 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading0.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 			if (fragment.handler == null)
@@ -66,8 +65,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 		case 1:
 			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading1 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading1.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 			if (fragment.handler == null)
@@ -82,8 +80,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 		case 2:
 			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading2 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading2.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 			if (fragment.handler == null)
@@ -101,9 +98,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			if (fragment.appContext.getUserInfo() != null && !fragment.appContext.getUserInfo().getStatus().equals("1")) {
 				btn.setChecked(false);
 				try {
-					ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity())
-							.findViewById(R.id.progress_wheel);
-					loading3.setVisibility(View.INVISIBLE);
+					loading.setVisibility(View.INVISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -117,8 +112,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 			// Checked here because the pay test above is skipped when there is no profile.
 			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(view.getContext(), R.string.msg_error_login);
-				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading3.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 
@@ -129,8 +123,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 
 			if (fragment.appContext.getUserInfo() == null) {
 				UiHelper.showToastRes(fragment.appContext, R.string.msg_error_login);
-				ProgressWheel loading3 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading3.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// The pay button's text decides the action: with "付款" it opens Payment for unpaid
@@ -151,8 +144,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 				}
 				
 				// Payment is open, or the reading is already paid: the wheel is not needed any more.
-				ProgressWheel loading4 = (ProgressWheel) ((MainActivity) fragment.getActivity()).findViewById(R.id.progress_wheel);
-				loading4.setVisibility(View.INVISIBLE);
+				loading.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// A new EditText is built on every check, prefilled with the account email when an
