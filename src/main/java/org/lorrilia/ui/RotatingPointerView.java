@@ -143,26 +143,26 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 	 *            the prize index
 	 */
 	public final void spinTo(int index) {
-		float f2 = 0;
+		float sectorAngle = 0;
 		// Save the target prize index
 		this.prizeIndex = index;
 
 		// Calculate the target angle based on the prize index
 		switch (index) {
 		case 2:
-			f2 = 60;
+			sectorAngle = 60;
 			break;
 		case 3:
-			f2 = 120;
+			sectorAngle = 120;
 			break;
 		case 4:
-			f2 = 180;
+			sectorAngle = 180;
 			break;
 		case 5:
-			f2 = 240;
+			sectorAngle = 240;
 			break;
 		case 6:
-			f2 = 300;
+			sectorAngle = 300;
 			break;
 		default:
 			break;
@@ -170,11 +170,11 @@ public final class RotatingPointerView extends ImageView implements Runnable {
 
 		// Calculate the current angle within one full rotation
 		int round = (int) angle / 360;
-		float f1 = round == 0 ? angle : (angle - round * 360);
+		float offset = round == 0 ? angle : (angle - round * 360);
 		// Calculate the difference between the current angle and the target angle
-		f1 = f1 - f2;
+		offset = offset - sectorAngle;
 		// Add 3600 (10 full turns) plus one more turn to the target angle for visual effect
-		this.targetAngle = angle + 3600 + 360 - f1;
+		this.targetAngle = angle + 3600 + 360 - offset;
 	}
 
 	// Sets the paused state of the pointer rotation animation
