@@ -79,16 +79,16 @@ protected void onCreate(Bundle paramBundle)
 	EditText emailText = (EditText)findViewById(R.id.UserInfo_Email);
 	emailText.setText(localUser.getEmail());
 
-	RadioButton rb1 = (RadioButton)findViewById(R.id.UserInfo_Male);
-	RadioButton rb2 = (RadioButton)findViewById(R.id.UserInfo_Female);
+	RadioButton maleButton = (RadioButton)findViewById(R.id.UserInfo_Male);
+	RadioButton femaleButton = (RadioButton)findViewById(R.id.UserInfo_Female);
 	RadioGroup sexGroup = (RadioGroup)findViewById(R.id.UserInfo_Sex);
 	// Only an exact match on "男" checks the male button. Any other value checks female.
 	if (localUser.getSex().equals("男")) {
-		rb1.setChecked(true);
-		rb2.setChecked(false);
+		maleButton.setChecked(true);
+		femaleButton.setChecked(false);
 	} else {
-		rb2.setChecked(true);
-		rb1.setChecked(false);
+		femaleButton.setChecked(true);
+		maleButton.setChecked(false);
 	}
 	IOSButton saveButton = (IOSButton)findViewById(R.id.UserInfo_Save);
 	IOSButton cancelButton = (IOSButton)findViewById(R.id.UserInfo_Cancel);
