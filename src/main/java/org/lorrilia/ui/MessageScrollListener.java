@@ -12,16 +12,16 @@ import org.lorrilia.R;
 final class MessageScrollListener implements AbsListView.OnScrollListener {
 	final MessageActivity activity;
 	MessageScrollListener(MessageActivity a) { activity = a; }
-	@Override public final void onScrollStateChanged(AbsListView v, int s)  
+	@Override public final void onScrollStateChanged(AbsListView view, int scrollState)  
     {  
         // Forwarded first so the pull-to-refresh list keeps its own scroll state, even with no
         // messages.
-        activity.listView.onScrollStateChanged(v, s);
+        activity.listView.onScrollStateChanged(view, scrollState);
         if (activity.messages.isEmpty())  
             return; 
         boolean scrollEnd = false;  
         try {
-            if (v.getPositionForView(activity.footerView) == v.getLastVisiblePosition())  
+            if (view.getPositionForView(activity.footerView) == view.getLastVisiblePosition())  
                 scrollEnd = true;  
         } catch (Exception e) {  
             scrollEnd = false;  
@@ -40,7 +40,7 @@ final class MessageScrollListener implements AbsListView.OnScrollListener {
         	activity.loadMessages(activity.handler, activity.pageIndex, 3);
         }  
     }  
-	@Override public final void onScroll(AbsListView v, int fVI, int vIC, int tIC) { 
-		activity.listView.onScroll(v, fVI, vIC, tIC);
+	@Override public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) { 
+		activity.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 }
