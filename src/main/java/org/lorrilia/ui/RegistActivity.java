@@ -20,11 +20,11 @@ public class RegistActivity extends BaseActivity {
 	EditText usernameInput;
 	EditText passwordInput;
 	// 邮箱地址
-	EditText confirmPasswordInput;
+	EditText emailInput;
 	// 姓
-	EditText nicknameInput;
+	EditText surnameInput;
 	// 名
-	EditText phoneInput;
+	EditText givenNameInput;
 	EditText refDateInput;
 	LunarDate refDate;
 
@@ -38,9 +38,9 @@ public class RegistActivity extends BaseActivity {
 
 		usernameInput = (EditText) findViewById(R.id.et_regist_user);
 		passwordInput = (EditText) findViewById(R.id.et_regist_password);
-		confirmPasswordInput = (EditText) findViewById(R.id.et_regist_email);
-		nicknameInput = (EditText) findViewById(R.id.et_regist_xing);
-		phoneInput = (EditText) findViewById(R.id.et_regist_ming);
+		emailInput = (EditText) findViewById(R.id.et_regist_email);
+		surnameInput = (EditText) findViewById(R.id.et_regist_xing);
+		givenNameInput = (EditText) findViewById(R.id.et_regist_ming);
 		refDateInput = (EditText) findViewById(R.id.et_regist_date);
 
 		OpenDatePickerListener datePicker = new OpenDatePickerListener(this);

@@ -29,16 +29,16 @@ final class RegisterClickListener implements View.OnClickListener {
         } else if (activity.passwordInput.getText().toString().trim().length() < 6) {
             activity.passwordInput.setError("密码长度必须大于6位");
             activity.passwordInput.requestFocus();
-        }else if (!DateUtil.isMatch(activity.confirmPasswordInput.getText().toString().trim())) {
+        }else if (!DateUtil.isMatch(activity.emailInput.getText().toString().trim())) {
             Toast.makeText(activity, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
-            activity.confirmPasswordInput.setError("邮件地址格式错误");
-            activity.confirmPasswordInput.requestFocus();
-        } else if (activity.nicknameInput.getText().toString().trim().equals("")) {
-            activity.nicknameInput.setError("请输入姓");
-            activity.nicknameInput.requestFocus();
-        } else if (activity.phoneInput.getText().toString().trim().equals("")) {
-            activity.phoneInput.setError("请输入名");
-            activity.phoneInput.requestFocus();
+            activity.emailInput.setError("邮件地址格式错误");
+            activity.emailInput.requestFocus();
+        } else if (activity.surnameInput.getText().toString().trim().equals("")) {
+            activity.surnameInput.setError("请输入姓");
+            activity.surnameInput.requestFocus();
+        } else if (activity.givenNameInput.getText().toString().trim().equals("")) {
+            activity.givenNameInput.setError("请输入名");
+            activity.givenNameInput.requestFocus();
         } else if (activity.refDateInput.getText().toString().trim().equals("")) {
             Toast.makeText(activity, "生日日期不能为空", Toast.LENGTH_SHORT).show();
             activity.refDateInput.setError("生日日期不能为空");
@@ -52,7 +52,7 @@ final class RegisterClickListener implements View.OnClickListener {
             UserProfile user = new UserProfile();
             user.setUsername(activity.usernameInput.getText().toString().trim());
             user.setPassword(activity.passwordInput.getText().toString().trim());
-            user.setEmail(activity.confirmPasswordInput.getText().toString().trim());
+            user.setEmail(activity.emailInput.getText().toString().trim());
             // Expects a button in sexGroup to be checked; getCheckedRadioButtonId returns -1 when
             // none is.
             RadioButton rb = (RadioButton) activity.findViewById(sex.getCheckedRadioButtonId());
@@ -61,8 +61,8 @@ final class RegisterClickListener implements View.OnClickListener {
             // Only the hour comes from refDate; the minute is always sent as "0".
             user.setHour(String.valueOf(activity.refDate.getHour()));
             user.setMinute("0");
-            user.setXing(activity.nicknameInput.getText().toString().trim());
-            user.setMing(activity.phoneInput.getText().toString().trim());
+            user.setXing(activity.surnameInput.getText().toString().trim());
+            user.setMing(activity.givenNameInput.getText().toString().trim());
             // The rest are fixed defaults for a new account. The social ids are copied from
             // appContext as they stand.
             user.setCreditip("");

@@ -38,8 +38,8 @@ final class RegisterResultHandler extends Handler {
             activity.usernameInput.setError("帐号己存在，请输入其它用户名");
             activity.usernameInput.requestFocus();
         } else if (msg.what == 2) {
-            activity.confirmPasswordInput.setError("邮箱地址己存在，请输入其它邮箱地址");
-            activity.confirmPasswordInput.requestFocus();
+            activity.emailInput.setError("邮箱地址己存在，请输入其它邮箱地址");
+            activity.emailInput.requestFocus();
         } else if (msg.what == -1) {
             UiHelper.showToastRes(activity.getBaseContext(), R.string.register_fail);
         }
