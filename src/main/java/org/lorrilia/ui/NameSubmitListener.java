@@ -31,16 +31,16 @@ final class NameSubmitListener implements View.OnClickListener {
 			return;
 		}
 		
-		// The given name and birthTimeInput may be empty, but any text in them must be Chinese.
-		if (!activity.givenNameInput.getText().toString().trim().equals("") && !UiHelper.isChineseText(activity.givenNameInput.getText().toString())) {
-			activity.givenNameInput.setError("名字必须为中文");
-			activity.givenNameInput.requestFocus();
+		// The fixed and excluded characters may be empty, but any text in them must be Chinese.
+		if (!activity.fixedCharInput.getText().toString().trim().equals("") && !UiHelper.isChineseText(activity.fixedCharInput.getText().toString())) {
+			activity.fixedCharInput.setError("名字必须为中文");
+			activity.fixedCharInput.requestFocus();
 			return;
 		}
 		
-		if (!activity.birthTimeInput.getText().toString().trim().equals("") && !UiHelper.isChineseText(activity.birthTimeInput.getText().toString())) {
-			activity.birthTimeInput.setError("名字必须为中文");
-			activity.birthTimeInput.requestFocus();
+		if (!activity.excludedCharsInput.getText().toString().trim().equals("") && !UiHelper.isChineseText(activity.excludedCharsInput.getText().toString())) {
+			activity.excludedCharsInput.setError("名字必须为中文");
+			activity.excludedCharsInput.requestFocus();
 			return;
 		}
 		
@@ -61,8 +61,8 @@ final class NameSubmitListener implements View.OnClickListener {
 		
 		activity.submitName(
 				activity.surnameInput.getText().toString().trim(),
-				activity.givenNameInput.getText().toString().trim(),
-				activity.birthTimeInput.getText().toString().trim(),
+				activity.fixedCharInput.getText().toString().trim(),
+				activity.excludedCharsInput.getText().toString().trim(),
 				gender, 
 				birthday,
 				wordCount);

@@ -25,9 +25,9 @@ import org.lorrilia.widget.ProgressWheel;
 public class QiMingActivity extends BaseActivity {
 	EditText surnameInput;
 	/** 名中要有的字，可不填 */
-	EditText givenNameInput;
+	EditText fixedCharInput;
 	/** 名中不要的字，可不填 */
-	EditText birthTimeInput;
+	EditText excludedCharsInput;
 	EditText refDateInput;
 	LunarDate refDate;
 	RadioGroup genderGroup;
@@ -47,8 +47,8 @@ public class QiMingActivity extends BaseActivity {
 		setContentView(R.layout.activity_qiming);
 
 		surnameInput = (EditText) findViewById(R.id.qiming_surname);
-		givenNameInput = (EditText) findViewById(R.id.qiming_fixed_char);
-		birthTimeInput = (EditText) findViewById(R.id.qiming_excluded_chars);
+		fixedCharInput = (EditText) findViewById(R.id.qiming_fixed_char);
+		excludedCharsInput = (EditText) findViewById(R.id.qiming_excluded_chars);
 		refDateInput = (EditText) findViewById(R.id.qiming_birthday);
 		genderGroup = (RadioGroup) findViewById(R.id.rp_user_sex);
 		sectionSpinner = (Spinner) findViewById(R.id.qiming_word_count);
