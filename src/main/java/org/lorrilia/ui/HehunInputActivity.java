@@ -13,10 +13,10 @@ import org.lorrilia.widget.IOSButton;
 
 public class HehunInputActivity extends BaseActivity {
 	EditText nameInput;
-	EditText dateInput;
+	EditText surnameInput;
 	EditText birthDateInput;
 	EditText partnerNameInput;
-	EditText partnerDateInput;
+	EditText partnerSurnameInput;
 	EditText partnerBirthInput;
 	LunarDate birthDate;
 	LunarDate partnerBirthDate;
@@ -30,12 +30,12 @@ public class HehunInputActivity extends BaseActivity {
 		ImageButton male_btn = (ImageButton) findViewById(R.id.btnSltDate);
 		male_btn.setOnClickListener(new MaleBirthdayClickListener(this));
 		nameInput = (EditText) findViewById(R.id.etName);
-		dateInput = (EditText) findViewById(R.id.etXing);
+		surnameInput = (EditText) findViewById(R.id.etXing);
 		birthDateInput = (EditText) findViewById(R.id.etDate);
 		ImageButton female_btn = (ImageButton) findViewById(R.id.btnSltlDate);
 		female_btn.setOnClickListener(new FemaleBirthdayClickListener(this));
 		partnerNameInput = (EditText) findViewById(R.id.etlName);
-		partnerDateInput = (EditText) findViewById(R.id.etlXing);
+		partnerSurnameInput = (EditText) findViewById(R.id.etlXing);
 		partnerBirthInput = (EditText) findViewById(R.id.etlDate);
 		submitButton = (IOSButton) findViewById(R.id.btn_XiangPi);
 		submitButton.setOnClickListener(new HehunSubmitClickListener(this));

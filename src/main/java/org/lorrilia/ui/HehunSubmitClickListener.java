@@ -18,9 +18,9 @@ final class HehunSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Checks stop at the first failure and focus that field: the six text fields in order,
 		// then the parsed dates, since non-empty text does not mean a date was set.
-		if (activity.dateInput.getText().toString().trim().equals("")) {
+		if (activity.surnameInput.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入男方姓", Toast.LENGTH_SHORT).show();
-			activity.dateInput.requestFocus();
+			activity.surnameInput.requestFocus();
 		} else if (activity.nameInput.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入男方名", Toast.LENGTH_SHORT).show();
 			activity.nameInput.requestFocus();
@@ -28,10 +28,10 @@ final class HehunSubmitClickListener implements View.OnClickListener {
 				.equals("")) {
 			Toast.makeText(activity, "请输入男方生日", Toast.LENGTH_SHORT).show();
 			activity.birthDateInput.requestFocus();
-		} else if (activity.partnerDateInput.getText().toString().trim()
+		} else if (activity.partnerSurnameInput.getText().toString().trim()
 				.equals("")) {
 			Toast.makeText(activity, "请输入女方姓", Toast.LENGTH_SHORT).show();
-			activity.partnerDateInput.requestFocus();
+			activity.partnerSurnameInput.requestFocus();
 		} else if (activity.partnerNameInput.getText().toString().trim()
 				.equals("")) {
 			Toast.makeText(activity, "请输入女方名", Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ final class HehunSubmitClickListener implements View.OnClickListener {
 			activity.partnerBirthInput.requestFocus();
 		} else {
 			final UserProfile male = new UserProfile();
-			male.setXing(activity.dateInput.getText().toString().trim());
+			male.setXing(activity.surnameInput.getText().toString().trim());
 			male.setMing(activity.nameInput.getText().toString().trim());
 			male.setBirthday(activity.birthDateInput.getText().toString()
 					.trim());
@@ -61,7 +61,7 @@ final class HehunSubmitClickListener implements View.OnClickListener {
 			male.setMinute("0");
 
 			final UserProfile female = new UserProfile();
-			female.setXing(activity.partnerDateInput.getText().toString().trim());
+			female.setXing(activity.partnerSurnameInput.getText().toString().trim());
 			female.setMing(activity.partnerNameInput.getText().toString().trim());
 			female.setBirthday(activity.partnerBirthInput.getText().toString()
 					.trim());
