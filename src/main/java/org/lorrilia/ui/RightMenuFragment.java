@@ -56,7 +56,7 @@ public final class RightMenuFragment extends BaseFragment implements PlatformAct
 	ImageView avatarView;
 	TextView nameText;
 	// 今天的日历：公历、农历、干支、运气分数
-	TextView levelText, idText, coinText, friendText;
+	TextView solarDateText, lunarDateText, ganzhiText, scoreText;
 	TextView messageBadge, taskBadge;
 
 	// 头像：裁剪后的文件、相机和相册的输出位置、缩放后的图片
@@ -94,10 +94,10 @@ public final class RightMenuFragment extends BaseFragment implements PlatformAct
 		rootView.findViewById(R.id.img_rightmenu_sina).setOnClickListener(new WeiboBindClickListener(this));
 		rootView.findViewById(R.id.img_rightmenu_fb).setOnClickListener(new FacebookBindClickListener(this));
 
-		this.levelText = (TextView) rootView.findViewById(R.id.tv_rightmenu_gongli);
-		this.idText = (TextView) rootView.findViewById(R.id.tv_rightmenu_nongli);
-		this.coinText = (TextView) rootView.findViewById(R.id.tv_rightmenu_gz);
-		this.friendText = (TextView) rootView.findViewById(R.id.tv_rightmenu_score);
+		this.solarDateText = (TextView) rootView.findViewById(R.id.tv_rightmenu_gongli);
+		this.lunarDateText = (TextView) rootView.findViewById(R.id.tv_rightmenu_nongli);
+		this.ganzhiText = (TextView) rootView.findViewById(R.id.tv_rightmenu_gz);
+		this.scoreText = (TextView) rootView.findViewById(R.id.tv_rightmenu_score);
 
 		this.accountAdapter = new ArrayAdapter<String>(inflater.getContext(), R.layout.row_menu,
 				R.id.menuItem, this.accountItems);

@@ -19,16 +19,16 @@ final class WeatherResultHandler extends Handler {
         try {
             if (msg.what == 1) {
                 DayFortune dayFortune = (DayFortune) msg.obj;
-                fragment.levelText.setText(String.format("公历日期：%s", dayFortune.getSolarDate()));
-                fragment.idText.setText(String.format("农历日期：%s", dayFortune.getLunarDate()));
-                fragment.coinText.setText(String.format("干支：%s",dayFortune.getGanZhi()));
+                fragment.solarDateText.setText(String.format("公历日期：%s", dayFortune.getSolarDate()));
+                fragment.lunarDateText.setText(String.format("农历日期：%s", dayFortune.getLunarDate()));
+                fragment.ganzhiText.setText(String.format("干支：%s",dayFortune.getGanZhi()));
                 // The score needs both a login and a non-zero uid; otherwise a login prompt is
                 // shown in its place.
                 if (fragment.appContext.isLoggedIn() && fragment.appContext.getProfileId() != 0) {
-                    fragment.friendText.setText(String.format("今天运气分数：%s分", dayFortune
+                    fragment.scoreText.setText(String.format("今天运气分数：%s分", dayFortune
                             .getTotalScore()));
                 } else {
-                    fragment.friendText.setText(String.format("今天运气分数：%s", "登录后可查看今天运气"));
+                    fragment.scoreText.setText(String.format("今天运气分数：%s", "登录后可查看今天运气"));
                 }
             }
         } catch (Exception e) {
