@@ -16,11 +16,11 @@ final class EmailSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The trimmed input must pass DateUtil.isMatch; otherwise a toast is shown and focus
         // returns to the field for correction.
-        if (!DateUtil.isMatch(activity.nameInput.getText().toString().trim())) {
+        if (!DateUtil.isMatch(activity.emailInput.getText().toString().trim())) {
             Toast.makeText(activity, "邮件地址格式错误", Toast.LENGTH_SHORT).show();
-            activity.nameInput.requestFocus();
+            activity.emailInput.requestFocus();
         } else {
-            activity.loadRecords(activity.nameInput.getText().toString().trim());
+            activity.loadRecords(activity.emailInput.getText().toString().trim());
         }
     }
 }

@@ -18,7 +18,7 @@ import org.lorrilia.dao.JudgeRecord;
  */
 public class UpdateRecordActivity extends BaseActivity {
 
-	EditText nameInput;
+	EditText emailInput;
 	ListView recordList;
 	List<JudgeRecord> records;
 	ItemDetailAdapter recordAdapter;
@@ -30,8 +30,8 @@ public class UpdateRecordActivity extends BaseActivity {
 		setTitleText("更新批命记录");
 		setContentView(R.layout.activity_update_record);
 
-		nameInput = (EditText) findViewById(R.id.updateorder_et_email);
-		nameInput.setText(appContext.readUserInfo().getEmail());
+		emailInput = (EditText) findViewById(R.id.updateorder_et_email);
+		emailInput.setText(appContext.readUserInfo().getEmail());
 		findViewById(R.id.updateorder_btn_ok).setOnClickListener(new EmailSubmitListener(this));
 		recordList = (ListView) findViewById(R.id.updateorder_lv_record);
 		recordList.setOnItemClickListener(new RecordItemClickListener(this));
