@@ -138,7 +138,7 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
     @SuppressLint("SimpleDateFormat")
     @SuppressWarnings("deprecation")
     public final void onClick(View v) {
-        Date icdt;
+        Date selectedTime;
         if (v == searchButton) {
             // The button label chooses the mode: this label runs a range search, and any other
             // does a single date and hour lookup.
@@ -197,13 +197,13 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
                     // Spinner positions step by two hours; position 3 appends hour 6, which the
                     // yyyy-MM-dd HH pattern reads as 06:00.
                     String dateTime = String.format("%s %s", startDateInput.getText(), hourSpinner.getSelectedItemPosition() * 2);
-                    DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH");
+                    DateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd HH");
                     // The display form sent to DetailThread, and the form HourItemClickListener
                     // parses from row tags.
                     DateFormat df = new SimpleDateFormat("yyyy年MM月dd日HH时");
-                    icdt = null;
+                    selectedTime = null;
                     try {
-                        icdt = df2.parse(dateTime);
+                        selectedTime = hourFormat.parse(dateTime);
                     } catch (ParseException e) {
                         // A date not in yyyy-MM-dd form ends the click here with no lookup started.
                         e.printStackTrace();
@@ -211,16 +211,16 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
                     }
 
                     type = getResources().getStringArray(org.lorrilia.R.array.int_room_type_en)[directionSpinner.getSelectedItemPosition()];
-                    loadDetail(type, df.format(icdt), rootView);
+                    loadDetail(type, df.format(selectedTime), rootView);
 
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(icdt);
+                    cal.setTime(selectedTime);
                     // The hour list is fetched only when the year or month differs from the last
                     // load.
                     if (year != cal.get(Calendar.YEAR) || month != cal.get(Calendar.MONTH)) {
                         year = cal.get(Calendar.YEAR);
                         month = cal.get(Calendar.MONTH);
-                        loadHourList(icdt, rootView);
+                        loadHourList(selectedTime, rootView);
                     }
                 }
             }

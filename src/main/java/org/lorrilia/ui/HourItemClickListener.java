@@ -23,28 +23,28 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     @SuppressLint("SimpleDateFormat")
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Date icdt;
+        Date selectedTime;
         // The tag holds a yyyy年MM月dd日HH时 time, passed unchanged to loadDetail with the last
         // searched direction.
         String dateText = (String) view.getTag();
         fragment.loadDetail(fragment.type, dateText, fragment.rootView);
 
-        DateFormat df2 = new SimpleDateFormat("yyyy年MM月dd日HH时");
-        icdt = null;
+        DateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日HH时");
+        selectedTime = null;
         try {
-            icdt = df2.parse(dateText);
+            selectedTime = displayFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         Calendar cal = Calendar.getInstance();
-        cal.setTime(icdt);
+        cal.setTime(selectedTime);
         // Uses the same year and month check and fields as DivinationFragment, so neither path
         // reloads the same month.
         if (fragment.year != cal.get(Calendar.YEAR) || fragment.month != cal.get(Calendar.MONTH)) {
             fragment.year = cal.get(Calendar.YEAR);
             fragment.month = cal.get(Calendar.MONTH);
-            fragment.loadHourList(icdt, fragment.rootView);
+            fragment.loadHourList(selectedTime, fragment.rootView);
         }
     }
 }
