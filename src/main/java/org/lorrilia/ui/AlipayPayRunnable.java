@@ -19,10 +19,10 @@ final class AlipayPayRunnable implements Runnable {
 		payment.handler.sendMessage(msg);
 	}
 
-	AlipayPayRunnable(Payment payment1, String s) {
+	AlipayPayRunnable(Payment payment, String orderInfo) {
 		super();
-		payment = payment1;
-		orderInfo = s;
+		this.payment = payment;
+		this.orderInfo = orderInfo;
 	}
 
 	private final Payment payment;

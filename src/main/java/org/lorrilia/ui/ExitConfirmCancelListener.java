@@ -9,9 +9,9 @@ final class ExitConfirmCancelListener implements
 	public final void onClick(DialogInterface dialog, int i) {
 	}
 
-	ExitConfirmCancelListener(Payment payment1) {
+	ExitConfirmCancelListener(Payment payment) {
 		super();
-		payment = payment1;
+		this.payment = payment;
 	}
 
 	final Payment payment;

@@ -14,8 +14,8 @@ final class ExitConfirmOkListener implements
 
 	final Payment payment;
 
-	ExitConfirmOkListener(Payment payment1) {
+	ExitConfirmOkListener(Payment payment) {
 		super();
-		payment = payment1;
+		this.payment = payment;
 	}
 }
