@@ -97,7 +97,7 @@ public class MemberUpgradeActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
 		boolean flag;
 		switch (paramMenuItem.getItemId()) {
-		case 16908332:
+		case android.R.id.home:
 			finish();
 			flag = true;
 			break;

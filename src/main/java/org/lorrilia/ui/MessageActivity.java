@@ -153,7 +153,7 @@ public class MessageActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
 		boolean flag;
 		switch (paramMenuItem.getItemId()) {
-		case 16908332:
+		case android.R.id.home:
 			finish();
 			flag = true;
 			break;

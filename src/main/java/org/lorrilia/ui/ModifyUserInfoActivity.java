@@ -104,7 +104,7 @@ public boolean onOptionsItemSelected(MenuItem paramMenuItem)
 	boolean bool1;
 	switch (paramMenuItem.getItemId())
 	{
-	case 16908332:
+	case android.R.id.home:
 		finish();
 		bool1 = true;
 		break;
