@@ -16,7 +16,6 @@ public class ImageDialog extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout is set by a numeric resource id, not an R constant.
 		setContentView(R.layout.dialog_image);
 	}
 

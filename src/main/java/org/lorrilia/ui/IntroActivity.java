@@ -19,7 +19,6 @@ public class IntroActivity  extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("服务说明");
-		// The layout is set by a numeric resource id, not an R constant.
 		setContentView(R.layout.activity_intro);
 		webView = (WebView) findViewById(R.id.lorrilia_webview);
 
