@@ -117,9 +117,9 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
         ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
-        DetailHandler friendHandler = new DetailHandler(this, view);
-        DetailThread friendThread = new DetailThread(this, direction, displayTime, friendHandler);
-        friendThread.start();
+        DetailHandler detailHandler = new DetailHandler(this, view);
+        DetailThread detailThread = new DetailThread(this, direction, displayTime, detailHandler);
+        detailThread.start();
     }
 
     /**
@@ -129,9 +129,9 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
         ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
-        HourListHandler friendHandler = new HourListHandler(this, view);
-        HourListThread friendThread = new HourListThread(this, date, friendHandler);
-        friendThread.start();
+        HourListHandler hourListHandler = new HourListHandler(this, view);
+        HourListThread hourListThread = new HourListThread(this, date, hourListHandler);
+        hourListThread.start();
     }
 
     @Override
@@ -177,9 +177,9 @@ public final class DivinationFragment extends BaseFragment implements View.OnCli
                                     ProgressWheel progressWheel = (ProgressWheel) ((MainActivity) getActivity()).findViewById(org.lorrilia.R.id.progress_wheel);
                                     progressWheel.setVisibility(View.VISIBLE);
                                     progressWheel.startSpinning();
-                                    LuckyDayHandler friendHandler = new LuckyDayHandler(this);
-                                    LuckyDayThread friendThread = new LuckyDayThread(this, friendHandler);
-                                    friendThread.start();
+                                    LuckyDayHandler luckyDayHandler = new LuckyDayHandler(this);
+                                    LuckyDayThread luckyDayThread = new LuckyDayThread(this, luckyDayHandler);
+                                    luckyDayThread.start();
                                 }
                             }
                         }
