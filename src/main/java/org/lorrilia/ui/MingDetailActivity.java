@@ -52,12 +52,10 @@ public class MingDetailActivity extends BaseActivity {
 			// The spinner is shown and started before the loader thread so it is visible for the
 			// whole load.
 			this.handler = new MingDetailHandler(this, this);
-			Handler localHandler = this.handler;
-			ProgressWheel localProgressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
-			ProgressWheel mProgressWheel = localProgressWheel;
-			mProgressWheel.setVisibility(View.VISIBLE);
-			mProgressWheel.startSpinning();
-			new MingDetailLoader(this, localHandler).start();
+			ProgressWheel progressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
+			progressWheel.setVisibility(View.VISIBLE);
+			progressWheel.startSpinning();
+			new MingDetailLoader(this, this.handler).start();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package org.lorrilia.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -36,10 +37,9 @@ public class MoneyActivity extends BaseActivity {
 		this.rangeGroup
 				.setOnCheckedChangeListener(new MoneyTabListener(this));
 		// The spinner starts before the loader thread so it is visible while the history loads.
-		ProgressWheel localProgressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
-		ProgressWheel mP = localProgressWheel;
-		mP.setVisibility(0);
-		mP.startSpinning();
+		ProgressWheel progressWheel = (ProgressWheel) findViewById(R.id.ProgressWheel);
+		progressWheel.setVisibility(View.VISIBLE);
+		progressWheel.startSpinning();
 		MoneyHandler localMoneyHandler = new MoneyHandler(this);
 		new MoneyLoader(this, localMoneyHandler).start();
 	}
