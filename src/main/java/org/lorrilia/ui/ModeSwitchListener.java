@@ -29,9 +29,9 @@ final class ModeSwitchListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		int checkedId2 = form.directionGroup.getCheckedRadioButtonId();
+		int radioId = form.directionGroup.getCheckedRadioButtonId();
 		RadioButton checked = (RadioButton) form.directionGroup
-				.findViewById(checkedId2);
+				.findViewById(radioId);
 		// Clearing the choice lets the same option be tapped again, because RadioGroup reports
 		// only changes.
 		checked.setChecked(false);// 取消当前选中的
