@@ -131,12 +131,12 @@ public class Payment extends BaseActivity {
 			break;
 		case 3:
 			findViewById(R.id.pw_spinner).setVisibility(View.VISIBLE);
-			new UnionPayThread(this, new UnionPayHandler(this, this)).start();
+			new UnpaidOrderFetchThread(this, new UnionPayHandler(this, this)).start();
 			break;
 		case 4:
 			findViewById(R.id.pw_spinner).setVisibility(View.VISIBLE);
 			Integer coins = Integer.valueOf(rmbAmount.intValue() * COINS_PER_YUAN);
-			new PointsPaymentThread(this, appContext.readUserInfo().getId(), coins,
+			new ResultFetchThread(this, appContext.readUserInfo().getId(), coins,
 					Integer.valueOf(orderType), new PointsPaymentHandler(this, coins)).start();
 			break;
 		default:

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 
 import com.github.kevinsawicki.http.HttpRequest;
 
-final class UnionPayThread extends Thread {
+final class UnpaidOrderFetchThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = new Message();
@@ -30,7 +30,7 @@ final class UnionPayThread extends Thread {
 		handler.sendMessage(msg);
 	}
 
-	UnionPayThread(Payment payment, Handler handler) {
+	UnpaidOrderFetchThread(Payment payment, Handler handler) {
 		super();
 		this.payment = payment;
 		this.handler = handler;

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.lorrilia.api.UserApi;
 
-final class PointsPaymentThread extends Thread {
+final class ResultFetchThread extends Thread {
 	@Override
 	public final void run() {
 		Message message = new Message();
@@ -33,7 +33,7 @@ final class PointsPaymentThread extends Thread {
 	final Integer orderType;
 	private final Handler handler;
 
-	PointsPaymentThread(Payment payment, Integer userId, Integer coins,
+	ResultFetchThread(Payment payment, Integer userId, Integer coins,
 			Integer orderType, Handler handler) {
 		super();
 		this.payment = payment;
