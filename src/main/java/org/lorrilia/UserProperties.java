@@ -22,8 +22,7 @@ final class UserProperties extends Properties
 		// getId() must be non-null, because the intValue() call throws otherwise.
 		this.setProperty("user.id", Integer.toString(profile.getId().intValue()));
 		// Properties rejects null values, so each DateUtil helper must return a string for every
-		// field. The (Object) casts pick the Object overload; gradeid, task, fans, followers and
-		// relation go to another overload.
+		// field.
 		this.setProperty("user.username", DateUtil.toStringSafe((Object)profile.getUsername()));
 		this.setProperty("user.password", DateUtil.toStringSafe((Object)profile.getPassword()));
 		this.setProperty("user.email", DateUtil.toStringSafe((Object)profile.getEmail()));

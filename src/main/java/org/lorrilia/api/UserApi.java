@@ -51,8 +51,6 @@ public final class UserApi extends BaseApi {
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             UserProfile user = parseJsonClass(request, UserProfile.class);
-            if(user==null)
-            	user = null;
             
             return user;
         } catch (HttpRequestException e) {
@@ -67,8 +65,6 @@ public final class UserApi extends BaseApi {
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             UserProfile user = parseJsonClass(request, UserProfile.class);
-            if(user==null)
-	           	 user = null;
             return user;
         } catch (HttpRequestException e) {
             throw e.getCause();

@@ -31,7 +31,6 @@ public final class YunshiApi extends BaseApi {
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             df = parseJsonClass(request, DayFortune.class);
-            if(df==null) df = null;
         } catch (HttpRequestException e) {
             throw e.getCause();
         }
@@ -48,7 +47,6 @@ public final class YunshiApi extends BaseApi {
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             WeekFortune wf = parseJsonClass(request, WeekFortune.class);
-            if(wf==null) wf = null;
             return wf;
         } catch (HttpRequestException e) {
             throw e.getCause();
@@ -64,7 +62,6 @@ public final class YunshiApi extends BaseApi {
             HttpRequest request = HttpRequest.get(requestURI);
             request = checkResponse(request);
             YearlyFortune ymf = parseJsonClass(request, YearlyFortune.class);
-            if(ymf==null) ymf = null;
             return ymf;
         } catch (HttpRequestException e) {
             throw e.getCause();
@@ -83,7 +80,6 @@ public final class YunshiApi extends BaseApi {
             request = checkResponse(request);
 
             yf = parseJsonClass(request, YearFortune.class);
-            if(yf==null) yf = null;
 
         } catch (HttpRequestException e) {
             throw e.getCause();
